@@ -1,0 +1,7 @@
+package jp.co.weltalin.android.ycommonwidget.search;
+
+/**
+ * Declares no members.
+ */
+class SearchPlaceholder {
+}

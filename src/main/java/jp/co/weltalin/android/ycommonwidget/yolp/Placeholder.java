@@ -1,0 +1,7 @@
+package jp.co.weltalin.android.ycommonwidget.yolp;
+
+/**
+ * プレースホルダ
+ */
+class Placeholder {
+}

@@ -1,0 +1,16 @@
+package jp.co.weltalin.android.yjwidget_sbm;
+
+import java.util.HashMap;
+
+/**
+ * Preferences for Web browser by YJWidgetBrowserActivity.
+ */
+class BrowserYBrowserOnMap extends HashMap<String,String> {
+
+    final YJWidgetBrowserActivity  activity;    // 親Activity
+
+    BrowserYBrowserOnMap( final YJWidgetBrowserActivity activity ) {
+        this.activity = activity;
+        put( "ybrowser", "on" );
+    }
+}

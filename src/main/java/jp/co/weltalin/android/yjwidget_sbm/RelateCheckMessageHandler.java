@@ -1,0 +1,32 @@
+package jp.co.weltalin.android.yjwidget_sbm;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Sets the Y browser relate box from a message: what 0 ticks it, what 1 unticks it.
+ */
+class RelateCheckMessageHandler implements Handler.Callback {
+	final /* synthetic */ YJWidgetSettingsActivity activity;
+
+	RelateCheckMessageHandler(final YJWidgetSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		// Any other value is ignored.
+		switch (msg.what) {
+			case 0: {
+				activity.mYBrowserRelateCheckBox.setChecked(true);
+				break;
+			}
+			case 1: {
+				activity.mYBrowserRelateCheckBox.setChecked(false);
+				break;
+			}
+		}
+		// Returning false lets the Handler's own handleMessage run as well.
+		return false;
+	}
+}

@@ -1,0 +1,22 @@
+package jp.co.weltalin.android.yjwidget_sbm;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+class SuggestRelateCheckListener2 implements DialogInterface.OnClickListener {
+
+    final YJWidgetBrowserActivity activity;
+    final CheckBox checkBox;
+
+    SuggestRelateCheckListener2(YJWidgetBrowserActivity activity,
+            CheckBox checkBox) {
+        this.activity = activity;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.mPM.setPreferenceSuggestRelateChecked(checkBox.isChecked());
+        activity.mPM.setPreferenceSuggestedTimeRelate();
+    }
+}

@@ -1,0 +1,15 @@
+package jp.co.weltalin.android.yjwidget_sbm.device;
+
+import jp.co.weltalin.android.yjwidget_sbm.R;
+
+final class OriginalLayoutMapA extends YJWidgetDeviceData.LayoutMap {
+    {
+        // The initializer block runs after super(capacity), so this entry lands in the already
+        // sized map.
+        put("ORIGINAL", R.layout.device_sbm020, R.layout.device_sbm020);
+    }
+
+    OriginalLayoutMapA(final int capacity) {
+        super(capacity);
+    }
+}

@@ -1,0 +1,27 @@
+package jp.co.weltalin.android.yjwidget_sbm.module;
+
+import jp.co.weltalin.android.memory.MemoryCheckListener;
+import jp.co.weltalin.android.memory.MemoryStatus;
+
+class SmarttoolProgressHandler implements MemoryCheckListener {
+    final YJWidgetModuleSmarttool smarttool;
+
+    SmarttoolProgressHandler(YJWidgetModuleSmarttool yjwidgetmodulesmarttool) {
+        smarttool = yjwidgetmodulesmarttool;
+    }
+
+    /**
+     * A failure leaves the current text unchanged.
+     */
+    @Override
+    public void onFailure() {
+    }
+
+    @Override
+    public void onResult(MemoryStatus memorystatus) {
+        // The calculator carried by the status converts the raw value to a percent, shown as text
+        // such as "42%".
+        int percent = memorystatus.getCalculator().toPercent(memorystatus.getValue());
+        smarttool.updateText(percent + "%");
+    }
+}

@@ -1,0 +1,122 @@
+package jp.co.weltalin.android.yjwidget_sbm.module;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+import jp.co.weltalin.android.yjwidget_sbm.R;
+import jp.co.weltalin.android.yjwidget_sbm.device.YJWidgetDeviceConfig;
+
+/**
+ * Base for tiles that only open another app or a web page. Every request and cache hook is a
+ * no-op, so the tile never shows loading or error states.
+ */
+public abstract class YJWidgetModuleYAppBase extends YJWidgetModuleBase {
+    protected static final String PLAY_URL = "https://play.google.com/store/apps/details?hl=ja&id=";
+
+    public YJWidgetModuleYAppBase(Context context, Class cls) {
+        super(context, cls);
+    }
+
+    @Override
+    public RemoteViews getRemoteView() {
+        int fontColor = getFontColor();
+        if (this.mRemoteView != null) {
+            this.mRemoteView.setTextColor(R.id.widgets_text, fontColor);
+        } else {
+            createRemoteView(YJWidgetDeviceConfig.getContentsLayout(this.mWidgetType, this.mColor, this.mOrientation));
+            this.mRemoteView.setImageViewResource(R.id.widgets_image, getModuleImageResource());
+            this.mRemoteView.setOnClickPendingIntent(R.id.appwidget_position_column, makePendingIntent());
+            this.mRemoteView.setTextColor(R.id.widgets_text, fontColor);
+            this.mRemoteView.setTextViewText(R.id.widgets_text, getModuleName());
+        }
+        return this.mRemoteView;
+    }
+
+    @Override
+    public int getModuleType() {
+        return 0;
+    }
+
+    @Override
+    public void startRequest(boolean z) {
+    }
+
+    @Override
+    public void stopRequest() {
+    }
+
+    @Override
+    public void processResponse(int i, String str, String str2, byte[] bArr, int i2, int i3) {
+    }
+
+    @Override
+    public void deleteResponseCache() {
+    }
+
+    @Override
+    public boolean hasCacheGroup(String str) {
+        return false;
+    }
+
+    @Override
+    protected int getCacheExpire() {
+        return 0;
+    }
+
+    @Override
+    public void checkCacheExpire() {
+    }
+
+    @Override
+    public abstract int getModuleImageResource();
+
+    @Override
+    public abstract String getModuleName();
+
+    protected abstract String getPackageName();
+
+    protected abstract String getUrl();
+
+    /**
+     * Flag 128 is GET_META_DATA. An unknown package throws NameNotFoundException, which counts as
+     * not installed.
+     */
+    protected static boolean isInstalled(Context context, String str) {
+        try {
+            if (context.getPackageManager().getApplicationInfo(str, 128) != null) {
+                return true;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return false;
+    }
+
+    protected PendingIntent makePendingIntent() {
+        // The request code is offset by mIndex so each tile position gets its own PendingIntent.
+        // With FLAG_UPDATE_CURRENT, a shared code would overwrite the other tile's extras.
+        int i = this.mBaseRequestCode + this.mIndex;
+        Context applicationContext = this.mContext.getApplicationContext();
+        // When the app is installed, the service opens it by package name ("external"). Otherwise
+        // it gets getUrl() as data and opens the browser.
+        if (isInstalled(applicationContext, getPackageName())) {
+            Intent intent = new Intent(applicationContext, this.mServiceClass);
+            intent.setAction("android.intent.action.VIEW");
+            intent.addFlags(67108864);
+            intent.putExtra("packageName", getPackageName());
+            intent.putExtra("activity_name", "external");
+            intent.putExtra("jp.co.weltalin.android.yjwidget.EXTRA_START_MODULE_TYPE", "emg");
+            return PendingIntent.getService(applicationContext, i, intent, 134217728);
+        }
+        Intent intent2 = new Intent(applicationContext, this.mServiceClass);
+        intent2.setAction("android.intent.action.VIEW");
+        intent2.setData(Uri.parse(getUrl()));
+        intent2.putExtra("jp.co.weltalin.android.ycommonwidget.EXTRA_WIDGET_TYPE", this.mWidgetType);
+        intent2.putExtra("jp.co.weltalin.android.yjwidget.EXTRA_START_MODULE_TYPE", "emg");
+        intent2.putExtra("activity_name", "browser");
+        return PendingIntent.getService(applicationContext, i, intent2, 134217728);
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.weltalin.yconnect.resources;
+
+/**
+ * リソースに関するクラスです。
+ */
+final public class ResourceRoot {
+}
