@@ -389,6 +389,10 @@ public abstract class AbstractYJWidgetService extends Service
         // The receiver is unregistered before the looper quits, so no broadcast posts to a dead
         // handler.
         mReceiver.unregisterReceiver(this);
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        if (am != null) {
+            am.cancel(makeControlPendingIntent(Command.DATEUPDATE));
+        }
         mRequestManager.stop();
         mRequestManager.finish();
         mServiceLooper.quit();
@@ -1135,10 +1139,10 @@ public abstract class AbstractYJWidgetService extends Service
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
-            // roll changes only the minute field, then seconds are cleared and 100 ms is added.
-            // For example, 10:15:42 becomes 10:16:00.100, so the alarm fires just after the next
-            // minute begins.
-            calendar.roll(Calendar.MINUTE, true);
+            // One minute is added, then seconds are cleared and 100 ms is added. For example,
+            // 10:15:42 becomes 10:16:00.100 and 10:59:42 becomes 11:00:00.100, so the alarm fires
+            // just after the next minute begins.
+            calendar.add(Calendar.MINUTE, 1);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 100);
 

@@ -30,10 +30,6 @@ import jp.co.weltalin.android.yjwidget_sbm.module1302.YJWidgetModuleManager1302;
  */
 public abstract class AbstractYJWidgetService1302 extends AbstractYJWidgetService {
     protected static final String WIDGET_COLOR = "ORIGINAL";
-    /**
-     * Stays portrait until message 0 reads the current configuration.
-     */
-    protected int mOrientation = Configuration.ORIENTATION_PORTRAIT;
 
     @Override
     public void updateCredential() {

@@ -65,9 +65,6 @@ public class YJWidgetModuleBurst extends YJWidgetModuleFeedBase {
 				color, orientation, ecoMode);
 
 		mPreference = new YJWidgetPreferenceManager(mContext);
-		// Restores the stored request time, so cache expiry is measured from the last request
-		// rather than from initialize.
-		mLastUpdate = mPreference.getPreferenceSearchRankingRequestTime();
 		mRequestUrl = RSS;
 		mFeedLink = "http://searchranking.weltalin.co.jp/rt_burst/";
 		mCacheName = MODULE_CACHE_NAME;

@@ -43,7 +43,18 @@ public class YJWidgetModuleFeedClock extends YJWidgetModuleFeedBase {
 		super.initialize(widgetType, color, orientation, index, dpi, ecoMode, baseRequestCode);
 		
 		mPreference = new YJWidgetPreferenceManager(mContext);
-		mLastUpdate =  mPreference.getPreferenceSearchRankingRequestTime();
+	}
+
+	/**
+	 * The clock fetches nothing, so no request is sent or stopped.
+	 */
+	@Override
+	protected boolean doRequest() {
+		return true;
+	}
+
+	@Override
+	public void stopRequest() {
 	}
 	
 	@Override

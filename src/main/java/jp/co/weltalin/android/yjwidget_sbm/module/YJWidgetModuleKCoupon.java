@@ -36,7 +36,6 @@ public class YJWidgetModuleKCoupon extends YJWidgetModuleFeedBase {
 		super.initialize(widgetType, color, orientation, index, dpi, ecoMode, baseRequestCode);
 
 		mPreference = new YJWidgetPreferenceManager(mContext);
-		mLastUpdate =  mPreference.getPreferenceSearchRankingRequestTime();
 
 		// doRequest reads mRequestUrl and mCacheName, so initialize must run before any request.
 		mRequestUrl = RSS;

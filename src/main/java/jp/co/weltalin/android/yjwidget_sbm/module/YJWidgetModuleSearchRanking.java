@@ -39,8 +39,6 @@ public class YJWidgetModuleSearchRanking extends YJWidgetModuleBase {
 	private ArrayList mSearchRankingList = new ArrayList();
 	protected boolean mTickerStopped = false;
 
-	private long lastUpdate;
-
 	private static final String RT_RANKING_RSS = "http://searchranking.weltalin.co.jp/rss/rt_ranking-rss.xml";
 
 	private static final Uri URI_REALTIME = Uri.parse("https://search.weltalin.co.jp/search");
@@ -240,9 +238,9 @@ public class YJWidgetModuleSearchRanking extends YJWidgetModuleBase {
 	}
 
 	private boolean doRequest(int reqType) {
-        // Throttle: no request within 30 minutes of lastUpdate. It returns true as if the request
+        // Throttle: no request within 30 minutes of mLastUpdate. It returns true as if the request
         // had started.
-        if (System.currentTimeMillis()-lastUpdate < TimeUnit.MINUTES.toMillis(30)) {
+        if (System.currentTimeMillis()-mLastUpdate < TimeUnit.MINUTES.toMillis(30)) {
             // suspend
             Log.i(this.getClass().getSimpleName(), "Request suspended.");
 	        return true;

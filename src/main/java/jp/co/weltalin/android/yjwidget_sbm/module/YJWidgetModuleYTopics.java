@@ -131,8 +131,9 @@ public class YJWidgetModuleYTopics extends YJWidgetModuleFeedBase {
         } else {
             int feedCount = feeds.size();
             for (int i = 0; i < feedCount; i++) {
-                // Each rss element's first child is taken as its channel.
-                XmlElement channel = feeds.getChild(i).getChild(0);
+                // Each rss element's first child is taken as its channel; an empty one has none.
+                XmlElement rss = feeds.getChild(i);
+                XmlElement channel = rss != null ? rss.getChild(0) : null;
                 if (channel != null) {
                     int childCount = channel.size();
                     for (int i2 = 0; i2 < childCount; i2++) {

@@ -290,7 +290,7 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
                                     mWeatherData.mWeatherIconId = iconId;
                                     mWeatherData.mWeatherMax = max;
                                     mWeatherData.mWeatherMin = min;
-                                    mWeatherData.mWeatherPrecip = precipitation + "%";
+                                    mWeatherData.mWeatherPrecip = null == precipitation ? null : precipitation + "%";
                                     ret = true;
                                     break;
                                 }
@@ -312,7 +312,6 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
                                 return;
                             } else {
                                 updateCacheTime();
-                                return;
                             }
 
                         } catch (Exception e) {

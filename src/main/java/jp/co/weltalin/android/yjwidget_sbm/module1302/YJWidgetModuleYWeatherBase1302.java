@@ -245,9 +245,7 @@ public abstract class YJWidgetModuleYWeatherBase1302 extends YJWidgetModuleYWeat
                         mListener.updateAppWidget();
                         return;
                     }
-                    // Success ends here; the trailing updateAppWidget is not reached on this path.
                     updateCacheTime();
-                    return;
 
                 } else {
                     throw new YJWidgetException("section parse fail");
