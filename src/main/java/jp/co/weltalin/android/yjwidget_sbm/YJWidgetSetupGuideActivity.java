@@ -88,8 +88,8 @@ public class YJWidgetSetupGuideActivity extends YJWidgetBaseActivity {
     /**
      * This no-argument overload is separate from Activity.startActivity(Intent), which the body
      * calls to launch screens. Branches that launch or finish by themselves return early. All
-     * others fall through to execute(). An unmatched type leaves a bare ACTION_VIEW intent with no
-     * class set.
+     * others fall through to execute(). An unmatched type, such as "search_ranking_list", leaves a
+     * bare ACTION_VIEW intent with no class and no data, which nothing opens: it is dropped.
      */
     public void startActivity() {
         YJWidgetAdSdkHelper.doStartBeacon(getApplicationContext(), getString(R.string.ad_appYid));
@@ -274,6 +274,11 @@ public class YJWidgetSetupGuideActivity extends YJWidgetBaseActivity {
                     | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
 
+        if (sendIntent != null && sendIntent.getComponent() == null && sendIntent.getData() == null) {
+            resetData();
+            finish();
+            return;
+        }
         execute(sendIntent, ultParam);
     }
 
