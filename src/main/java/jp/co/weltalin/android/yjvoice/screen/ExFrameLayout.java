@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
  * setting null turns forwarding off.
  */
 class ExFrameLayout extends FrameLayout {
-    private ExFrameLayout$OnWindowListener windowListener = null;
+    private OnWindowListener windowListener = null;
 
-    public void setWindowListener(final ExFrameLayout$OnWindowListener listener) {
+    public void setWindowListener(final OnWindowListener listener) {
         windowListener = listener;
     }
 
@@ -87,5 +87,21 @@ class ExFrameLayout extends FrameLayout {
         if (windowListener != null) {
             this.windowListener.onWindowFocusChanged(hasWindowFocus);
         }
+    }
+
+    /**
+     * Hooks ExFrameLayout calls after its own handling, except detach, which comes before.
+     */
+    public interface OnWindowListener {
+        void onAttachedToWindow();
+
+        void onDetachedFromWindow();
+
+        void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+
+        void onLayout(boolean changed, int left, int top, int right, int bottom);
+
+        void onWindowFocusChanged(boolean hasWindowFocus);
+
     }
 }

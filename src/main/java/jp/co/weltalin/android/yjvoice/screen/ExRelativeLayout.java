@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
  * listener; setting null turns forwarding off.
  */
 class ExRelativeLayout extends RelativeLayout {
-    private ExRelativeLayout$OnWindowListener windowListener = null;
+    private OnWindowListener windowListener = null;
 
-    public void setWindowListener(final ExRelativeLayout$OnWindowListener listener) {
+    public void setWindowListener(final OnWindowListener listener) {
         windowListener = listener;
     }
 
@@ -88,5 +88,21 @@ class ExRelativeLayout extends RelativeLayout {
         if (windowListener != null) {
             this.windowListener.onWindowFocusChanged(hasWindowFocus);
         }
+    }
+
+    /**
+     * Hooks ExRelativeLayout calls after its own handling, except detach, which comes before.
+     */
+    public interface OnWindowListener {
+        void onAttachedToWindow();
+
+        void onDetachedFromWindow();
+
+        void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+
+        void onLayout(boolean changed, int left, int top, int right, int bottom);
+
+        void onWindowFocusChanged(boolean hasWindowFocus);
+
     }
 }

@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import java.util.Collections;
 import java.util.List;
 
+import jp.co.weltalin.android.yjwidget_sbm.R;
+
 /**
  * Guide overlay added straight to the window manager as its own window. It forwards the root
  * layout's window callbacks to an optional listener.
@@ -315,7 +317,7 @@ class GuideView implements ExRelativeLayout.OnWindowListener
 	 * Does nothing while already shown. Views are rebuilt only when the display rotation differs
 	 * from the one used for the last build.
 	 */
-	private void showPage(int index, boolean screenShotMode)
+	void showPage(int index, boolean screenShotMode)
 	{
 		synchronized (lock) {
 			// Window manager errors, such as adding a view that is already attached, are logged
@@ -362,7 +364,7 @@ class GuideView implements ExRelativeLayout.OnWindowListener
 	 * In screenShotMode the frame fades out over 50 ms, and shown stays true here. Only the
 	 * immediate path removes the window and clears shown.
 	 */
-	private void hide(boolean screenShotMode)
+	void hide(boolean screenShotMode)
 	{
 		synchronized (lock) {
 			try {

@@ -155,7 +155,7 @@ class HorizontalSwipeView extends HorizontalScrollView implements GestureDetecto
 	 * gives (400+360)/720 = 1 and x = 300 gives 0. Returns -1 when more than half a page left of
 	 * 0.
 	 */
-	private int pageIndexAt(int absPosX, int pageWidth)
+	int pageIndexAt(int absPosX, int pageWidth)
 	{
 		int newScrollX = absPosX + pageWidth / 2;
 		if (newScrollX < 0) { return -1; }

@@ -16,9 +16,9 @@ class PageButtonTouchListener implements PageBuilder.OnTouchListener {
             // The last digit of the id picks the button. For example, id 21 goes back a page and
             // 22 goes forward; other ids do nothing.
             if (v.getId() % 10 == 1) // previous page button
-                guideView.swipeView.showPage(guideView.swipeView.getCurrentPage() - 1, true);
+                guideView.swipeView.scrollToPage(guideView.swipeView.getCurrentPage() - 1, true);
             else if (v.getId() % 10 == 2) // next page button
-                guideView.swipeView.showPage(guideView.swipeView.getCurrentPage() + 1, true);
+                guideView.swipeView.scrollToPage(guideView.swipeView.getCurrentPage() + 1, true);
         }
         return true;
     }

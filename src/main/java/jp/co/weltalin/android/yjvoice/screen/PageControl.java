@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import jp.co.weltalin.android.yjwidget_sbm.R;
+
 /**
  * Page indicator. Tapping the left or right half moves one page. With exactly two pages any tap
  * switches page.
@@ -117,7 +119,7 @@ class PageControl extends ImageView
 	}
 	
 	
-	private int setBackgroundBitmap(Bitmap bitmap)
+	int setBackgroundBitmap(Bitmap bitmap)
 	{
 		// setBackground exists only from API 16. The Resources form gives the drawable the display
 		// density.

@@ -8,7 +8,7 @@ class PageControlListener implements PageControl.OnPageChangeListener {
 
     public void onPageChanged(int pageIndex) {
         // Indicator changes scroll the swipe view to that page, animated.
-        guideView.swipeView.showPage(pageIndex, true);
+        guideView.swipeView.scrollToPage(pageIndex, true);
     }
 
     final GuideView    guideView;

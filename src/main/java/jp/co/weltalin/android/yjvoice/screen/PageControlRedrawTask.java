@@ -41,7 +41,7 @@ class PageControlRedrawTask implements Runnable {
                 pageControl.canvas.drawBitmap(bitmap, left, 0, null);
                 left += pageControl.activeBitmap.getWidth();
             }
-            pageControl.redrawFinished(pageControl.backgroundBitmap);
+            pageControl.setBackgroundBitmap(pageControl.backgroundBitmap);
         }
     }
 

@@ -9,7 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Display;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.MarginLayoutParams;
 import android.view.WindowManager;
@@ -23,7 +25,7 @@ import android.widget.TextView;
  * Recognition overlay added directly through WindowManager. Only one instance is tracked as
  * current, and showing another closes it with HIDE2. All view changes go through setState.
  */
-class RecognizeView implements ExFrameLayout$OnWindowListener {
+class RecognizeView implements ExFrameLayout.OnWindowListener {
     /**
      * Static and unsynchronized, and show() reads it before taking the lock.
      */
@@ -35,7 +37,7 @@ class RecognizeView implements ExFrameLayout$OnWindowListener {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Object lock = new Object();
     private final int animationDuration = 250;
-    private RecognizeView$OnWindowListener windowListener = null;
+    private OnWindowListener windowListener = null;
     private Context context = null;
     WindowManager windowManager = null;
     private WindowManager.LayoutParams layoutParams = null;
@@ -64,21 +66,21 @@ class RecognizeView implements ExFrameLayout$OnWindowListener {
     private int progressColor = Color.argb(255, 26, 117, 255);
     private boolean transcribeEnabled = false;
     private boolean guideEnabled = false;
-    RecognizeView$STATE state = RecognizeView$STATE.HIDE;
+    STATE state = STATE.HIDE;
 
-    public void setOnWindowListener(RecognizeView$OnWindowListener listener) {
+    public void setOnWindowListener(OnWindowListener listener) {
         windowListener = listener;
     }
 
-    public void setOnKeyListener(RecognizeView$OnKeyListener listener) {
+    public void setOnKeyListener(OnKeyListener listener) {
         keyListener = listener;
     }
-    RecognizeView$OnKeyListener keyListener = null;
+    OnKeyListener keyListener = null;
 
-    public void setOnTouchListener(RecognizeView$OnTouchListener listener) {
+    public void setOnTouchListener(OnTouchListener listener) {
         touchListener = listener;
     }
-    RecognizeView$OnTouchListener touchListener = null;
+    OnTouchListener touchListener = null;
 
     public int init(Context context) {
         // Only the application context is kept. The WindowManager still comes from the caller's
@@ -172,7 +174,7 @@ class RecognizeView implements ExFrameLayout$OnWindowListener {
     public boolean isShowing() {
         return visible;
     }
-    public RecognizeView$STATE getState() {
+    public STATE getState() {
         return state;
     }
 
@@ -180,7 +182,7 @@ class RecognizeView implements ExFrameLayout$OnWindowListener {
         transcribeEnabled = enabled;
     }
 
-    public void setState(RecognizeView$STATE state) {
+    public void setState(STATE state) {
         setState(state, "");
     }
 
@@ -188,7 +190,7 @@ class RecognizeView implements ExFrameLayout$OnWindowListener {
      * Posted rather than run inline, so states are applied in the order posted. Only RESULT uses
      * arg.
      */
-    public void setState(RecognizeView$STATE state, String arg) {
+    public void setState(STATE state, String arg) {
         StateUpdateTask stateUpdateTask = new StateUpdateTask(this, state, arg);
         handler.post(stateUpdateTask);
     }
@@ -364,7 +366,7 @@ class RecognizeView implements ExFrameLayout$OnWindowListener {
     private void show() {
         // 別のRecognizeViewが表示されている場合は、そちらを閉じる。
         if (RecognizeView.current != null && RecognizeView.current != this && RecognizeView.current.isShowing()) {
-            RecognizeView.current.setState(RecognizeView$STATE.HIDE2);
+            RecognizeView.current.setState(STATE.HIDE2);
         }
         synchronized (lock) {
             try {
@@ -426,7 +428,7 @@ class RecognizeView implements ExFrameLayout$OnWindowListener {
      * Runs from the posted task. Any exception is logged and swallowed, so a failing state can
      * leave views partly updated.
      */
-    final void updateView(final RecognizeView$STATE state, final String arg)
+    final void updateView(final STATE state, final String arg)
     {
         try {
             switch(state) {
@@ -493,7 +495,7 @@ class RecognizeView implements ExFrameLayout$OnWindowListener {
                 // START_ERROR and ERROR share one layout and differ only in the prompt text.
                 case ERROR:                
                     frameView.setVisibility(View.VISIBLE);
-                    if(state == RecognizeView$STATE.START_ERROR) {
+                    if(state == STATE.START_ERROR) {
                         promptView.setText(startErrorPrompt);
                     } else {
                         promptView.setText(errorPrompt);
@@ -516,7 +518,7 @@ class RecognizeView implements ExFrameLayout$OnWindowListener {
                     micTextImage.setVisibility(View.INVISIBLE);
                     micTextImage.setImageResource(R$drawable.mic_text_retry);
                     micTextImage.startAnimation(anim2);
-                    anim2.setAnimationListener(new RecognizeRetryAnimationListener(this));
+                    anim2.setAnimationListener(new VisibilityShowListener(this));
                     progressBar.setVisibility(View.INVISIBLE);
                     guideButton.setVisibility(View.INVISIBLE);
                     break;
@@ -578,5 +580,38 @@ class RecognizeView implements ExFrameLayout$OnWindowListener {
         if(windowListener != null) {
             windowListener.onWindowFocusChanged(hasWindowFocus);
         }
+    }
+
+    /**
+     * HIDE fades out, while HIDE2 hides the frame and removes the window at once.
+     */
+    public enum STATE {
+        INIT, PHRASE, RESULT, RECOG, START_ERROR, ERROR, CLEAR, HIDE, HIDE2
+    }
+
+    /**
+     * Stored by setOnKeyListener. release() resets it to null.
+     */
+    public interface OnKeyListener {
+        boolean onKey(View v, int keyCode, KeyEvent event);
+    }
+
+    /**
+     * Stored by setOnTouchListener. release() resets it to null.
+     */
+    public interface OnTouchListener {
+        boolean onTouch(View v, MotionEvent event);
+    }
+
+    /**
+     * Receives the ExFrameLayout callbacks relayed by RecognizeView. onLayout arrives after
+     * layoutViews has repositioned the children.
+     */
+    public interface OnWindowListener {
+        void onAttachedToWindow();
+        void onDetachedFromWindow();
+        void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+        void onLayout(boolean changed, int left, int top, int right, int bottom);
+        void onWindowFocusChanged(boolean hasWindowFocus);
     }
 }

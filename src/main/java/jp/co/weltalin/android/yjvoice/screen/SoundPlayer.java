@@ -25,7 +25,7 @@ class SoundPlayer {
 	/** stream Id */
 	int streamId = 0;
 	/** registered data table */
-	ConcurrentHashMap sounds = new ConcurrentHashMap();
+	ConcurrentHashMap<String, Integer> sounds = new ConcurrentHashMap<String, Integer>();
 
 	/** volume: Left */
 	float volumeLeft = 1.0f;

@@ -18,6 +18,7 @@ import jp.co.weltalin.android.yjvoice.YJVORecognizer;
 import jp.co.weltalin.android.yjvoice.YJVO_SAMPLERATE;
 import jp.co.weltalin.android.yjvoice.YJVO_STATE;
 import jp.co.weltalin.android.yjvoice.screen.RecognizeView.STATE;
+import jp.co.weltalin.android.yjwidget_sbm.R;
 
 /**
  * Recognizer with a recognition screen, a guide screen and jingles.

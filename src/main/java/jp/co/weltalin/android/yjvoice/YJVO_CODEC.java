@@ -1,0 +1,6 @@
+package jp.co.weltalin.android.yjvoice;
+
+/** 音声データのコーデック */
+public enum YJVO_CODEC {
+    CODEC_PCM
+}
