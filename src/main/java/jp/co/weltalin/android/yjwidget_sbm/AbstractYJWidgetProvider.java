@@ -92,7 +92,7 @@ public abstract class AbstractYJWidgetProvider extends AppWidgetProvider {
 
         // The version check service is stopped only when the widget count is zero.
         if (YJWidgetBaseActivity.getWidgetCount(context) == 0) {
-            Intent versionCheckIntent = YVersionCheckService.a(context, null);
+            Intent versionCheckIntent = YVersionCheckService.createIntent(context, null);
             context.stopService(versionCheckIntent);
         }
         super.onDisabled(context);

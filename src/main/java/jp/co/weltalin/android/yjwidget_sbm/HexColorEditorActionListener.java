@@ -33,8 +33,8 @@ class HexColorEditorActionListener implements TextView.OnEditorActionListener {
 				// Any IllegalArgumentException in this block turns the text red and skips the
 				// picker call.
 				try {
-					final int color = ColorPickerPreference.a(str.toString());
-					activity.picker.a(color, true);
+					final int color = ColorPickerPreference.convertToColorInt(str.toString());
+					activity.picker.setColor(color, true);
 					// On success the text colour goes back to its default, clearing any earlier
 					// red.
 					activity.mHexVal.setTextColor(activity.mHexDefaultTextColor);

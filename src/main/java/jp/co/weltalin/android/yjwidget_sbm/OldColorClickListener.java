@@ -15,7 +15,7 @@ class OldColorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	    final int color = activity.mOldColor.getColor();
-		activity.picker.a(color, true);
+		activity.picker.setColor(color, true);
 		activity.sendRd("color", "old");
 	}
 }

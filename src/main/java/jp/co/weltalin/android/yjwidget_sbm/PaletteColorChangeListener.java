@@ -3,7 +3,7 @@ package jp.co.weltalin.android.yjwidget_sbm;
 /**
  * Palette callback that stores the picked color as the background and applies it.
  */
-class PaletteColorChangeListener implements net.margaritov.preference.colorpicker.f {
+class PaletteColorChangeListener implements net.margaritov.preference.colorpicker.ColorPickerView.OnColorChangedListener {
 	final /* synthetic */ YJWidgetSettingsColorActivity activity;
 
 	PaletteColorChangeListener(final YJWidgetSettingsColorActivity activity) {
@@ -11,7 +11,7 @@ class PaletteColorChangeListener implements net.margaritov.preference.colorpicke
 	}
 
 	@Override
-	public void a(int color) {
+	public void onColorChanged(int color) {
     	final YJWidgetPreferenceManager pm = new YJWidgetPreferenceManager(activity);
 		// The key carries the activity's suffix, so each widget keeps its own background.
 		pm.setPreferenceInt("BG_Color" + activity.findSuffix(), color);

@@ -18,7 +18,7 @@ class RecommendColorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         // The background goes through the picker, while the font is stored and applied here.
-        activity.picker.a(color.bgColor, true);
+        activity.picker.setColor(color.bgColor, true);
         activity.storeColor("Font_Color", color.fontColor);
         activity.setFontColor(color.fontColor);
         activity.switchFont(color.fontColor);

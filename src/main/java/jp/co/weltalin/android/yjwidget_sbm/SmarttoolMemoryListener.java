@@ -19,7 +19,7 @@ class SmarttoolMemoryListener implements MemoryCheckListener {
     public void onResult(MemoryStatus status) {
         // Used is taken as a percentage of total.
         final int rate = status.getUsed().percentOf( status.getTotal() );
-        activity.makeSnackbar("現在のメモリ使用率: "+rate+"%").b();
+        activity.makeSnackbar("現在のメモリ使用率: "+rate+"%").show();
     }
 
     /**

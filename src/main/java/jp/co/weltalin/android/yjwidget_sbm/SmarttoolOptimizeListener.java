@@ -19,7 +19,7 @@ class SmarttoolOptimizeListener implements OptimizeListener {
     @Override // jp.co.weltalin.android.memory.process.OptimizeListener
     public void onResult( List killedProcessNames ) {
         // The message is shown before finish, so it appears as the screen closes.
-        activity.makeSnackbar("お使いの端末が最適化されました！！").b();
+        activity.makeSnackbar("お使いの端末が最適化されました！！").show();
         activity.finish();
     }
 

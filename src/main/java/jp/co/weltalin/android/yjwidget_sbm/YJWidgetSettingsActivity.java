@@ -812,21 +812,21 @@ public class YJWidgetSettingsActivity extends YJWidgetSettingsBaseActivity imple
 
     @Override
     public void onFinishedZeroTapLogin() {
-        jp.co.weltalin.yconnect.a.d.b.b(TAG, "onFinishedZeroTapLogin");
+        jp.co.weltalin.yconnect.core.util.AppLogger.debug(TAG, "onFinishedZeroTapLogin");
     }
 
     @Override
     public void onFinishedRequestLogin() {
-        jp.co.weltalin.yconnect.a.d.b.b(TAG, "onFinishedRequestLogin");
+        jp.co.weltalin.yconnect.core.util.AppLogger.debug(TAG, "onFinishedRequestLogin");
     }
 
     public void onFinishedLogout() {
-        jp.co.weltalin.yconnect.a.d.b.b(TAG, "onFinishedLogout");
+        jp.co.weltalin.yconnect.core.util.AppLogger.debug(TAG, "onFinishedLogout");
     }
 
     @Override
     public void onFinishedLoginAnotherAccount() {
-        jp.co.weltalin.yconnect.a.d.b.b(TAG, "onFinishedLoginAnotherAccount");
+        jp.co.weltalin.yconnect.core.util.AppLogger.debug(TAG, "onFinishedLoginAnotherAccount");
     }
 
     @Override

@@ -171,7 +171,7 @@ public class YJWidgetSettingsColorActivity extends YJWidgetBaseActivity {
      */
     protected void setBgColor(int color){
         previewBg.setBackgroundColor(color);
-        mHexVal.setText(ColorPickerPreference.b(color).toUpperCase(Locale.getDefault()));
+        mHexVal.setText(ColorPickerPreference.convertToARGB(color).toUpperCase(Locale.getDefault()));
         // Whenever a color is applied, the hex field's text color goes back to the saved default.
         mHexVal.setTextColor(mHexDefaultTextColor);
     }

@@ -3,7 +3,7 @@ package jp.co.weltalin.yconnect.sso;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import jp.co.weltalin.yconnect.common.log.AppLogger;
+import jp.co.weltalin.yconnect.core.util.AppLogger;
 import jp.co.weltalin.yconnect.core.exception.LoginException;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import jp.co.weltalin.yconnect.SessionState;
-import jp.co.weltalin.yconnect.common.log.AppLogger;
+import jp.co.weltalin.yconnect.core.util.AppLogger;
 import jp.co.weltalin.yconnect.resources.AppSsoIds;
 
 /**

@@ -162,7 +162,7 @@ public class YConnectManager {
         }
     }
 
-    public void setListener(jp.co.weltalin.yconnect.sso.c listener) {
+    public void setListener(jp.co.weltalin.yconnect.sso.LoginEventListener listener) {
         a_2.a().a(listener);
     }
 }
