@@ -174,8 +174,6 @@ public class YJWidgetLocationServiceActivity extends YJWidgetBaseActivity
      */
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-
         if (mYOLPManager != null) {
             mYOLPManager.cancelAll();
             mYOLPManager = null;
@@ -792,12 +790,14 @@ public class YJWidgetLocationServiceActivity extends YJWidgetBaseActivity
 
     @TargetApi(Build.VERSION_CODES.M)
     private void requestPermissionsForLocation() {
-        // Only fine location is requested. When it is already granted, no request is made and no
-        // result callback arrives.
+        // Only fine location is requested. When it is already granted, no request is made and the
+        // updates start as after a grant.
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     REQUEST_PERMISSION_LOCATION);
+        } else {
+            onConfirmed(true, mProviderName);
         }
     }
 

@@ -13,8 +13,8 @@ class AppInfoWrapper {
         this.appInfo = appInfo;
     }
     
-    public boolean isNonSystemApp() {
-        return (appInfo.flags ^ ApplicationInfo.FLAG_SYSTEM)
+    public boolean isSystemApp() {
+        return (appInfo.flags & ApplicationInfo.FLAG_SYSTEM)
                 == ApplicationInfo.FLAG_SYSTEM;
     }
     

@@ -113,7 +113,7 @@ public class ProcessFilter {
             AppInfoWrapper appInfo = new AppInfoWrapper(resolveInfo.activityInfo.applicationInfo);
             
             // どちらの判定にも該当しなければ停止対象にする
-            if (! appInfo.isNonSystemApp() && ! appInfo.isUpdatedSystemApp()) {
+            if (! appInfo.isSystemApp() && ! appInfo.isUpdatedSystemApp()) {
                 isProtected = false;
             }
         }

@@ -57,7 +57,7 @@ public class YJWidgetDatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(sb0.toString());
 
 		StringBuilder sb1 = new StringBuilder();
-		sb1.append("CREATE TABLE ").append(YJWidgetDatabaseHelper$LauncherColumns.TABLE_NAME);
+		sb1.append("CREATE TABLE IF NOT EXISTS ").append(YJWidgetDatabaseHelper$LauncherColumns.TABLE_NAME);
 		sb1.append(" (_id INTEGER PRIMARY KEY,");
 		sb1.append(YJWidgetDatabaseHelper$LauncherColumns.PACKAGE_NAME).append(" TEXT,");
 		sb1.append(YJWidgetDatabaseHelper$LauncherColumns.URL).append(" TEXT,");
@@ -69,7 +69,7 @@ public class YJWidgetDatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Only searchranking is dropped, so its rows are discarded on any version change. onCreate
-		// then runs both CREATE statements again.
+		// then creates it again; the launcher table and its counts are kept.
 		db.execSQL("DROP TABLE IF EXISTS " + YJWidgetDatabaseHelper$SearchRankingColumns.TABLE_NAME);
 
 		onCreate(db);

@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import jp.co.weltalin.android.yjwidget_sbm.R;
+
 import org.json.JSONObject;
 
 /**

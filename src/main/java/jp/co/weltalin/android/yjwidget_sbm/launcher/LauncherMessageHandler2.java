@@ -283,7 +283,7 @@ class LauncherMessageHandler2 implements Handler.Callback {
         while (!infoList.isEmpty()) {
             YJWidgetLauncherData info = (YJWidgetLauncherData) infoList.poll();
             info.mIcon = icon;
-            info.mNoIconFlag = success;
+            info.mNoIconFlag = !success;
             info.mIconRequestFlag = true;
             if (info.mAdapterView != null) {
                 // Only views still tagged with this url are updated directly. A recycled view now

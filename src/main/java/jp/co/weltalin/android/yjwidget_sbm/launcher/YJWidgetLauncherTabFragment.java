@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
+import jp.co.weltalin.android.yjwidget_sbm.R;
+
 /**
  * ExpandableListViewを持つ汎用Fragment
  */
