@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import jp.co.weltalin.android.yjwidget_sbm.YJWidgetBaseActivity;
+import jp.co.weltalin.android.yjwidget_sbm.R;
 
 /**
  * Hosts a YWebView under a title header, with a back/forward/refresh/share/browser options menu.

@@ -12,6 +12,7 @@ import java.util.List;
 
 import jp.co.weltalin.android.ycommonwidget.yolp.DebugLog;
 import jp.co.weltalin.android.ycommonwidget.yolp.SearchItem;
+import jp.co.weltalin.android.yjwidget_sbm.R;
 
 /**
  * Shows the address of each SearchItem held in items. Every element must be a SearchItem, or the

@@ -118,6 +118,7 @@ public class WeatherUrlUtil
         infoForecast.minTemp = temp.getValue("min");
         infoForecast.maxTemp = temp.getValue("max");
         infoForecast.maxPrecip = day.getValue("max_precip");
+        infoForecast.weatherData = day;
         return infoForecast;
     }
 

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import jp.co.weltalin.android.ycommonwidget.device.DeviceIdHelper;
+import jp.co.weltalin.android.yjwidget_sbm.R;
 
 /**
  * Base activity for the widget screens. Every setContentView overload places the caller's content

@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import jp.co.weltalin.android.common.BitmapUtil;
+import jp.co.weltalin.android.common.BitmapUtils;
 
 /**
  * Chrome client for WebView by YJWidgetBrowserActivity. 
@@ -63,7 +63,7 @@ class BrowserChromeClient extends WebChromeClient {
         // Decoded lazily. If a decode fails, the field stays null and the next call tries again.
         if ( this.activity.mDefaultVideoPoster == null ) {
             try {
-                this.activity.mDefaultVideoPoster = BitmapUtil.decodeResource( this.activity.getResources(), R.drawable.play );
+                this.activity.mDefaultVideoPoster = BitmapUtils.decodeResource( this.activity.getResources(), R.drawable.play );
             } catch ( OutOfMemoryError e ) {
                 e.printStackTrace();
             }

@@ -38,7 +38,7 @@ class GeoSearchKeyListener implements View.OnKeyListener {
 				// starts no search.
 				if(!URLEncoder.encode(new SpannableString(geoText).toString(), "utf-8").isEmpty()) {
 					// The order matters: clear the old results, then reinitialize, then search.
-					activity.mAdapter.reset();
+					activity.mAdapter.clear();
 					activity.requestInitialize();
 					activity.requestLocalSearch();
 					// Only Enter hides the keyboard and consumes the key; D-pad center searches

@@ -22,12 +22,12 @@ public interface IRemoteService extends IInterface
 	boolean isLoginAvailable() throws RemoteException;
 
 	/**
-	 * すでにログインしているかどうかを問い合わせる。
+	 * サービスのホストがブラウザアプリかどうかを問い合わせる。
 	 * 
-	 * @return  ログインしている場合は true、していない場合は false。
+	 * @return  ブラウザアプリの場合は true、そうでない場合は false。
 	 * @throws RemoteException リモートサービスとの接続に異常が発生した場合
 	 */
-	boolean isCurrentUserLoggedIn() throws RemoteException;
+	boolean isYahooBrowser() throws RemoteException;
 
 	/**
 	 * ログインを行う。

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import jp.co.weltalin.android.ycommonwidget.search.SearchHistoryStore.Columns;
+import jp.co.weltalin.android.yjwidget_sbm.R;
 
 /**
  * Feeds the suggestion list from the assist API or from local history. Both preferences default to

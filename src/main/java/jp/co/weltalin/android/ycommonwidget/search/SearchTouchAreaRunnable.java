@@ -3,6 +3,7 @@ package jp.co.weltalin.android.ycommonwidget.search;
 import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
+import jp.co.weltalin.android.yjwidget_sbm.R;
 
 class SearchTouchAreaRunnable implements Runnable {
 	final SearchActivityBase activity;

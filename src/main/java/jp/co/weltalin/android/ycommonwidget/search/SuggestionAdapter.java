@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import jp.co.weltalin.android.yjwidget_sbm.R;
 
 class SuggestionAdapter extends ArrayAdapter {
 
