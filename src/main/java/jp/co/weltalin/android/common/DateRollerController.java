@@ -47,15 +47,15 @@ public class DateRollerController {
 		baseTime.setToNow();
 		if (yearPicker != null) {
 			// 67 and 12 match the cycle lengths used by buildYearItems and buildMonthItems.
-			yearPicker.setRollerCounts(5, 5, 67, 67);
+			yearPicker.setRange(5, 5, 67, 67);
 			yearPicker.setOnBaseTimeRollerPickerListener(new YearChangeListener(this));
 		}
 		if (monthPicker != null) {
-			monthPicker.setRollerCounts(5, 5, 12, 12);
+			monthPicker.setRange(5, 5, 12, 12);
 			monthPicker.setOnBaseTimeRollerPickerListener(new MonthChangeListener(this));
 		}
 		if (dayPicker != null) {
-			dayPicker.setRollerCounts(5, 5, dayCount, dayCountLimit);
+			dayPicker.setRange(5, 5, dayCount, dayCountLimit);
 			dayPicker.setOnBaseTimeRollerPickerListener(new DayChangeListener(this));
 		}
 	}
@@ -94,7 +94,7 @@ public class DateRollerController {
 			dayPicker.setItems(context, newVal, buildDayItems());
 			// Counts must be reapplied after setItems, because buildDayItems recomputes dayCount
 			// for the selected month.
-			dayPicker.setRollerCounts(5, 5, dayCount, dayCountLimit);
+			dayPicker.setRange(5, 5, dayCount, dayCountLimit);
 		}
 	}
 
@@ -172,8 +172,8 @@ public class DateRollerController {
 		link.month++;
 		link.normalize(false);
 		// Month length is the millisecond gap between the first of the next month and the first of
-		// this one. For example, 2419200000 / 86400000 = 28.
-		int days = (int) ((link.toMillis(false) - base.toMillis(false)) / 86400000);
+		// this one, in days rounded over a daylight-saving hour. For example, 2419200000 / 86400000 = 28.
+		int days = (int) Math.round((link.toMillis(false) - base.toMillis(false)) / 86400000.0);
 		// A negative gap falls back to 31 days.
 		if (days < 0) {
 			days = 31;
@@ -275,7 +275,7 @@ public class DateRollerController {
 		 final TimeLimit link = new TimeLimit(base);
 		 link.month++;
 		 link.normalize(false);
-		 final int days = (int) ((link.toMillis(false) - base.toMillis(false)) / 86400000);
+		 final int days = (int) Math.round((link.toMillis(false) - base.toMillis(false)) / 86400000.0);
 		 if (dayPicker != null && dayPicker.getCurrentDayOfMonth() >= 0) {
 			 day = dayPicker.getCurrentDayOfMonth();
 			 // The day is clamped to the month length. Picking 31 in a 30-day month gives 30.

@@ -80,10 +80,10 @@ class SensorBeaconer {
             this.setContext(rootContext);
         }
         if (!SensorCore.isEmpty(spaceId)) {
-            this.setAppName(spaceId);
+            this.setSpaceId(spaceId);
         }
         if (!SensorCore.isEmpty(appName)) {
-            this.setSpaceId(appName);
+            this.setAppName(appName);
         }
 
         // The ASID is built before the shared core is set up. With a null context the package
@@ -265,7 +265,7 @@ class SensorBeaconer {
      * becomes the referral.
      */
     public static void startSessionWith(Context context, String spaceId, HashMap params) {
-        SensorBeaconer s = new SensorBeaconer(context, "", SensorSettings.getInstance().getDefaultSpaceId());
+        SensorBeaconer s = new SensorBeaconer(context, SensorSettings.getInstance().getDefaultSpaceId());
         s.startSession(spaceId,params);
     }
 

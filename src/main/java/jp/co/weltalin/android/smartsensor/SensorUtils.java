@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.smartsensor;
 
 import android.os.Build;
+import android.util.Base64;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -73,7 +74,7 @@ class SensorUtils {
         if(buf == null) {
             result = "";
         } else {
-            result = Base64.encode(buf, 2);
+            result = Base64.encodeToString(buf, Base64.NO_WRAP);
         }
         return result;
     }

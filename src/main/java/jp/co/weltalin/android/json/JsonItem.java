@@ -1,0 +1,9 @@
+package jp.co.weltalin.android.json;
+
+/**
+ * An item that holds one JSON element.
+ */
+public interface JsonItem {
+
+    Object getElement();
+}

@@ -1,0 +1,9 @@
+package jp.co.weltalin.android.task;
+
+/**
+ * A piece of work that a background thread performs.
+ */
+public interface BackgroundTask {
+
+    void perform();
+}
