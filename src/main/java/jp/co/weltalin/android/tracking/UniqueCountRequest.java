@@ -3,21 +3,21 @@ package jp.co.weltalin.android.tracking;
 import android.content.SharedPreferences;
 
 /**
- * Records, off the calling thread, the day a tracking id was last counted.
+ * Stores the day a tracking id was last counted, so UniqueDailyCounter counts it once a day.
  */
 class UniqueCountRequest extends Thread {
-    private final SharedPreferences prefs;
-    private final String trackingId;
-    private final String date;
+    private SharedPreferences prefs;
+    private String trackingId;
+    private String currentDate;
 
-    UniqueCountRequest(SharedPreferences prefs, String trackingId, String date) {
+    UniqueCountRequest(SharedPreferences prefs, String trackingId, String currentDate) {
         this.prefs = prefs;
         this.trackingId = trackingId;
-        this.date = date;
+        this.currentDate = currentDate;
     }
 
     @Override
     public void run() {
-        prefs.edit().putString(trackingId, date).commit();
+        prefs.edit().putString(trackingId, currentDate).commit();
     }
 }
