@@ -210,7 +210,7 @@ public abstract class AbstractYJWidgetService extends Service
      * Keyed by view id, valued by module. Insertion order sets the drawing order, and all feed
      * modules draw into FEED_ID.
      */
-    protected Map mModulePairs = new LinkedHashMap();
+    protected Map<Integer, YJWidgetModuleBase> mModulePairs = new LinkedHashMap<Integer, YJWidgetModuleBase>();
 
     protected int mYBrowserUid = -1;
     protected int mVAssistUid = -1;

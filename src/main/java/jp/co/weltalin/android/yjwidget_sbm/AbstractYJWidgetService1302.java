@@ -292,6 +292,7 @@ public abstract class AbstractYJWidgetService1302 extends AbstractYJWidgetServic
     public class HandlerCallback1302 extends HandlerCallback {
 
         protected HandlerCallback1302() {
+            super(AbstractYJWidgetService1302.this);
         }
 
 

@@ -32,7 +32,7 @@ class CacheLoadTask implements Runnable {
 		}
 
 		//キャッシュの読み込み
-		byte[] data = controller.mCache.readCache(url, cacheGroup);
+		byte[] data = controller.mCache.read(url, cacheGroup);
 
 		//リスナーが設定されている場合ばハンドラーにキャッシュ読み込み完了
 		if (null != controller.mListener) {

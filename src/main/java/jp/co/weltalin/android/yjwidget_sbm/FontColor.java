@@ -10,11 +10,11 @@ enum FontColor {
 	FONT_BLACK(R.id.font_color_black, Color.BLACK),
 	FONT_WHITE(R.id.font_color_white, Color.WHITE);
 
-	final int labelResId;
-	final int colorValue;
+	final int id;
+	final int color;
 
-	FontColor(final int labelResId, final int colorValue) {
-		this.labelResId = labelResId;
-		this.colorValue = colorValue;
+	FontColor(final int id, final int color) {
+		this.id = id;
+		this.color = color;
 	}
 }

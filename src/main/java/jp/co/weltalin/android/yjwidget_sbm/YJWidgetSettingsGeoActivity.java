@@ -22,8 +22,8 @@ import jp.co.weltalin.android.ycommonwidget.OnShowBottomListListener;
 import jp.co.weltalin.android.ycommonwidget.yolp.SearchItem;
 import jp.co.weltalin.android.ycommonwidget.yolp.SearchResults;
 import jp.co.weltalin.android.yjwidget_sbm.common.YLocationManager;
-import jp.co.weltalin.android.yjwidget_sbm.common.YLocationManager$YLocationListener;
-import jp.co.weltalin.android.yjwidget_sbm.common.YLocationManager$YOLPListener;
+import jp.co.weltalin.android.yjwidget_sbm.common.YLocationManager.YLocationListener;
+import jp.co.weltalin.android.yjwidget_sbm.common.YLocationManager.YOLPListener;
 
 /**
  * Settings screen where the weather location is chosen, either by GPS or by a paged geocoder
@@ -31,7 +31,7 @@ import jp.co.weltalin.android.yjwidget_sbm.common.YLocationManager$YOLPListener;
  */
 public class YJWidgetSettingsGeoActivity extends YJWidgetBaseActivity
     implements View.OnClickListener, AdapterView.OnItemClickListener, OnShowBottomListListener,
-    YLocationManager$YLocationListener, YLocationManager$YOLPListener {
+    YLocationManager.YLocationListener, YLocationManager.YOLPListener {
 
     /**
      * Page size for each geocoder request. onOLPCompleted also uses it to find the index of the

@@ -7,6 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +27,14 @@ public class YJWidgetSettingsModuleListAdapter extends RecyclerView.Adapter {
     /**
      * Callback that receives a module's data.
      */
-    final YJWidgetSettingsModuleListAdapter$Action command;
+    final Action command;
     private final int maxModules;
     /**
      * Count of selected entries, excluding null and EMPTY. It is recomputed only in setData.
      */
     private int checkings;
 
-    public YJWidgetSettingsModuleListAdapter(Context context, YJWidgetSettingsModuleListAdapter$Action action, int maxModules) {
+    public YJWidgetSettingsModuleListAdapter(Context context, Action action, int maxModules) {
         super();
         mContext = context;
         mModuleList = new ArrayList(20);
@@ -54,19 +57,19 @@ public class YJWidgetSettingsModuleListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public YJWidgetSettingsModuleListAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.module_select_item, parent, false);
-        YJWidgetSettingsModuleListAdapter$ViewHolder vh = new YJWidgetSettingsModuleListAdapter$ViewHolder(v);
+        ViewHolder vh = new ViewHolder(v);
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindViewHolder((YJWidgetSettingsModuleListAdapter$ViewHolder) holder, position);
+        onBindViewHolder((ViewHolder) holder, position);
     }
 
-    public void onBindViewHolder(final YJWidgetSettingsModuleListAdapter$ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         final YJWidgetSettingsModuleData data = (YJWidgetSettingsModuleData) mModuleList
                 .get(position);
         // Null entries leave the row unbound.
@@ -128,4 +131,53 @@ public class YJWidgetSettingsModuleListAdapter extends RecyclerView.Adapter {
         close.setOnClickListener(new ModuleListDismissListener(this));
     }
 
+    /**
+     * Callback that receives the data of one module in the list.
+     */
+    public interface Action {
+        void run(YJWidgetSettingsModuleData data);
+    }
+
+    /**
+     * Row views of the module list. The disabled state is held by the filter overlay's visibility.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        View view;
+        CheckBox cb;
+        ImageView image;
+        TextView text;
+        private View filter;
+
+        public ViewHolder(View v) {
+            super(v);
+            view = v;
+            cb = (CheckBox) view.findViewById(R.id.module_select_check);
+            image = (ImageView) view.findViewById(R.id.module_select_image);
+            text = (TextView) view.findViewById(R.id.module_select_text);
+            filter = view.findViewById(R.id.filter_block);
+        }
+
+        /**
+         * Blocks clicks, greys the checkbox and shows the overlay.
+         */
+        protected void disable() {
+            view.setClickable(false);
+            cb.setEnabled(false);
+            filter.setVisibility(View.VISIBLE);
+        }
+
+        /**
+         * Matches whichever of disable() or enable() ran last.
+         */
+        protected boolean isDisable() {
+            return filter.getVisibility() == View.VISIBLE;
+        }
+
+        public void enable() {
+            view.setClickable(true);
+            cb.setEnabled(true);
+            filter.setVisibility(View.GONE);
+        }
+
+    }
 }

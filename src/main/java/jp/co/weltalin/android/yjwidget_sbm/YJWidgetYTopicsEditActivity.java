@@ -23,9 +23,9 @@ import java.util.LinkedList;
 public class YJWidgetYTopicsEditActivity extends YJWidgetBaseActivity implements View.OnClickListener {
 
 //	Yahoo!ニュースRSSカテゴリ選択リスト
-	ArrayList mCategoryArrayList = new ArrayList();
+	ArrayList<YJWidgeYTopicsCategoryData> mCategoryArrayList = new ArrayList<YJWidgeYTopicsCategoryData>();
 //	カテゴリMap
-	LinkedHashMap mCategoryCheckedMap = new LinkedHashMap();
+	LinkedHashMap<String, Boolean> mCategoryCheckedMap = new LinkedHashMap<String, Boolean>();
 //	リストView
 	protected ListView mListView;
 //	ListViewアダプタ

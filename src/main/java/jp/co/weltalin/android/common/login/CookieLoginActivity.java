@@ -129,7 +129,7 @@ public class CookieLoginActivity extends BaseBrowserActivity implements LoginCal
 	}
 
 	@Override
-	protected void onPageFinishedEx(WebView view, String url)
+	public void onPageFinishedEx(WebView view, String url)
 	{
 		if (isLogoutUrl(url)) {
 			// Flush the WebView's cookies to storage before the helper handles the logout.

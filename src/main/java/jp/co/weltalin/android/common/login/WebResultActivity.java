@@ -24,19 +24,19 @@ public class WebResultActivity extends CookieLoginActivity {
             infoView.setVisibility(View.VISIBLE);
             infoView.setText(info);
         }
-        // The default result is cancelled; only onLoginFinished replaces it with RESULT_OK.
+        // The default result is cancelled; only onLoginSuccess replaces it with RESULT_OK.
         setResult(RESULT_CANCELED, createResultIntent());
     }
 
     @Override
-    public void onLoginFinished() {
-        super.onLoginFinished();
+    public void onLoginSuccess() {
+        super.onLoginSuccess();
         setResult(RESULT_OK, createResultIntent());
         finish();
     }
 
     @Override
-    protected void onPageStartedEx(WebView view, String url, Bitmap favicon) {
+    public void onPageStartedEx(WebView view, String url, Bitmap favicon) {
         super.onPageStartedEx(view, url, favicon);
         // The close URL is intercepted only once logged in: loading stops and login is called with
         // empty ID and info, without forcing the ID dialog.
@@ -52,7 +52,7 @@ public class WebResultActivity extends CookieLoginActivity {
     }
 
     @Override
-    protected void onPageFinishedEx(WebView view, String url) {
+    public void onPageFinishedEx(WebView view, String url) {
         super.onPageFinishedEx(view, url);
     }
 

@@ -197,7 +197,7 @@ public class YJWidgetDeviceConfig {
 	public static int getWidgetLayout(String type, String color, int defres) {
 		// An unknown type gives 0. A color without an entry falls back to the default color.
 		// defres is the slot key (1 or 2) passed to LayoutMap.get, and any miss yields 0.
-		YJWidgetDeviceData$LayoutMap map;
+		YJWidgetDeviceData.LayoutMap map;
 		if("4_1".equals(type)) {
 			map = getDeviceData().mWidget4x1Layouts;
 		} else if("4_2".equals(type)) {
@@ -226,7 +226,7 @@ public class YJWidgetDeviceConfig {
 	/**
 	 * Returns 0 when neither the color nor COLOR_COMMON resolves.
 	 */
-	private static int getModuleLayout(YJWidgetDeviceData$LayoutMap map, String color, int defres) {
+	private static int getModuleLayout(YJWidgetDeviceData.LayoutMap map, String color, int defres) {
 		if (!map.containsKey(color)) {
 			return map.get(COLOR_COMMON, defres);
 		}
@@ -350,7 +350,7 @@ public class YJWidgetDeviceConfig {
 	 * Every type other than "4_1" uses the 4x2 map. resId is the LayoutMap slot key.
 	 */
 	public static int getFeedContentLayout(String type, String color, int resId) {
-		YJWidgetDeviceData$LayoutMap map;
+		YJWidgetDeviceData.LayoutMap map;
 		if ("4_1".equals(type)) {
 			map = getDeviceData().mModule4x1FeedLayouts;
 		} else {
@@ -434,7 +434,7 @@ public class YJWidgetDeviceConfig {
 	 * Search ranking has only 4x2 layouts. resId is the slot key.
 	 */
 	public static int getSearchRankingLayout(String color, int resId) {
-		YJWidgetDeviceData$LayoutMap map;
+		YJWidgetDeviceData.LayoutMap map;
 		map = getDeviceData().mModule4x2SearchRankingLayouts;
 		if (!map.containsKey(color)) {
 			return map.get(COLOR_COMMON, resId);
@@ -443,7 +443,7 @@ public class YJWidgetDeviceConfig {
 	}
 
 	public static int getSearchRankingReloadLayout(String color, int resId) {
-		YJWidgetDeviceData$LayoutMap map;
+		YJWidgetDeviceData.LayoutMap map;
 		map = getDeviceData().mModule4x2SearchRankingReloadDefault;
 		if (!map.containsKey(color)) {
 			return map.get(COLOR_COMMON, resId);
@@ -452,7 +452,7 @@ public class YJWidgetDeviceConfig {
 	}
 
 	public static int getSearchRankingRequestingLayout(String color, int resId) {
-		YJWidgetDeviceData$LayoutMap map;
+		YJWidgetDeviceData.LayoutMap map;
 		map = getDeviceData().mModule4x2SearchRankingRequestingDefault;
 		if (!map.containsKey(color)) {
 			return map.get(COLOR_COMMON, resId);

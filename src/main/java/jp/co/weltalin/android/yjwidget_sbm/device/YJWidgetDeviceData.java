@@ -25,9 +25,9 @@ public class YJWidgetDeviceData {
 	 * LayoutMap fields map a color to two layouts in slots 1 and 2. HashMap fields map a color to
 	 * one Integer layout id, with COLOR_COMMON as fallback.
 	 */
-	YJWidgetDeviceData$LayoutMap mWidget4x1Layouts = null;
+	LayoutMap mWidget4x1Layouts = null;
 
-	YJWidgetDeviceData$LayoutMap mWidget4x2Layouts = null;
+	LayoutMap mWidget4x2Layouts = null;
 
 	HashMap mModule4x1BlueBadge = null;
 
@@ -85,9 +85,9 @@ public class YJWidgetDeviceData {
 
 	HashMap mModule4x2WeatherRequesting = null;
 
-	YJWidgetDeviceData$LayoutMap mModule4x1FeedLayouts = null;
+	LayoutMap mModule4x1FeedLayouts = null;
 
-	YJWidgetDeviceData$LayoutMap mModule4x2FeedLayouts = null;
+	LayoutMap mModule4x2FeedLayouts = null;
 
 	HashMap mModule4x1FeedReloadDefault = null;
 
@@ -99,11 +99,11 @@ public class YJWidgetDeviceData {
 
 	SparseIntArray mModuleFeedListButton = null;
 
-	YJWidgetDeviceData$LayoutMap mModule4x2SearchRankingLayouts = null;
+	LayoutMap mModule4x2SearchRankingLayouts = null;
 
-	YJWidgetDeviceData$LayoutMap mModule4x2SearchRankingReloadDefault = null;
+	LayoutMap mModule4x2SearchRankingReloadDefault = null;
 
-	YJWidgetDeviceData$LayoutMap mModule4x2SearchRankingRequestingDefault = null;
+	LayoutMap mModule4x2SearchRankingRequestingDefault = null;
 
 	HashMap mSearchVoice4x1Button = null;
 
@@ -118,4 +118,45 @@ public class YJWidgetDeviceData {
 	 */
 	boolean mVoiceAssist4x1Setting = false;
 
+	/**
+	 * Maps a color name to a SparseIntArray whose keys are 1 and 2.
+	 */
+	public static class LayoutMap extends HashMap {
+
+		public LayoutMap() {}
+
+		public LayoutMap(int capacity) {
+			super(capacity);
+		}
+
+		public LayoutMap(int capacity, float loadFactor) {
+			super(capacity, loadFactor);
+		}
+
+		public LayoutMap(Map map) {
+			super(map);
+		}
+
+		public SparseIntArray put(String color, int layout1, int layout2) {
+			SparseIntArray array = new SparseIntArray(2);
+			// append assumes keys arrive in ascending order, so 1 must come before 2. Returns the
+			// previous entry or null.
+			array.append(1, layout1);
+			array.append(2, layout2);
+			return (SparseIntArray) put(color, array);
+		}
+
+		/**
+		 * Returns 0 for an absent color, for a value that is not a SparseIntArray, or for a screen
+		 * other than 1 or 2.
+		 */
+		public int get(Object color, int screen) {
+			try {
+				return ((SparseIntArray) super.get(color)).get(screen);
+			} catch (Exception e) {}
+			return 0;
+		}
+
+		private static final long serialVersionUID = -8201564983376412842L;
+	}
 }

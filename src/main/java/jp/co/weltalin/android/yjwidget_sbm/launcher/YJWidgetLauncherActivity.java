@@ -91,7 +91,7 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 	EnumSet<DataListType> mAppAdapterFlags = EnumSet.noneOf(DataListType.class);
 	EnumSet<DataListType> mServiceAdapterFlags = EnumSet.noneOf(DataListType.class);
 
-	volatile Map<DataListType, ArrayList<YJWidgetLauncherData>> mDataListMap = Collections.synchronizedMap(new EnumMap<DataListType, ArrayList<YJWidgetLauncherData>>(DataListType.class));
+	volatile Map<DataListType, List<YJWidgetLauncherData>> mDataListMap = Collections.synchronizedMap(new EnumMap<DataListType, List<YJWidgetLauncherData>>(DataListType.class));
 	//アプリの推奨度を格納する
 	volatile HashMap<String, Integer> mAppPriorityMap = new HashMap<String, Integer>();
 	//サービスの推奨度を格納する
@@ -672,7 +672,7 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 
 	Comparator mInstalledAppComparator = new AppCountComparator(this);
 	Comparator mAppMarketComparator = new AppPriorityComparator(this);
-	Comparator mServiceComparator = new ServicePriorityComparator(this);
+	Comparator mServiceComparator = new ServiceCountComparator(this);
 
 	private void browseURL(YJWidgetLauncherData data) {
 		final Intent i = YJWidgetBrowserManager.getBrowserIntent(this, data.mLink);

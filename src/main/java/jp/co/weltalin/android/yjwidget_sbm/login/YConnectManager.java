@@ -162,7 +162,13 @@ public class YConnectManager {
         }
     }
 
-    public void setListener(jp.co.weltalin.yconnect.sso.c listener) {
+    public void setListener(jp.co.weltalin.yconnect.sso.LoginEventListener listener) {
         a_2.a().a(listener);
+    }
+
+    /**
+     * Adds no members to jp.co.weltalin.yconnect.sso.LoginEventListener.
+     */
+    public interface YAppLoginListener extends jp.co.weltalin.yconnect.sso.LoginEventListener {
     }
 }

@@ -19,9 +19,8 @@ class SmarttoolProgressHandler implements MemoryCheckListener {
 
     @Override
     public void onResult(MemoryStatus memorystatus) {
-        // The calculator carried by the status converts the raw value to a percent, shown as text
-        // such as "42%".
-        int percent = memorystatus.getCalculator().toPercent(memorystatus.getValue());
+        // Used is taken as a percentage of total, shown as text such as "42%".
+        int percent = memorystatus.getUsed().percentOf(memorystatus.getTotal());
         smarttool.updateText(percent + "%");
     }
 }
