@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.TextView;
+import jp.co.weltalin.android.yjwidget_sbm.R;
 
 /*
  * 通常ログイン結果を伝えるアクティビティ
