@@ -14,12 +14,14 @@ import android.widget.TextView;
  */
 public class YJWidgetColorUtils {
 
+    /** 背景色の初期値 */
+    private static final int DEFAULT_BG_COLOR = Color.argb(205, 0, 0, 0);
+
     /**
      * 背景色の取得。設定画面が"BG_Color_<type>"に保存した色、未設定なら半透明の黒
      */
     public static int readBackgroundColor(Context context, String widgetType) {
-        return new YJWidgetPreferenceManager(context).getPreferenceInt("BG_Color_" + widgetType,
-                AbstractYJWidgetService.DEFAULT_BG_COLOR);
+        return new YJWidgetPreferenceManager(context).getPreferenceInt("BG_Color_" + widgetType, DEFAULT_BG_COLOR);
     }
 
     /**

@@ -1,10 +1,11 @@
 package jp.co.weltalin.android.yjwidget_sbm.common;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
 import jp.co.weltalin.android.yjwidget_sbm.R;
-import jp.co.weltalin.android.yjwidget_sbm.YJWidgetPreferenceManager;
 import jp.co.weltalin.android.yjwidget_sbm.YJWidgetRequestManager;
 
 /**
@@ -37,11 +38,13 @@ public class YJWidgetUtils {
      * 通知バーの検索窓を使うか(初期値は使わない)
      */
     public static boolean useNotificationWidget(Context context) {
-        return new YJWidgetPreferenceManager(context).getPreferenceBoolean(USE_NOTIFICATION_WIDGET);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(USE_NOTIFICATION_WIDGET, false);
     }
 
     public static void setUseNotificationWidget(Context context, boolean use) {
-        new YJWidgetPreferenceManager(context).setPreferenceBoolean(USE_NOTIFICATION_WIDGET, use);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putBoolean(USE_NOTIFICATION_WIDGET, use);
+        editor.commit();
     }
 
     /**
