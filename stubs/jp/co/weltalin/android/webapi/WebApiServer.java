@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -53,17 +54,31 @@ public class WebApiServer implements HttpHandler {
 
     /**
      * Starts both servers on the loopback address, HTTPS with the default SSL context (its key
-     * store given by javax.net.ssl.keyStore). Does nothing if they run already.
+     * store given by javax.net.ssl.keyStore). Does nothing if they run already. While another
+     * process holds the ports (tests run in another worktree), waits up to a minute for them.
      */
     public static synchronized void start() throws Exception {
         if (http != null) {
             return;
         }
         WebApiServer handler = new WebApiServer();
-        executor = Executors.newCachedThreadPool();
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
-        https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
+        for (long end = System.currentTimeMillis() + 60000; https == null; ) {
+            try {
+                http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
+                https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
+            } catch (BindException e) {
+                if (http != null) {
+                    http.stop(0);
+                    http = null;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
+        executor = Executors.newCachedThreadPool();
         https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         for (HttpServer server : new HttpServer[] {http, https}) {
             server.createContext("/", handler);
