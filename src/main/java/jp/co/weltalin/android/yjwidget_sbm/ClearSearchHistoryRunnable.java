@@ -12,6 +12,6 @@ class ClearSearchHistoryRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		clickListener.activity.searchQueryList.clearAll();
+		clickListener.activity.searchQueryList.resetHistory();
 	}
 }

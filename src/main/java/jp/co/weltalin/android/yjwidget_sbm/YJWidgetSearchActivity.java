@@ -227,7 +227,7 @@ public class YJWidgetSearchActivity extends SearchActivityBase implements YJVORe
             }
         }
 
-        searchQueryList.refresh();
+        searchQueryList.refreshSuggestions();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class YJWidgetSearchActivity extends SearchActivityBase implements YJVORe
         if (oResult != null && oResult.type == YJVO_TYPE.NBEST) {
             if (oResult.result != null) {
                 YJVONbestResult result = (YJVONbestResult) oResult.result;
-                searchQueryList.setVoiceResults(new ArrayList<String>(Arrays.asList(result.getListTranscribe())));
+                searchQueryList.showSuggestions(new ArrayList<String>(Arrays.asList(result.getListTranscribe())));
                 mVoiceUttID = result.uttID;
                 mFrFlagVoice = true;
             }
@@ -400,7 +400,7 @@ public class YJWidgetSearchActivity extends SearchActivityBase implements YJVORe
     public void requestRd() {
         final String url;
         // suggestのクリックでかつサジェスト検索結果がある場合, クリック方法 "suggest" を指定
-        if ("suggest".equals(mClick) && searchQueryList.hasSuggestResults()) {
+        if ("suggest".equals(mClick) && searchQueryList.isSearching()) {
             url = mRdManager.getRdSearchUrl("suggest", YJWidgetDeviceConfig.getFr(),
                     mWidgetType);
 

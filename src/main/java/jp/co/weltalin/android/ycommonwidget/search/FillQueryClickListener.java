@@ -13,7 +13,7 @@ class FillQueryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Writes the suggestion text plus a space into the query box.
-		EditText editText = (EditText) controller.host.findViewById(R.id.query);
+		EditText editText = controller.host.mEditText;
 		editText.setText(text);
 		// The cursor moves to the end only when the box already has focus.
 		if (editText.isFocused()) {

@@ -16,6 +16,7 @@ import java.util.Objects;
 
 import jp.co.weltalin.android.ycommonwidget.RdManager;
 import jp.co.weltalin.android.yjwidget_sbm.YJWidgetBaseActivity;
+import jp.co.weltalin.android.yjwidget_sbm.R;
 
 public abstract class SearchActivityBase extends YJWidgetBaseActivity {
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import jp.co.weltalin.android.ycommonwidget.search.SearchHistoryStore.Columns;
+import jp.co.weltalin.android.yjwidget_sbm.R;
 
 /**
  * Feeds the suggestion list from the assist API or from local history. Both preferences default to
@@ -118,13 +119,13 @@ public class SearchController {
 		}
 		duplicate.close();
 
-		Cursor all = store.queryHistory(null, null, null, null);
-		if (all.getCount() > 100) {
-			all.moveToLast();
-			store.deleteHistory(all.getLong(all.getColumnIndex(SearchHistoryStore.Columns._ID)),
+		if (store.countHistory() > 100) {
+			Cursor oldest = store.queryHistory(null, null, null, Columns.HISTORY_TIME + " asc");
+			oldest.moveToFirst();
+			store.deleteHistory(oldest.getLong(oldest.getColumnIndex(SearchHistoryStore.Columns._ID)),
 					null, null);
+			oldest.close();
 		}
-		all.close();
 	}
 
 	public void resetHistory() {

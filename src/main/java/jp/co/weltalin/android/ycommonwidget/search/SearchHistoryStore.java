@@ -3,6 +3,7 @@ package jp.co.weltalin.android.ycommonwidget.search;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -82,6 +83,10 @@ class SearchHistoryStore {
 		return count;
 	}
 
+	long countHistory() {
+		return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), TABLE_NAME);
+	}
+
 	void createTable() {
 		create(helper.getWritableDatabase());
 	}
@@ -104,7 +109,7 @@ class SearchHistoryStore {
 	}
 
 	/**
-	 * The limit applies to each query result, not to how many rows are stored.
+	 * The limit applies to each query result; saveHistory keeps at most 100 rows stored.
 	 */
 	static final int MAX_HISTORY = 10;
 

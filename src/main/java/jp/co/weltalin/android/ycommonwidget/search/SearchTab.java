@@ -12,6 +12,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import jp.co.weltalin.android.yjwidget_sbm.R;
+
 public class SearchTab extends RadioGroup {
 
 	/**
@@ -73,7 +75,7 @@ public class SearchTab extends RadioGroup {
 		editor.commit();
 	}
 	
-	private String hostForTabId(int tabId) {
+	String hostForTabId(int tabId) {
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			if (TAB_IDS[i] == tabId) {
 				return HOSTS[i];

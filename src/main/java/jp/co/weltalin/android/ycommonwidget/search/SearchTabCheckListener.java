@@ -14,7 +14,7 @@ public class SearchTabCheckListener implements RadioGroup.OnCheckedChangeListene
 	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		// The host is resolved from the new id before selectedTabId is updated; shadows are
 		// redrawn after both are set.
-		tab.selectedHost = SearchTab.hostForTabId(tab, checkedId);
+		tab.selectedHost = tab.hostForTabId(checkedId);
 		tab.selectedTabId = checkedId;
 		tab.updateShadows();
 	}

@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
 
+import jp.co.weltalin.android.yjwidget_sbm.R;
+
 class SearchTouchAreaRunnable implements Runnable {
 	final SearchActivityBase activity;
 

@@ -3,6 +3,8 @@ package jp.co.weltalin.android.ycommonwidget.search;
 import android.view.View;
 import android.widget.TextView;
 
+import jp.co.weltalin.android.yjwidget_sbm.R;
+
 class SuggestionClickListener implements View.OnClickListener {
 
 	SuggestionClickListener(SearchController controller) {
