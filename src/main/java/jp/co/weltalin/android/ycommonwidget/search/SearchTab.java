@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import jp.co.weltalin.android.yjwidget_sbm.R;
 
 import jp.co.weltalin.android.yjwidget_sbm.R;
 
