@@ -13,8 +13,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import jp.co.weltalin.android.yjwidget_sbm.R;
 
-import jp.co.weltalin.android.yjwidget_sbm.R;
-
 public class SearchTab extends RadioGroup {
 
 	/**

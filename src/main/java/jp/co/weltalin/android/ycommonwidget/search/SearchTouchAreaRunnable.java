@@ -5,8 +5,6 @@ import android.view.TouchDelegate;
 import android.view.View;
 import jp.co.weltalin.android.yjwidget_sbm.R;
 
-import jp.co.weltalin.android.yjwidget_sbm.R;
-
 class SearchTouchAreaRunnable implements Runnable {
 	final SearchActivityBase activity;
 

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import jp.co.weltalin.android.yjwidget_sbm.R;
 
-import jp.co.weltalin.android.yjwidget_sbm.R;
-
 class SuggestionAdapter extends ArrayAdapter {
 
 	SuggestionAdapter(SearchController controller, Context context, int layout, int textViewId,

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 import jp.co.weltalin.android.yjwidget_sbm.R;
 
-import jp.co.weltalin.android.yjwidget_sbm.R;
-
 class SuggestionClickListener implements View.OnClickListener {
 
 	SuggestionClickListener(SearchController controller) {

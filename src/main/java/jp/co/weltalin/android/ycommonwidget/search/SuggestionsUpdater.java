@@ -5,8 +5,6 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import jp.co.weltalin.android.yjwidget_sbm.R;
 
-import jp.co.weltalin.android.yjwidget_sbm.R;
-
 /**
  * Replaces the suggestion list's adapter. It must run on the UI thread and is posted through the
  * controller's handler.
