@@ -125,6 +125,7 @@ public class YJWidgetSearchActivity extends SearchActivityBase implements YJVORe
         if (mVOVRecongnizer == null) {
             mVOVRecongnizer = new YJVOVRecognizer();
             mVOVRecongnizer.init(this, this);
+            mVOVRecongnizer.setGuideEnable(true);
 
             mVOVRecongnizer.setApplicationData("YOUR_VOICE_APP_ID",
                     String.valueOf(getCurrentVersionCode()));
