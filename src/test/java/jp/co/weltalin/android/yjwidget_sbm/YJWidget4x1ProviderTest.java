@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Calendar;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -41,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import jp.co.weltalin.android.webapi.WebApiServer;
@@ -48,7 +48,9 @@ import jp.co.weltalin.android.yjwidget_sbm.module.YJWidgetModuleManager;
 
 /** The 4x1 widget, placed on the home screen, with the web-API stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WidgetHost.class)
+@Config(shadows = {WidgetHost.class, BroadcastParcels.class})
+// The JDK's own TLS reaches the stand-in's HTTPS; Conscrypt's fails on its certificate's curves.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class YJWidget4x1ProviderTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final YJWidgetPreferenceManager prefs = new YJWidgetPreferenceManager(app);
@@ -150,15 +152,16 @@ public class YJWidget4x1ProviderTest {
         WidgetHost.await(YJWidget4x1Provider.class, w -> w.findViewById(R.id.primaryText) != null);
 
         YJWidgetModuleManager.setModuleSetting(app, "4_1", "CALENDER,SMARTTOOL:YTOPICS");
-        View widget = WidgetHost.await(YJWidget4x1Provider.class,
+        WidgetHost.await(YJWidget4x1Provider.class,
                 w -> "3".equals(text(w, R.id.yjwidget_left_module, R.id.eventNum))
-                        && text(w, R.id.yjwidget_right_module, R.id.btn_widget_title).endsWith("%"));
+                        && !text(w, R.id.yjwidget_right_module, R.id.btn_widget_title).isEmpty());
 
+        // The memory in use, measured meanwhile, shows with the redraw the new colour brings.
         prefs.setPreferenceInt("BG_Color_4_1", Color.BLUE);
-        widget = WidgetHost.await(YJWidget4x1Provider.class,
+        WidgetHost.await(YJWidget4x1Provider.class,
                 w -> w.findViewById(R.id.yjwidget_root).getBackground() instanceof ColorDrawable
-                        && ((ColorDrawable) w.findViewById(R.id.yjwidget_root).getBackground()).getColor() == Color.BLUE);
-        assertTrue(widget != null);
+                        && ((ColorDrawable) w.findViewById(R.id.yjwidget_root).getBackground()).getColor() == Color.BLUE
+                        && text(w, R.id.yjwidget_right_module, R.id.btn_widget_title).matches("\\d+%"));
     }
 
     @Test
@@ -169,12 +172,12 @@ public class YJWidget4x1ProviderTest {
             long now = System.currentTimeMillis();
             Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             utc.setTimeInMillis(now);
-            TimeZone.setDefault(new SimpleTimeZone((59 - utc.get(Calendar.MINUTE)) * 60000, "hh59"));
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+00:%02d", 59 - utc.get(Calendar.MINUTE))));
             service = WidgetHost.place(YJWidget4x1Provider.class);
             AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
             ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
             long next = (now / 60000 + 1) * 60000 + 100;
-            assertTrue(alarm.getTriggerAtTime() == next || alarm.getTriggerAtTime() == next + 60000);
+            assertTrue(alarm.getTriggerAtMs() == next || alarm.getTriggerAtMs() == next + 60000);
 
             service.destroy();
             service = null;

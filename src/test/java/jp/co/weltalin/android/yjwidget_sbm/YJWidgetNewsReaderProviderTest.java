@@ -14,12 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 import jp.co.weltalin.android.webapi.WebApiServer;
 
 /** The news widget, placed on the home screen, with the web-API stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetHost.class)
+// The JDK's own TLS reaches the stand-in's HTTPS; Conscrypt's fails on its certificate's curves.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class YJWidgetNewsReaderProviderTest {
     @BeforeClass
     public static void startServer() throws Exception {

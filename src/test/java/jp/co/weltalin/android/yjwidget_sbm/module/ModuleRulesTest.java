@@ -14,12 +14,14 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import jp.co.weltalin.android.yjwidget_sbm.R;
 import jp.co.weltalin.android.yjwidget_sbm.YJWidget4x1Service;
@@ -91,7 +93,8 @@ public class ModuleRulesTest {
         String shown = shown(weather.getRemoteView());
         assertTrue(shown, shown.contains("17|") && shown.contains("8|"));
         assertFalse(shown, shown.contains("null"));
-        // The answer ended the request, so the next one goes out.
+        // The answer ended the request, so the one after the cache expires goes out.
+        ShadowSystemClock.advanceBy(Duration.ofHours(3));
         weather.startRequest(false);
         assertEquals(2, count("startRequest"));
     }
