@@ -267,6 +267,14 @@ public class YJWidgetSearchActivity extends SearchActivityBase implements YJVORe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mVOVRecongnizer != null) {
+            mVOVRecongnizer.destroy();
+        }
+        super.onDestroy();
+    }
+
     // 音声取得結果コールバックメソッド
     @Override
     public void onRecognizeResult(int nErrorCode, YJVORecognizeResult oResult) {
