@@ -57,7 +57,8 @@ class DCWrap {
             return -202;
         }
         ByteBuffer data = buf.duplicate().order(ByteOrder.LITTLE_ENDIAN);
-        data.position(0).limit(size);
+        data.limit(size);
+        data.position(0);
         long perFrame = rate * FRAME_MS / 1000;
         while (running && data.remaining() >= 2) {
             short sample = data.getShort();
