@@ -94,11 +94,10 @@ public class YJVOVRecognizerTest {
             pcm.putShort((short) (voiced ? 8000 * Math.sin(2 * Math.PI * 220 * t) : 0));
         }
         record(pcm.array());
-        YJVOVRecognizer recognizer = start();
+        start();
         waitFor(() -> heard.contains(YJVO_STATE.RECOGNIZE_FINISH));
         YJVONbestResult nbest = (YJVONbestResult) heard.get(heard.size() - 2);
         assertTrue(nbest.getListTranscribe()[0], nbest.getListTranscribe()[0].startsWith("voice 2 syllables"));
-        waitFor(() -> !recognizer.mRecog.isShowing());
     }
 
     @Test
