@@ -27,7 +27,7 @@ class HexColorEditorActionListener implements TextView.OnEditorActionListener {
 				(InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			final String str = activity.mHexVal.getText().toString();
-			if (!(str.length() > 5) && str.length() >= 10) {
+			if (str.length() <= 5 || str.length() >= 10) {
 				activity.mHexVal.setTextColor(Color.RED);
 			} else {
 				// Any IllegalArgumentException in this block turns the text red and skips the

@@ -196,9 +196,9 @@ public class YJWidgetSettingsActivity extends YJWidgetSettingsBaseActivity imple
         // performClick calls run before the login listener is set.
         mAction = intent.getIntExtra("jp.co.weltalin.android.yjwidget.EXTRA_SETTINGS_ACTION", 0);
         if (ACTION_SETTINGS_WEATHER == mAction) {
-            findViewById(R.id.yjcommon_settings_location_info).performClick();
+            findViewById(R.id.yjw_setting_geo).performClick();
         } else if (ACTION_SETTINGS_FORTUNE == mAction) {
-            findViewById(R.id.yjcommon_settings_constellation_info).performClick();
+            findViewById(R.id.yjw_setting_fortune).performClick();
         } else if (ACTION_SETTINGS_LOGIN == mAction) {
             mIsShowLogin = true;
         } else if (ACTION_SETTINGS_TOPICS == mAction) {
@@ -595,19 +595,17 @@ public class YJWidgetSettingsActivity extends YJWidgetSettingsBaseActivity imple
         mIsInitialized = true;
         mIsRelatived = mYBrowserRelateCheckBox.isChecked();
 
-        // In this branch the method only unchecks the box, which clears the preference and shows
-        // the other-browser row again. It calls neither logout nor postInitializeAction.
+        // Unchecking the box clears the preference and shows the other-browser row again.
         if (mIsRelatived) {
             mYBrowserRelateCheckBox.setChecked(false);
+        }
+        // The logout result comes back through onActivityResult with
+        // REQUEST_LOGOUT_INITIALIZE, which then runs the initialization.
+        if (mYConnectManager.isLogin()) {
+            // ログアウトが完了した後に初期化処理を行う
+            mYConnectManager.logout(this, REQUEST_LOGOUT_INITIALIZE);
         } else {
-            // The logout result comes back through onActivityResult with
-            // REQUEST_LOGOUT_INITIALIZE, which then runs the initialization.
-            if (mYConnectManager.isLogin()) {
-                // ログアウトが完了した後に初期化処理を行う
-                mYConnectManager.logout(this, REQUEST_LOGOUT_INITIALIZE);
-            } else {
-                postInitializeAction();
-            }
+            postInitializeAction();
         }
     }
 

@@ -52,8 +52,6 @@ public class YJWidgetSettingsBaseActivity extends YJWidgetBaseActivity implement
      * pm and mConstellationList set up here.
      */
     protected void createLayout(Bundle savedInstance, int layoutID) {
-        super.onCreate(savedInstance);
-
         setContentView(layoutID);
 
         setTitleBar(getString(R.string.SETTINGS), 0, 0);

@@ -105,7 +105,7 @@ public class YJWidgetSettingsModuleSelectedAdapter extends RecyclerView.Adapter<
             holder.enable();
             holder.image.setImageDrawable(ContextCompat.getDrawable(mContext, moduleData.mImage));
             holder.text.setText(moduleData.mShortName);
-            holder.text.setTextSize(7 <= moduleData.mShortName ? 8.0f : 9.0f);
+            holder.text.setTextSize(7 <= mContext.getString(moduleData.mShortName).length() ? 8.0f : 9.0f);
 
             // The click listener captures the position at bind time; clicking clears that slot. A
             // long click opens the information dialog.

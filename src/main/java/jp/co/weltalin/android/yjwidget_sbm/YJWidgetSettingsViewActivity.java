@@ -118,7 +118,7 @@ public class YJWidgetSettingsViewActivity extends YJWidgetBaseActivity {
 			final Intent intent = YJWidgetBrowserManager.getBrowserIntent(this, getString(YJWidgetUtils.getHelpUrlResource()));
 			intent.putExtra("extra_suggest_invisible", true);
 			startActivity(intent);
-			break;
+			return true;
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -225,7 +225,7 @@ public class YLocationManager implements LocationListener, LoadTaskListener, Api
                     && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[1];
-                permissions[0] = Manifest.permission.RECORD_AUDIO;
+                permissions[0] = Manifest.permission.ACCESS_FINE_LOCATION;
                 mActivity.requestPermissions(permissions, 1);
             } else {
                 // Minimum interval is 60000 ms (60 s) and minimum distance is 0 m. Callbacks
@@ -249,7 +249,7 @@ public class YLocationManager implements LocationListener, LoadTaskListener, Api
                 && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = new String[1];
-            permissions[0] = Manifest.permission.RECORD_AUDIO;
+            permissions[0] = Manifest.permission.ACCESS_FINE_LOCATION;
             mActivity.requestPermissions(permissions, 1);
         } else {
             if (mLocationManager != null) {
