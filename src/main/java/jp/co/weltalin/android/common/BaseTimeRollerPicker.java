@@ -19,6 +19,7 @@ public abstract class BaseTimeRollerPicker extends ScrollDetectView implements R
     private int range = 0;
     private int limit = 0;
     int itemHeight = 0;
+    private int currentPosition = -1;
     private CompletionCallback listener = null;
 
     public BaseTimeRollerPicker(Context context, AttributeSet attrs) {
@@ -68,6 +69,12 @@ public abstract class BaseTimeRollerPicker extends ScrollDetectView implements R
         range = items.length / 3;
         limit = range;
         setAdapter(new RollerItemAdapter(context, resource, textViewId, items, this));
+        showPosition(range);
+    }
+
+    private void showPosition(int position) {
+        currentPosition = position;
+        setSelection(position - centerRow);
     }
 
     /**
@@ -75,11 +82,10 @@ public abstract class BaseTimeRollerPicker extends ScrollDetectView implements R
      */
     int getCurrentValue() {
         ListAdapter adapter = getAdapter();
-        int position = getFirstVisiblePosition() + centerRow;
-        if (adapter == null || position >= adapter.getCount()) {
+        if (adapter == null || currentPosition < 0 || currentPosition >= adapter.getCount()) {
             return -1;
         }
-        return leadingNumber(String.valueOf(adapter.getItem(position)));
+        return leadingNumber(String.valueOf(adapter.getItem(currentPosition)));
     }
 
     /**
@@ -89,7 +95,7 @@ public abstract class BaseTimeRollerPicker extends ScrollDetectView implements R
         ListAdapter adapter = getAdapter();
         for (int index = 0; adapter != null && index < range; index++) {
             if (leadingNumber(String.valueOf(adapter.getItem(index))) == value) {
-                setSelection(range + index - centerRow);
+                showPosition(range + index);
                 return;
             }
         }
@@ -117,7 +123,7 @@ public abstract class BaseTimeRollerPicker extends ScrollDetectView implements R
         if (index >= limit) {
             index = limit - 1;
         }
-        setSelection(range + index - centerRow);
+        showPosition(range + index);
         notifyChanged();
     }
 }
