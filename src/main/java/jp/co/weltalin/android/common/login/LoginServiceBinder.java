@@ -97,7 +97,7 @@ class LoginServiceBinder extends YLoginServiceStub {
 	}
 
 	public int getCallbackCount() {
-		synchronized (service.queueLock) {
+		synchronized (service) {
 			int count = service.callbacks.beginBroadcast();
 			service.callbacks.finishBroadcast();
 			return count;

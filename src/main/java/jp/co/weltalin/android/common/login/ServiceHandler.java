@@ -58,8 +58,8 @@ class ServiceHandler extends Handler {
 						.parseExpiration(expiration, 3600)
 						* 1000 + now
 						- 60 * 1000;
-				service.credentialCache.put(appid, new CachedCredential(msg
-						.getData().getString("Response"), expiresAt));
+				service.credentialCache.put(appid, new CachedCredential(cookie,
+						expiresAt));
 				service.broadcastEvent(appid, "on-update-credential", "");
 			}
 			service.processNextRequest();
