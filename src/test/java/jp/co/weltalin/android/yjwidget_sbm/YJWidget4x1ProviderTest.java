@@ -167,6 +167,9 @@ public class YJWidget4x1ProviderTest {
     @Test
     public void theMinuteAlarmComesAtTheNextMinuteEvenAtHh59AndGoesWithTheWidget() throws Exception {
         TimeZone zone = TimeZone.getDefault();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        // The alarm shadow keeps the zone it first sees, to set back after each test.
+        assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
         try {
             // A zone in which it is now hh:59.
             long now = System.currentTimeMillis();
@@ -174,7 +177,6 @@ public class YJWidget4x1ProviderTest {
             utc.setTimeInMillis(now);
             TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+00:%02d", 59 - utc.get(Calendar.MINUTE))));
             service = WidgetHost.place(YJWidget4x1Provider.class);
-            AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
             ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
             long next = (now / 60000 + 1) * 60000 + 100;
             assertTrue(alarm.getTriggerAtMs() == next || alarm.getTriggerAtMs() == next + 60000);
