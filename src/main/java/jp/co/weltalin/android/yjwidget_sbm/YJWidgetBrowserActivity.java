@@ -122,11 +122,11 @@ public class YJWidgetBrowserActivity extends BaseBrowserActivity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceStates) {				
-		super.onCreate(savedInstanceStates);
-
 		final Intent intent = getIntent();
-		// 型取得
+		// 型取得 (before super.onCreate, whose setupWebView already hands the type on)
 		mWidgetType = intent.getStringExtra("jp.co.weltalin.android.ycommonwidget.EXTRA_WIDGET_TYPE");
+
+		super.onCreate(savedInstanceStates);
 
 		mYConnectManager = new YConnectManager(getApplicationContext());
 		mPM = new YJWidgetPreferenceManager(getApplicationContext());
@@ -139,10 +139,10 @@ public class YJWidgetBrowserActivity extends BaseBrowserActivity {
 		LoginStatusHandlerCallback loginStatusHandlerCB = new LoginStatusHandlerCallback(this);
 
 		// HandlerThread.getLooper() returns null until the thread is running, so start() must come
-		// first; login messages are then handled by LoginStatusHandlerCallback on this background
-		// thread, not on the UI thread.
+		// first. Login messages are handled by LoginStatusHandlerCallback on the UI thread, as it
+		// loads the page into the WebView.
 		mThreadLooper = mHandlerThread.getLooper();
-		mHandler = new Handler(mThreadLooper, loginStatusHandlerCB);
+		mHandler = new Handler(Looper.getMainLooper(), loginStatusHandlerCB);
 	}
 
 	@Override
@@ -578,6 +578,7 @@ public class YJWidgetBrowserActivity extends BaseBrowserActivity {
 			// destruction is not handled afterwards.
 			mHandler.removeMessages(1);
 		}
+		mHandlerThread.quit();
 		super.onDestroy();
 	}
 
@@ -714,7 +715,7 @@ public class YJWidgetBrowserActivity extends BaseBrowserActivity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		// Stays null for an unknown id.
-		Dialog dialog = null;
+		AlertDialog dialog = null;
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
