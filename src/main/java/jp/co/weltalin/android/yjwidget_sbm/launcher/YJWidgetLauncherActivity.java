@@ -97,8 +97,8 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 	//サービスの推奨度を格納する
 	volatile HashMap<String, Integer> mServicePriorityMap = new HashMap<String, Integer>();
 
-	LinkedList<YJWidgetLauncherData> mAppGroupList = new LinkedList<YJWidgetLauncherData>();
-	LinkedList<YJWidgetLauncherData> mServiceGroupList = new LinkedList<YJWidgetLauncherData>();
+	LinkedList<String> mAppGroupList = new LinkedList<String>();
+	LinkedList<String> mServiceGroupList = new LinkedList<String>();
 
 	LinkedList<ArrayList<YJWidgetLauncherData>> mAppChildList = new LinkedList<ArrayList<YJWidgetLauncherData>>();
 	LinkedList<ArrayList<YJWidgetLauncherData>> mServiceChildList = new LinkedList<ArrayList<YJWidgetLauncherData>>();
