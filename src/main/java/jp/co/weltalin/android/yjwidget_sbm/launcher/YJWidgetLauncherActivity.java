@@ -414,12 +414,15 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 				} else {
 					// Icon fetches are de-duplicated per URL: only the first caller for a URL
 					// starts a download and creates the waiting list, and later callers join that
-					// list. The UI-thread message 3 is posted only if none is already queued for
-					// this URL object, since Handler.hasMessages compares the object by reference.
+					// list. While the download runs the list is not empty and its end posts message
+					// 3. Once the download has failed the list is empty, and the UI-thread message 3
+					// is posted here, only if none is already queued for this URL object, since
+					// Handler.hasMessages compares the object by reference.
 					if (mIconViewMap.containsKey(data.mIconUrl)) {
 						LinkedList<YJWidgetLauncherData> list = mIconViewMap.get(data.mIconUrl);
+						final boolean downloadEnded = list.isEmpty();
 						list.add(data);
-						if ( !mUIThreadHandler.hasMessages(3, data.mIconUrl)) {
+						if (downloadEnded && !mUIThreadHandler.hasMessages(3, data.mIconUrl)) {
 							mUIThreadHandler.obtainMessage(3, data.mIconUrl).sendToTarget();
 						}
 					} else {
