@@ -1,0 +1,137 @@
+package jp.co.weltalin.android.yjwidget_sbm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import net.margaritov.preference.colorpicker.ColorPickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import jp.co.weltalin.android.yjwidget_sbm.common.YJWidgetUtils;
+
+/** The settings screens, each started as the widget's settings button starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class YJWidgetSettingsTest {
+    static final String EXTRA_WIDGET_TYPE = "jp.co.weltalin.android.ycommonwidget.EXTRA_WIDGET_TYPE";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private Intent forWidget(Class<? extends Activity> screen, String type) {
+        return new Intent(app, screen).putExtra(EXTRA_WIDGET_TYPE, type);
+    }
+
+    private static String clickOpens(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void tabsOpenAndViewSettingsLeadToTheirPages() {
+        YJWidgetSettingsTopActivity top = start(YJWidgetSettingsTopActivity.class,
+                forWidget(YJWidgetSettingsTopActivity.class, "4_1"));
+        TabHost tabs = top.getTabHost();
+        assertEquals(2, tabs.getTabWidget().getTabCount());
+        assertTrue(top.getCurrentActivity() instanceof YJWidgetSettingsViewActivity);
+        tabs.setCurrentTab(YJWidgetSettingsTopActivity.INDEX_SETTINGS_OTHER);
+        assertTrue(top.getCurrentActivity() instanceof YJWidgetSettingsActivity);
+
+        YJWidgetSettingsViewActivity view = start(YJWidgetSettingsViewActivity.class,
+                forWidget(YJWidgetSettingsViewActivity.class, "4_1"));
+        assertEquals(YJWidgetSettingsColorActivity.class.getName(), clickOpens(view, R.id.view_color));
+        assertEquals(YJWidgetSettingsModuleActivity.class.getName(), clickOpens(view, R.id.view_module));
+        assertEquals(YJWidgetSettingsFeedActivity.class.getName(), clickOpens(view, R.id.view_feed));
+        assertEquals(YJWidgetSettingsNotificationActivity.class.getName(), clickOpens(view, R.id.view_notification));
+        assertEquals(YJWidgetSettingsViewGuideActivity.class.getName(), clickOpens(view, R.id.view_help));
+
+        // The news and search widgets have no module or feed pages.
+        YJWidgetSettingsViewActivity news = start(YJWidgetSettingsViewActivity.class,
+                forWidget(YJWidgetSettingsViewActivity.class, "NR"));
+        assertEquals(View.GONE, news.findViewById(R.id.view_module).getVisibility());
+        assertEquals(View.GONE, news.findViewById(R.id.view_feed).getVisibility());
+    }
+
+    @Test
+    public void colourChoicesAreStoredPerWidgetTypeAndReadBack() {
+        YJWidgetSettingsColorActivity colour = start(YJWidgetSettingsColorActivity.class,
+                forWidget(YJWidgetSettingsColorActivity.class, "4_1"));
+
+        // A touch on the palette's square: top right is the full colour of the hue (red at 0).
+        ColorPickerView picker = colour.findViewById(R.id.yjw_select_color_picker_view);
+        picker.layout(0, 0, 800, 800);
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 699f, 0f, 0));
+        int picked = YJWidgetColorUtils.readBackgroundColor(app, "4_1");
+        assertEquals(Color.RED, picked | 0xff000000);
+        assertEquals(YJWidgetColorUtils.DEFAULT_BG_COLOR, YJWidgetColorUtils.readBackgroundColor(app, "NR"));
+
+        // A hex entry is applied; a malformed one turns the field red and changes nothing.
+        EditText hex = colour.findViewById(R.id.yjw_color_select_hex);
+        hex.setText("8000FF00");
+        hex.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(0x8000FF00, YJWidgetColorUtils.readBackgroundColor(app, "4_1"));
+        hex.setText("12345");
+        hex.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(Color.RED, hex.getCurrentTextColor());
+        assertEquals(0x8000FF00, YJWidgetColorUtils.readBackgroundColor(app, "4_1"));
+
+        // A recommended colour sets both; white text then the black text button.
+        colour.findViewById(R.id.yjw_select_color_white).performClick();
+        assertEquals(0x80FFFFFF, YJWidgetColorUtils.readBackgroundColor(app, "4_1"));
+        assertEquals(Color.BLACK, YJWidgetColorUtils.readFontColor(app, "4_1"));
+        colour.findViewById(R.id.yjw_select_color_font_white).performClick();
+        assertEquals(Color.WHITE, YJWidgetColorUtils.readFontColor(app, "4_1"));
+        assertEquals(View.VISIBLE, colour.findViewById(R.id.font_color_white).getVisibility());
+        assertEquals(View.INVISIBLE, colour.findViewById(R.id.font_color_black).getVisibility());
+    }
+
+    @Test
+    public void notificationSearchBarShowsItsButtonsAndGoes() throws Exception {
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        YJWidgetSettingsNotificationActivity screen = start(YJWidgetSettingsNotificationActivity.class,
+                YJWidgetSettingsNotificationActivity.makeIntent(app));
+        assertEquals(0, shadowOf(notifications).size());
+
+        screen.findViewById(R.id.notification_line).performClick();
+        assertTrue(YJWidgetUtils.useNotificationWidget(app));
+        android.app.Notification bar = shadowOf(notifications).getNotification(13000091);
+        assertNotNull(bar);
+        assertTrue((bar.flags & android.app.Notification.FLAG_ONGOING_EVENT) != 0);
+        View shown = bar.contentView.apply(app, null);
+        assertEquals(YJWidgetSearchActivity.class.getName(), opens(shown, 2131624229));
+        assertEquals(YJWidgetSearchActivity.class.getName(), opens(shown, R.id.button_voice));
+        assertEquals(YJWidgetSettingsNotificationActivity.class.getName(), opens(shown, R.id.button_setting));
+
+        screen.findViewById(R.id.notification_line).performClick();
+        assertFalse(YJWidgetUtils.useNotificationWidget(app));
+        assertNull(shadowOf(notifications).getNotification(13000091));
+    }
+
+    private String opens(View bar, int id) {
+        bar.findViewById(id).performClick();
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+}
