@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import net.margaritov.preference.colorpicker.ColorPickerView;
 
@@ -26,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 import jp.co.weltalin.android.yjwidget_sbm.common.YJWidgetUtils;
 
@@ -43,6 +47,12 @@ public class YJWidgetSettingsTest {
         return new Intent(app, screen).putExtra(EXTRA_WIDGET_TYPE, type);
     }
 
+    private static String tabScreen(TabHost tabs, int index) {
+        TabHost.TabSpec spec = Shadow.<ShadowTabHost>extract(tabs).getSpecByTag(tabs.getTabWidget()
+                .getChildTabViewAt(index).<TextView>findViewById(R.id.tab_text).getText().toString());
+        return Shadow.<ShadowTabHost.ShadowTabSpec>extract(spec).getContentAsIntent().getComponent().getClassName();
+    }
+
     private static String clickOpens(Activity screen, int id) {
         screen.findViewById(id).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -50,22 +60,28 @@ public class YJWidgetSettingsTest {
     }
 
     @Test
+    @Config(shadows = RealTabs.class)
     public void tabsOpenAndViewSettingsLeadToTheirPages() {
         YJWidgetSettingsTopActivity top = start(YJWidgetSettingsTopActivity.class,
                 forWidget(YJWidgetSettingsTopActivity.class, "4_1"));
         TabHost tabs = top.getTabHost();
         assertEquals(2, tabs.getTabWidget().getTabCount());
-        assertTrue(top.getCurrentActivity() instanceof YJWidgetSettingsViewActivity);
+        assertEquals(YJWidgetSettingsViewActivity.class.getName(), tabScreen(tabs, 0));
+        assertEquals(YJWidgetSettingsActivity.class.getName(), tabScreen(tabs, 1));
         tabs.setCurrentTab(YJWidgetSettingsTopActivity.INDEX_SETTINGS_OTHER);
-        assertTrue(top.getCurrentActivity() instanceof YJWidgetSettingsActivity);
+        TextView other = tabs.getTabWidget().getChildTabViewAt(1).findViewById(R.id.tab_text);
+        TextView view = tabs.getTabWidget().getChildTabViewAt(0).findViewById(R.id.tab_text);
+        assertEquals(Color.WHITE, other.getCurrentTextColor());
+        assertEquals(YJWidgetColorUtils.alpha(Color.WHITE, 128), view.getCurrentTextColor());
+        start(YJWidgetSettingsActivity.class, forWidget(YJWidgetSettingsActivity.class, "4_1"));
 
-        YJWidgetSettingsViewActivity view = start(YJWidgetSettingsViewActivity.class,
+        YJWidgetSettingsViewActivity settings = start(YJWidgetSettingsViewActivity.class,
                 forWidget(YJWidgetSettingsViewActivity.class, "4_1"));
-        assertEquals(YJWidgetSettingsColorActivity.class.getName(), clickOpens(view, R.id.view_color));
-        assertEquals(YJWidgetSettingsModuleActivity.class.getName(), clickOpens(view, R.id.view_module));
-        assertEquals(YJWidgetSettingsFeedActivity.class.getName(), clickOpens(view, R.id.view_feed));
-        assertEquals(YJWidgetSettingsNotificationActivity.class.getName(), clickOpens(view, R.id.view_notification));
-        assertEquals(YJWidgetSettingsViewGuideActivity.class.getName(), clickOpens(view, R.id.view_help));
+        assertEquals(YJWidgetSettingsColorActivity.class.getName(), clickOpens(settings, R.id.view_color));
+        assertEquals(YJWidgetSettingsModuleActivity.class.getName(), clickOpens(settings, R.id.view_module));
+        assertEquals(YJWidgetSettingsFeedActivity.class.getName(), clickOpens(settings, R.id.view_feed));
+        assertEquals(YJWidgetSettingsNotificationActivity.class.getName(), clickOpens(settings, R.id.view_notification));
+        assertEquals(YJWidgetSettingsViewGuideActivity.class.getName(), clickOpens(settings, R.id.view_help));
 
         // The news and search widgets have no module or feed pages.
         YJWidgetSettingsViewActivity news = start(YJWidgetSettingsViewActivity.class,
@@ -86,7 +102,7 @@ public class YJWidgetSettingsTest {
         picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 699f, 0f, 0));
         int picked = YJWidgetColorUtils.readBackgroundColor(app, "4_1");
         assertEquals(Color.RED, picked | 0xff000000);
-        assertEquals(YJWidgetColorUtils.DEFAULT_BG_COLOR, YJWidgetColorUtils.readBackgroundColor(app, "NR"));
+        assertEquals(Color.argb(205, 0, 0, 0), YJWidgetColorUtils.readBackgroundColor(app, "NR"));
 
         // A hex entry is applied; a malformed one turns the field red and changes nothing.
         EditText hex = colour.findViewById(R.id.yjw_color_select_hex);
