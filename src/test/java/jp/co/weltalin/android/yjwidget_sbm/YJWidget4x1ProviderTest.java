@@ -145,6 +145,29 @@ public class YJWidget4x1ProviderTest {
     }
 
     @Test
+    public void aReloadTapFetchesWhatFailedAgain() throws Exception {
+        prefs.setPreferenceWeather("丸の内", "35.681236", "139.767125");
+        prefs.setPreferenceFortune("0");
+        YJWidgetModuleManager.setModuleSetting(app, "4_1", "YWEATHERTODAY,YFORTUNE:CLOCK_FEED");
+        String reload = app.getString(R.string.error_mes_reload);
+        WebApiServer.stop();
+        View widget;
+        try {
+            service = WidgetHost.place(YJWidget4x1Provider.class);
+            widget = WidgetHost.await(YJWidget4x1Provider.class,
+                    w -> reload.equals(text(w, R.id.yjwidget_right_module, R.id.widgets_text))
+                            && w.findViewById(R.id.yjwidget_left_module).findViewById(R.id.max).getVisibility() == View.GONE);
+        } finally {
+            WebApiServer.start();
+        }
+        tap(widget, R.id.yjwidget_left_module, R.id.clickable_view);
+        tap(widget, R.id.yjwidget_right_module, R.id.appwidget_position_column);
+        WidgetHost.await(YJWidget4x1Provider.class,
+                w -> text(w, R.id.yjwidget_left_module, R.id.max).matches("-?\\d+")
+                        && text(w, R.id.yjwidget_right_module, R.id.widgets_badge).matches("\\d+pts"));
+    }
+
+    @Test
     public void aChangedSettingRedrawsTheWidget() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         Robolectric.buildContentProvider(ThreeEvents.class).create("com.android.calendar");
