@@ -1,0 +1,67 @@
+package jp.co.weltalin.android.yjwidget_sbm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+
+import jp.co.weltalin.android.common.BaseBrowserActivity;
+import jp.co.weltalin.android.webapi.WebApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class YJWidgetBrowserDownloadServiceTest {
+
+    @Before
+    public void startServer() throws Exception {
+        WebApiServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        WebApiServer.stop();
+    }
+
+    @Test
+    public void aDownloadFromTheBrowserIsSavedAndNotified() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        YJWidgetBrowserActivity browser = Robolectric.buildActivity(YJWidgetBrowserActivity.class,
+                new Intent(app, YJWidgetBrowserActivity.class).putExtra(BaseBrowserActivity.EXTRA_URL, "http://i.images.example/"))
+                .setup().get();
+        shadowOf(browser.mWebView).getDownloadListener().onDownloadStart("http://i.images.example/icon/photo",
+                "agent", "", "image/png", 0);
+        Intent start = shadowOf(browser).getNextStartedService();
+        assertEquals(YJWidgetBrowserDownloadService.class.getName(), start.getComponent().getClassName());
+
+        Robolectric.buildService(YJWidgetBrowserDownloadService.class, start).create().startCommand(0, 1);
+        // The service's alarm tick.
+        app.sendBroadcast(new Intent("intent_action_task_check"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(notifications).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        File saved = new File(Environment.getExternalStorageDirectory(), "download/photo.png");
+        assertTrue(saved.length() > 0);
+    }
+}
