@@ -16,6 +16,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
 import jp.co.weltalin.android.yjwidget_sbm.common.YJWidgetUtils;
+import jp.co.weltalin.android.yjwidget_sbm.module.YJWidgetModuleManager;
 
 /** The settings screens, each started as the widget's settings button starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +152,43 @@ public class YJWidgetSettingsTest {
     private String opens(View bar, int id) {
         bar.findViewById(id).performClick();
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void addingAndRemovingModulesStoresTheSettingTheWidgetReads() {
+        String before = YJWidgetModuleManager.getModuleSetting(app, "4_1");
+        String[] icons = before.split(":")[0].split(",");
+        String feeds = before.split(":")[1];
+        YJWidgetSettingsModuleActivity modules = start(YJWidgetSettingsModuleActivity.class,
+                forWidget(YJWidgetSettingsModuleActivity.class, "4_1"));
+        RecyclerView selected = modules.findViewById(R.id.module_selected_list);
+        RecyclerView all = modules.findViewById(R.id.module_list);
+
+        // Removing the first module empties its slot; the feeds stay.
+        row(selected, 0).performClick();
+        String empty = YJWidgetSettingsModuleData.EMPTY.mTag;
+        assertEquals(empty + "," + icons[1] + ":" + feeds, YJWidgetModuleManager.getModuleSetting(app, "4_1"));
+
+        // Adding one from the list fills the empty slot.
+        int added = -1;
+        for (int i = 0; i < all.getAdapter().getItemCount() && added < 0; i++) {
+            CheckBox box = row(all, i).findViewById(R.id.module_select_check);
+            if (!box.isChecked()) {
+                row(all, i).performClick();
+                added = i;
+            }
+        }
+        String[] after = YJWidgetModuleManager.getModuleSetting(app, "4_1").split(":");
+        assertEquals(feeds, after[1]);
+        assertEquals(icons[1], after[0].split(",")[1]);
+        assertFalse(after[0].split(",")[0].equals(empty));
+        assertTrue(((CheckBox) row(all, added).findViewById(R.id.module_select_check)).isChecked());
     }
 }
