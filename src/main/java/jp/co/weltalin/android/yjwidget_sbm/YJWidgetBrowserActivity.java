@@ -52,7 +52,7 @@ import jp.co.weltalin.android.yjwidget_sbm.login.YConnectManager;
 
 /**
  * In-app browser for the widget: loads only http, https and about URLs, offers browser suggestion
- * dialogs, and passes login results to a background handler.
+ * dialogs, and passes login results to a handler on the UI thread.
  */
 public class YJWidgetBrowserActivity extends BaseBrowserActivity {
 
