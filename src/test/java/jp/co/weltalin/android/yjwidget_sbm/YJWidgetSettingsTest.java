@@ -191,4 +191,23 @@ public class YJWidgetSettingsTest {
         assertFalse(after[0].split(",")[0].equals(empty));
         assertTrue(((CheckBox) row(all, added).findViewById(R.id.module_select_check)).isChecked());
     }
+
+    @Test
+    public void feedsChosenAreStoredAfterTheIcons() {
+        String[] before = YJWidgetModuleManager.getModuleSetting(app, "4_1").split(":");
+        YJWidgetSettingsFeedActivity feeds = start(YJWidgetSettingsFeedActivity.class,
+                forWidget(YJWidgetSettingsFeedActivity.class, "4_1"));
+        RecyclerView all = feeds.findViewById(R.id.module_list);
+        int added = 0;
+        while (((CheckBox) row(all, added).findViewById(R.id.module_select_check)).isChecked()) {
+            added++;
+        }
+        row(all, added).performClick();
+        String[] after = YJWidgetModuleManager.getModuleSetting(app, "4_1").split(":");
+        assertEquals(before[0], after[0]);
+        // The feed ticked takes the free fourth slot, after the three default feeds.
+        assertEquals(3, before[1].split(",").length);
+        assertTrue(after[1].startsWith(before[1] + ",") && after[1].split(",").length == 4);
+        assertTrue(((CheckBox) row(all, added).findViewById(R.id.module_select_check)).isChecked());
+    }
 }
