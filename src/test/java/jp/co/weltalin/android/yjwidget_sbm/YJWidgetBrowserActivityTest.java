@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.yjwidget_sbm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,15 @@ public class YJWidgetBrowserActivityTest {
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=x.y", market.getDataString());
+    }
+
+    @Test
+    public void aUrlOtherThanHttpHttpsOrAboutClosesTheBrowser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YJWidgetBrowserActivity.class)
+                .putExtra(BaseBrowserActivity.EXTRA_URL, "file:///sdcard/page.html");
+        YJWidgetBrowserActivity activity = Robolectric.buildActivity(YJWidgetBrowserActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity.mWebView).getLastLoadedUrl());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.yjwidget_sbm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +43,7 @@ public class YJWidgetBrowserDownloadServiceTest {
     public void aDownloadFromTheBrowserIsSavedAndNotified() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
-        YJWidgetBrowserActivity browser = Robolectric.buildActivity(YJWidgetBrowserActivity.class,
-                new Intent(app, YJWidgetBrowserActivity.class).putExtra(BaseBrowserActivity.EXTRA_URL, "http://i.images.example/"))
-                .setup().get();
+        YJWidgetBrowserActivity browser = openBrowser();
         shadowOf(browser.mWebView).getDownloadListener().onDownloadStart("http://i.images.example/icon/photo",
                 "agent", "", "image/png", 0);
         Intent start = shadowOf(browser).getNextStartedService();
@@ -63,5 +62,19 @@ public class YJWidgetBrowserDownloadServiceTest {
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         File saved = new File(Environment.getExternalStorageDirectory(), "download/photo.png");
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void withoutStorageTheBrowserStartsNoDownload() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        YJWidgetBrowserActivity browser = openBrowser();
+        shadowOf(browser.mWebView).getDownloadListener().onDownloadStart("http://i.images.example/icon/photo",
+                "agent", "", "image/png", 0);
+        assertNull(shadowOf(browser).getNextStartedService());
+    }
+
+    private static YJWidgetBrowserActivity openBrowser() {
+        return Robolectric.buildActivity(YJWidgetBrowserActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                YJWidgetBrowserActivity.class).putExtra(BaseBrowserActivity.EXTRA_URL, "http://i.images.example/")).setup().get();
     }
 }

@@ -24,10 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(LegacyHttpTestRunner.class)
 public class YLoginServiceTest {
+    private final List<String> events = new CopyOnWriteArrayList<String>();
 
     @Before
     public void startServer() throws Exception {
         WebApiServer.start();
+        CookieManager.getInstance().removeAllCookies(null);
     }
 
     @After
@@ -38,30 +40,51 @@ public class YLoginServiceTest {
     @Test
     public void boundClientFetchesACredentialAndHearsTheUpdate() throws Exception {
         CookieManager.getInstance().setCookie("portal.example", "Y=v=1&n=abc");
-        Intent intent = new Intent().putExtra("packagename", RuntimeEnvironment.getApplication().getPackageName());
-        IBinder binder = Robolectric.buildService(YLoginService.class, intent).create().get().onBind(intent);
-        // The client side of the binder, as another app holds it.
-        IRemoteService client = new YLoginServiceProxy(binder);
-        final List<String> events = new CopyOnWriteArrayList<String>();
-        client.registerCallback(new YLoginServiceCallbackStub() {
-            public void onEvent(String subject, String topic, String response) {
-                events.add(subject + " " + topic);
-            }
-        });
+        IRemoteService client = bind();
         assertTrue(client.isLoginAvailable());
         assertEquals(1, client.getCallbackCount());
 
         client.fetchCredential("app1", "test-agent");
         assertTrue(client.isCredentialPending("app1"));
-        long end = System.currentTimeMillis() + 10000;
-        while (events.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitEvent();
 
         assertEquals(List.of("app1 on-update-credential"), events);
         assertTrue(client.hasCredential("app1"));
         assertFalse(client.isCredentialPending("app1"));
         assertTrue(client.getCookie("app1").startsWith("Y=v=1&n=abc; T="));
+    }
+
+    @Test
+    public void aRefusedCookieGivesNoCredential() throws Exception {
+        CookieManager.getInstance().setCookie("portal.example", "T=z");
+        IRemoteService client = bind();
+
+        client.fetchCredential("app1", "test-agent");
+        awaitEvent();
+
+        assertEquals(List.of("app1 on-update-credential-invalidcookie"), events);
+        assertFalse(client.hasCredential("app1"));
+        assertEquals("", client.getCookie("app1"));
+    }
+
+    /** Binds as another app does and registers a callback; the client side of the binder. */
+    private IRemoteService bind() throws Exception {
+        Intent intent = new Intent().putExtra("packagename", RuntimeEnvironment.getApplication().getPackageName());
+        IBinder binder = Robolectric.buildService(YLoginService.class, intent).create().get().onBind(intent);
+        IRemoteService client = new YLoginServiceProxy(binder);
+        client.registerCallback(new YLoginServiceCallbackStub() {
+            public void onEvent(String subject, String topic, String response) {
+                events.add(subject + " " + topic);
+            }
+        });
+        return client;
+    }
+
+    private void awaitEvent() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (events.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
