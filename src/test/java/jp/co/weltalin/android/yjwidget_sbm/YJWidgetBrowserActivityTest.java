@@ -36,10 +36,14 @@ public class YJWidgetBrowserActivityTest {
         assertEquals(url, webView.getLastLoadedUrl());
 
         webView.performSuccessfulPageLoadClientCallbacks();
-        webView.setCanGoBack(true);
+        // The pages the WebView has been to.
+        webView.pushEntryToHistory(url);
+        webView.pushEntryToHistory(url + "2");
         activity.findViewById(R.id.btn_back).performClick();
+        activity.findViewById(R.id.btn_forward).performClick();
         activity.findViewById(R.id.btn_refresh).performClick();
         assertEquals(1, webView.getGoBackInvocations());
+        assertEquals(1, webView.getGoForwardInvocations());
         assertEquals(1, webView.getReloadInvocations());
 
         activity.mCurrentTitle = "Page";
