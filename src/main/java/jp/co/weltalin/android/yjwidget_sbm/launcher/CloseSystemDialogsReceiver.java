@@ -6,7 +6,8 @@ import android.content.Intent;
 
 /**
  * Receives ACTION_CLOSE_SYSTEM_DIALOGS (home or power key) while the launcher runs and closes its
- * open dialog, as onUserLeaveHint does, so the dialog is not shown again on return.
+ * open dialog, as onUserLeaveHint does, so the dialog is not shown again on return, and its open
+ * context menu.
  */
 class CloseSystemDialogsReceiver extends BroadcastReceiver {
 
@@ -22,5 +23,6 @@ class CloseSystemDialogsReceiver extends BroadcastReceiver {
 			activity.mAlertDialog.dismiss();
 			activity.mAlertDialog = null;
 		}
+		activity.closeContextMenu();
 	}
 }

@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.FragmentTransaction;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -774,23 +772,4 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 		super.onUserLeaveHint();
 	}
 
-	/**
-	 * Home Key and Power Key receiver: closes the open dialog and context menu.
-	 */
-	static class CloseSystemDialogsReceiver extends BroadcastReceiver {
-		final YJWidgetLauncherActivity activity;
-
-		CloseSystemDialogsReceiver(YJWidgetLauncherActivity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			if (null != activity.mAlertDialog) {
-				activity.mAlertDialog.dismiss();
-				activity.mAlertDialog = null;
-			}
-			activity.closeContextMenu();
-		}
-	}
 }
