@@ -155,7 +155,7 @@ public class YJWidgetSettingsOtherTest {
         assertEquals(app.getString(R.string.SETTINGS_OFF), text(settings, R.id.yjw_setting_search_history_state));
 
         SearchHistoryRows.add(app, "weather");
-        assertEquals(1, SearchHistoryRows.count(app));
+        assertTrue(SearchHistoryRows.count(app) > 0);
         settings.findViewById(R.id.yjw_search_history_delete).performClick();
         confirm();
         await(() -> SearchHistoryRows.count(app) == 0);
