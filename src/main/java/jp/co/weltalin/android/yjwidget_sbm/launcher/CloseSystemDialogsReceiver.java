@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receives ACTION_CLOSE_SYSTEM_DIALOGS (home or power key) while the launcher runs and closes its
- * open dialog, as onUserLeaveHint does, so the dialog is not shown again on return.
+ * Receives ACTION_CLOSE_SYSTEM_DIALOGS (home or power key) while the launcher runs: the user
+ * leaves, so its open dialog is closed as onUserLeaveHint closes it.
  */
 class CloseSystemDialogsReceiver extends BroadcastReceiver {
 
@@ -18,9 +18,6 @@ class CloseSystemDialogsReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (null != activity.mAlertDialog) {
-			activity.mAlertDialog.dismiss();
-			activity.mAlertDialog = null;
-		}
+		activity.onUserLeaveHint();
 	}
 }
