@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.yjwidget_sbm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,14 @@ public class YJWidgetBrowserActivityTest {
         assertEquals(url, webView.getLastLoadedUrl());
 
         webView.performSuccessfulPageLoadClientCallbacks();
-        webView.setCanGoBack(true);
+        // The pages the WebView has been to.
+        webView.pushEntryToHistory(url);
+        webView.pushEntryToHistory(url + "2");
         activity.findViewById(R.id.btn_back).performClick();
+        activity.findViewById(R.id.btn_forward).performClick();
         activity.findViewById(R.id.btn_refresh).performClick();
         assertEquals(1, webView.getGoBackInvocations());
+        assertEquals(1, webView.getGoForwardInvocations());
         assertEquals(1, webView.getReloadInvocations());
 
         activity.mCurrentTitle = "Page";
@@ -59,6 +64,15 @@ public class YJWidgetBrowserActivityTest {
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=x.y", market.getDataString());
+    }
+
+    @Test
+    public void aUrlOtherThanHttpHttpsOrAboutClosesTheBrowser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YJWidgetBrowserActivity.class)
+                .putExtra(BaseBrowserActivity.EXTRA_URL, "file:///sdcard/page.html");
+        YJWidgetBrowserActivity activity = Robolectric.buildActivity(YJWidgetBrowserActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity.mWebView).getLastLoadedUrl());
     }
 
     @Test

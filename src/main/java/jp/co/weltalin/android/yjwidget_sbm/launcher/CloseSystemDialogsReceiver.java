@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Receives ACTION_CLOSE_SYSTEM_DIALOGS (home or power key) while the launcher runs: the user
- * leaves, so its open dialog is closed as onUserLeaveHint closes it.
+ * leaves, so its open dialog is closed as onUserLeaveHint closes it, and its open context menu.
  */
 class CloseSystemDialogsReceiver extends BroadcastReceiver {
 
@@ -19,5 +19,6 @@ class CloseSystemDialogsReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		activity.onUserLeaveHint();
+		activity.closeContextMenu();
 	}
 }
