@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.yjwidget_sbm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,6 +32,7 @@ public class YJWidgetBatteryReceiverTest {
                 Notification notice = shadowOf(notificationManager).getNotification(4);
                 assertEquals(app.getString(R.string.notification_yjapp_installation),
                         shadowOf(notice).getContentText().toString());
+                assertTrue(shadowOf(notice.contentIntent).getSavedIntent().getDataString().startsWith("http://app-adforce.jp/"));
                 notificationManager.cancel(4);
             }
         }

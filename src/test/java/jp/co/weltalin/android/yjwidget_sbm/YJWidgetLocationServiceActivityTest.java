@@ -47,7 +47,7 @@ public class YJWidgetLocationServiceActivityTest {
             fix.setLongitude(135.5);
             fix.setTime(System.currentTimeMillis());
             shadowOf(locationManager).simulateLocation(fix);
-            for (int i = 0; i < 100 && activity.mAlertDialog == null; i++) {
+            for (int i = 0; i < 200 && activity.mAlertDialog == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

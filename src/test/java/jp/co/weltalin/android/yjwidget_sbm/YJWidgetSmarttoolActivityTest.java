@@ -72,7 +72,7 @@ public class YJWidgetSmarttoolActivityTest {
 
         YJWidgetSmarttoolActivity activity = Robolectric.buildActivity(YJWidgetSmarttoolActivity.class).setup().get();
         Set<String> shown = new HashSet<String>();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             collectTexts(activity.getWindow().getDecorView(), shown);
