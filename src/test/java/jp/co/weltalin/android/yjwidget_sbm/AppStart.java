@@ -8,7 +8,9 @@ import android.app.Service;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.function.Predicate;
 
@@ -45,7 +47,13 @@ public class AppStart {
             // The news feeds' headlines come from the stand-in, as "category：headline".
             widget("news widget", YJWidgetNewsReaderProvider.class, WidgetHost.showsText("："));
             widget("search widget", YJWidgetSimpleSearchProvider.class, WidgetHost.showsText(""));
-            widget("4x1 widget", YJWidget4x1Provider.class, WidgetHost.showsText("："));
+            // Its feed line turns through the stand-in's headlines, coupons and search words.
+            String loading = app.getString(R.string.ytopics_info_requesting);
+            widget("4x1 widget", YJWidget4x1Provider.class, w -> {
+                View feed = w.findViewById(R.id.yjwidget_module_feed);
+                String title = feed == null ? "" : WidgetHost.texts(feed.findViewById(R.id.txt_title)).get(0);
+                return !title.isEmpty() && !title.equals(loading);
+            });
         } finally {
             WebApiServer.stop();
         }
@@ -77,9 +85,22 @@ public class AppStart {
 
     private static void print(String name, View view) {
         System.out.println("== " + name + ":");
-        for (String text : WidgetHost.texts(view)) {
-            if (!text.trim().isEmpty()) {
+        printShown(view);
+    }
+
+    /** The texts of the views shown, in layout order. */
+    private static void printShown(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
                 System.out.println("   " + text.replace('\n', ' '));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printShown(((ViewGroup) view).getChildAt(i));
             }
         }
     }
