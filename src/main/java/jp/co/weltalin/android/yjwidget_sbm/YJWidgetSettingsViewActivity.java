@@ -27,15 +27,14 @@ public class YJWidgetSettingsViewActivity extends YJWidgetBaseActivity {
 
 		initEntryPoint(R.id.view_module);
 		initEntryPoint(R.id.view_feed);
-		findViewById(R.id.view_notification).setOnClickListener(new ViewNotificationClickListener());
+		findViewById(R.id.view_notification).setOnClickListener(new jp.co.weltalin.android.yjwidget_sbm.ViewNotificationClickListener(this));
 		findViewById(R.id.view_help).setOnClickListener(new ViewGuideClickListener());
 	}
 	
 	private class ViewColorClickListener implements OnClickListener{
 		@Override
 		public void onClick(View v) {
-			// The color, module and feed screens receive this activity's extras; the notification
-			// screen does not.
+			// The color, module, feed and notification screens receive this activity's extras.
 			startActivity(YJWidgetSettingsColorActivity.makeIntent(YJWidgetSettingsViewActivity.this, getIntent().getExtras()));
 		}
 	}

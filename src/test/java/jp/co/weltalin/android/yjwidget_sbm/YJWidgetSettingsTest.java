@@ -83,7 +83,12 @@ public class YJWidgetSettingsTest {
         assertEquals(YJWidgetSettingsColorActivity.class.getName(), clickOpens(settings, R.id.view_color));
         assertEquals(YJWidgetSettingsModuleActivity.class.getName(), clickOpens(settings, R.id.view_module));
         assertEquals(YJWidgetSettingsFeedActivity.class.getName(), clickOpens(settings, R.id.view_feed));
-        assertEquals(YJWidgetSettingsNotificationActivity.class.getName(), clickOpens(settings, R.id.view_notification));
+        settings.findViewById(R.id.view_notification).performClick();
+        Intent notification = shadowOf(settings).getNextStartedActivity();
+        assertEquals(YJWidgetSettingsNotificationActivity.class.getName(), notification.getComponent().getClassName());
+        // It keeps the widget's colours and shows its back button.
+        assertEquals("4_1", notification.getStringExtra(EXTRA_WIDGET_TYPE));
+        assertTrue(notification.hasExtra("from"));
         assertEquals(YJWidgetSettingsViewGuideActivity.class.getName(), clickOpens(settings, R.id.view_help));
 
         // The news and search widgets have no module or feed pages.
