@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteException;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -158,7 +159,14 @@ public class YJWidgetSettingsOtherTest {
         assertTrue(SearchHistoryRows.count(app) > 0);
         settings.findViewById(R.id.yjw_search_history_delete).performClick();
         confirm();
-        await(() -> SearchHistoryRows.count(app) == 0);
+        // The clearing thread drops the table before it makes it anew: a count in between fails.
+        await(() -> {
+            try {
+                return SearchHistoryRows.count(app) == 0;
+            } catch (SQLiteException between) {
+                return false;
+            }
+        });
     }
 
     @Test

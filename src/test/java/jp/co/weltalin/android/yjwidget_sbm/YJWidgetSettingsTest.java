@@ -203,6 +203,8 @@ public class YJWidgetSettingsTest {
         YJWidgetSettingsFeedActivity feeds = start(YJWidgetSettingsFeedActivity.class,
                 forWidget(YJWidgetSettingsFeedActivity.class, "4_1"));
         RecyclerView all = feeds.findViewById(R.id.module_list);
+        // One list is shown: the screen's second list, given the same adapter, is not.
+        assertEquals(View.GONE, feeds.findViewById(R.id.yjw_module_list).getVisibility());
         int added = 0;
         while (((CheckBox) row(all, added).findViewById(R.id.module_select_check)).isChecked()) {
             added++;
