@@ -1,9 +1,11 @@
 package jp.co.weltalin.android.yjwidget_sbm;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -69,6 +71,19 @@ class BrowserChromeClient extends WebChromeClient {
             }
         }
         return this.activity.mDefaultVideoPoster;
+    }
+
+
+    @Override
+    public boolean onShowFileChooser( WebView view, final ValueCallback<Uri[]> filePathCallback, FileChooserParams params ) {
+        // The page takes the picked file as an array; a cancelled pick gives it null.
+        this.activity.openFileChooser11( new ValueCallback<Uri>() {
+            @Override
+            public void onReceiveValue( Uri value ) {
+                filePathCallback.onReceiveValue( value == null ? null : new Uri[] { value } );
+            }
+        } );
+        return true;
     }
 
 

@@ -17,8 +17,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -142,6 +146,49 @@ public class YJWidget4x1ProviderTest {
         assertEquals(YJWidgetSetupGuideActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("browser", opened.getStringExtra("activity_name"));
         assertEquals("http://mail.weltalin.co.jp", opened.getDataString());
+    }
+
+    @Test
+    public void theWhereAmITileChosenInModuleSettingsOpensTheLocationScreen() throws Exception {
+        YJWidgetSettingsModuleActivity modules = Robolectric.buildActivity(YJWidgetSettingsModuleActivity.class,
+                new Intent(app, YJWidgetSettingsModuleActivity.class).putExtra(YJWidgetSettingsTest.EXTRA_WIDGET_TYPE, "4_1"))
+                .setup().get();
+        RecyclerView all = modules.findViewById(R.id.module_list);
+        String name = app.getString(R.string.settings_module_name_location);
+        int tile = 0;
+        while (!name.equals(((TextView) YJWidgetSettingsTest.row(all, tile).findViewById(R.id.module_select_text)).getText().toString())) {
+            tile++;
+        }
+        // The first slot is emptied, then the tile fills it.
+        YJWidgetSettingsTest.row(modules.findViewById(R.id.module_selected_list), 0).performClick();
+        YJWidgetSettingsTest.row(all, tile).performClick();
+        assertTrue(YJWidgetModuleManager.getModuleSetting(app, "4_1").startsWith("LOCATION,"));
+
+        service = WidgetHost.place(YJWidget4x1Provider.class);
+        String shown = app.getString(R.string.module_name_location);
+        View widget = WidgetHost.await(YJWidget4x1Provider.class,
+                w -> shown.equals(text(w, R.id.yjwidget_left_module, R.id.module_name)));
+        tap(widget, R.id.yjwidget_left_module, R.id.module_base);
+        Intent routed = shadowOf(app).getNextStartedActivity();
+        YJWidgetSetupGuideActivity router = Robolectric.buildActivity(YJWidgetSetupGuideActivity.class, routed).setup().get();
+        Intent opened = shadowOf(router).getNextStartedActivity();
+        assertEquals(YJWidgetLocationServiceActivity.class.getName(), opened.getComponent().getClassName());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        YJWidgetLocationServiceActivity screen = Robolectric.buildActivity(YJWidgetLocationServiceActivity.class, opened).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(34.7);
+        fix.setLongitude(135.5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        for (int i = 0; i < 200 && screen.mAlertDialog == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("You are near 大阪府大阪市北区梅田3丁目.",
+                ((TextView) screen.mAlertDialog.findViewById(R.id.location)).getText().toString());
     }
 
     @Test

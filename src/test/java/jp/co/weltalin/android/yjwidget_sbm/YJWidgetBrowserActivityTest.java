@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -94,5 +99,34 @@ public class YJWidgetBrowserActivityTest {
 
         assertEquals(List.of("https://maps.example.org true"), answers);
         assertEquals(View.GONE, prompt.getVisibility());
+    }
+
+    @Test
+    public void aPagesFileInputGetsThePickedFileOrNullWhenCancelled() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YJWidgetBrowserActivity.class)
+                .putExtra(BaseBrowserActivity.EXTRA_URL, "https://upload.example.org/");
+        YJWidgetBrowserActivity activity = Robolectric.buildActivity(YJWidgetBrowserActivity.class, intent).setup().get();
+        WebChromeClient chrome = shadowOf(activity.mWebView).getWebChromeClient();
+        final List<Uri[]> given = new ArrayList<Uri[]>();
+        ValueCallback<Uri[]> page = new ValueCallback<Uri[]>() {
+            public void onReceiveValue(Uri[] value) {
+                given.add(value);
+            }
+        };
+        Uri file = Uri.parse("content://media/external/images/1");
+
+        assertTrue(chrome.onShowFileChooser(activity.mWebView, page, null));
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        Intent content = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(1, given.size());
+        assertEquals(List.of(file), List.of(given.get(0)));
+
+        assertTrue(chrome.onShowFileChooser(activity.mWebView, page, null));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertEquals(2, given.size());
+        assertNull(given.get(1));
     }
 }

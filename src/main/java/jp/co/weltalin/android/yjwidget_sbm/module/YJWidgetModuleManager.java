@@ -212,6 +212,16 @@ public class YJWidgetModuleManager {
 																		YJWidgetModuleLoco.class);
 		mModuleDataList.put(loco.mTag, loco);
 
+		// 現在地
+		YJWidgetSettingsModuleData location = new YJWidgetSettingsModuleData(R.string.settings_module_name_location,
+																		R.string.settings_module_name_location,
+																		R.drawable.module_icon_location,
+																		0,
+																		R.string.module_name_location,
+																		LOCATION,
+																		YJWidgetModuleLocation.class);
+		mModuleDataList.put(location.mTag, location);
+
 		// searchranking
 		YJWidgetSettingsModuleData searchr = new YJWidgetSettingsModuleData(
 														0,
