@@ -2,10 +2,11 @@
  * Stand-in for the web APIs that the app reads, which can't be reached from here: weather forecast
  * by position, forward and reverse geocoding, fortune, the feed pipeline and news RSS, the
  * search-ranking RSS, the coupon XML, the mail-notification count, search-assist suggestions, the
- * login credential cookie, the launcher's app and service lists with their icons, and beacon/RD and
- * tracking hits (any other path gets a small page). One server on this machine, HTTP on port 80 and
- * HTTPS on 443, answering in the formats the app's parsers read. Each answer is computed from the
- * request (path, query, headers) and the data file webapi.txt beside this class.
+ * login credential cookie, the launcher's app and service lists with their icons, the update
+ * check's update file, and beacon/RD and tracking hits (any other path gets a small page). One
+ * server on this machine, HTTP on port 80 and HTTPS on 443, answering in the formats the app's
+ * parsers read. Each answer is computed from the request (path, query, headers) and the data file
+ * webapi.txt beside this class.
  * src/build/stubs.sh maps the hosts the code names to 127.0.0.1 and makes the HTTPS certificate;
  * the README says how to start it. Tests call start() and stop().
  */
@@ -150,6 +151,8 @@ public class WebApiServer implements HttpHandler {
                 reply(exchange, 200, "application/rss+xml", launcherRss(path, base));
             } else if (path.endsWith("launcher_prein_app.json") || path.endsWith("launcher_prein_service.json")) {
                 reply(exchange, 200, "application/json", launcherJson(path, base));
+            } else if (path.matches(".*/update_[^/]*\\.xml")) {
+                update(exchange, path.substring(path.lastIndexOf('/') + 1));
             } else if (path.endsWith("rss.xml")) {
                 reply(exchange, 200, "application/rss+xml", feed(base + path, null));
             } else if (path.startsWith("/icon/")) {
@@ -362,15 +365,19 @@ public class WebApiServer implements HttpHandler {
                 + "\nExpiration=3600\n");
     }
 
-    /** /rss/channel/item of the apps (app_a) or services (svc_a); the carrier's lists hold the second half. */
+    /**
+     * /rss/channel/item of the apps (app_a) or services (svc_a); the carrier's lists (sbm_, carrier_)
+     * have records of their own.
+     */
     private String launcherRss(String path, String base) {
         boolean apps = path.endsWith("app_a.rss");
-        List<String[]> all = data.get(apps ? "app" : "service");
         boolean carrier = path.contains("sbm_") || path.contains("carrier_");
+        String kind = (carrier ? "carrier" : "") + (apps ? "app" : "service");
+        List<String[]> all = data.get(kind);
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\">"
                 + "<channel><title>").append(apps ? "apps" : "services").append("</title><link>").append(base)
                 .append("</link>");
-        for (int i = carrier ? all.size() / 2 : 0; i < all.size(); i++) {
+        for (int i = 0; i < all.size(); i++) {
             String[] entry = all.get(i);
             String name = apps ? entry[1] : entry[0];
             xml.append("<item><title>").append(escape(name)).append("</title>");
@@ -380,8 +387,8 @@ public class WebApiServer implements HttpHandler {
                         .append(".png</imageurl><imageurl96>").append(base).append("/icon/").append(entry[0])
                         .append("-96.png</imageurl96>");
             } else {
-                xml.append("<link>").append(base).append("/service/").append(i).append("</link><webclipurl>")
-                        .append(base).append("/icon/service-").append(i).append(".png</webclipurl>");
+                xml.append("<link>").append(escape(entry[1])).append("</link><webclipurl>")
+                        .append(base).append("/icon/").append(kind).append('-').append(i).append(".png</webclipurl>");
             }
             xml.append("</item>");
         }
@@ -397,7 +404,7 @@ public class WebApiServer implements HttpHandler {
         for (int i = 0; i < all.size(); i++) {
             String[] entry = all.get(i);
             String name = apps ? entry[1] : entry[0];
-            String link = base + (apps ? "/app/" + entry[0] : "/service/" + i);
+            String link = apps ? base + "/app/" + entry[0] : entry[1];
             String comma = i > 0 ? "," : "";
             recommend.append(comma).append('{').append(apps ? "\"PackageName\":" + jsonString(entry[0]) + "," : "")
                     .append("\"Name\":").append(jsonString(name)).append(",\"Link\":").append(jsonString(link))
@@ -407,6 +414,17 @@ public class WebApiServer implements HttpHandler {
                     : "\"Link\":" + jsonString(link)).append(",\"Priority\":").append(all.size() - i).append('}');
         }
         return "{\"Recommend\":[" + recommend + "],\"Priority\":[" + priority + "]}";
+    }
+
+    /** The update file: the latest version code recorded for its name, as plain text; 404 if none. */
+    private void update(HttpExchange exchange, String name) throws IOException {
+        int latest = 0;
+        for (String[] version : data.get("update")) {
+            if (version[0].equals(name)) {
+                latest = Math.max(latest, Integer.parseInt(version[1]));
+            }
+        }
+        reply(exchange, latest > 0 ? 200 : 404, "text/plain", latest > 0 ? latest + "\n" : "no update file\n");
     }
 
     /** A one-colour PNG, its colour from the path. */

@@ -20,6 +20,12 @@ import android.widget.ExpandableListView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import jp.co.weltalin.android.webapi.WebApiServer;
@@ -37,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class YJWidgetLauncherActivityTest {
     private static final String SHOPPING = "jp.co.weltalin.android.yshopping";
+    /** One of the carrier's list. */
+    private static final String CARRIER_APP = "jp.example.carrier.account";
 
     @Before
     public void start() throws Exception {
@@ -81,6 +89,26 @@ public class YJWidgetLauncherActivityTest {
         }
     }
 
+    /** The names in a group, in order. */
+    private static List<String> names(YJWidgetLauncherAdapter adapter, int group) {
+        List<String> names = new ArrayList<>();
+        for (int child = 0; child < adapter.getChildrenCount(group); child++) {
+            names.add(adapter.getChild(group, child).mName);
+        }
+        return names;
+    }
+
+    /** Each app (by package) or service (by name) is in one row of the tab. */
+    private static void assertListedOnce(YJWidgetLauncherAdapter adapter, boolean apps) {
+        Set<String> seen = new HashSet<>();
+        for (int group = 0; group < adapter.getGroupCount(); group++) {
+            for (int child = 0; child < adapter.getChildrenCount(group); child++) {
+                YJWidgetLauncherData row = adapter.getChild(group, child);
+                assertTrue(row.mName + " listed twice", seen.add(apps ? row.mPackageName : row.mName));
+            }
+        }
+    }
+
     private static int count(Application app, String key, boolean service) {
         YJWidgetLauncherCountMap counts = new YJWidgetLauncherCountMap();
         if (service) {
@@ -108,15 +136,23 @@ public class YJWidgetLauncherActivityTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
         shadowOf(app.getPackageManager()).addDrawableResolution(SHOPPING, 1,
                 new BitmapDrawable(app.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+        PackageInfo carrier = new PackageInfo();
+        carrier.packageName = CARRIER_APP;
+        carrier.applicationInfo = new ApplicationInfo();
+        carrier.applicationInfo.packageName = CARRIER_APP;
+        carrier.applicationInfo.nonLocalizedLabel = "料金・契約";
+        shadowOf(app.getPackageManager()).installPackage(carrier);
 
         final YJWidgetLauncherActivity activity = Robolectric.buildActivity(YJWidgetLauncherActivity.class).setup().get();
-        // The apps tab: the installed app of the maker's family, then the market apps of both lists.
+        // The apps tab: the installed apps (the maker's and the carrier's) by name, then the market
+        // apps of both lists; each once.
         waitFor(() -> activity.mAppAdapterFlags.contains(DataListType.APP_RSS_SOFTBANK)
                 && activity.mAppAdapterFlags.contains(DataListType.APP_RSS_YAHOO));
         final YJWidgetLauncherAdapter apps = activity.mAppAdapter;
         assertEquals("Installed apps", apps.getGroup(0));
-        assertEquals("Shopping", apps.getChild(0, 0).mName);
+        assertEquals(Arrays.asList("Shopping", "料金・契約"), names(apps, 0));
         assertEquals("Apps to get", apps.getGroup(1));
+        assertListedOnce(apps, true);
         assertNotNull(child(apps, "トップ"));
         // The rows shown fetch their icons.
         waitFor(() -> child(apps, "トップ").mIcon != null);
@@ -139,10 +175,11 @@ public class YJWidgetLauncherActivityTest {
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
         assertEquals("Shopping", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 
-        // The services tab lists the services; a tap opens the page and is counted.
+        // The services tab lists each service once; a tap opens the page and is counted.
         activity.getActionBar().selectTab(activity.getActionBar().getTabAt(1));
-        waitFor(() -> activity.mServiceAdapterFlags.contains(DataListType.SVC_RSS_SOFTBANK)
-                && activity.mServiceAdapterFlags.contains(DataListType.SVC_RSS_YAHOO));
+        waitFor(() -> activity.mServiceAdapterFlags.containsAll(EnumSet.of(DataListType.SVC_RECOMMEND,
+                DataListType.SVC_RSS_SOFTBANK, DataListType.SVC_RSS_YAHOO)));
+        assertListedOnce(activity.mServiceAdapter, false);
         YJWidgetLauncherData weather = child(activity.mServiceAdapter, "天気・災害");
         tap(activity.mServiceAdapter, "天気・災害");
         Intent page = shadowOf(activity).getNextStartedActivity();
