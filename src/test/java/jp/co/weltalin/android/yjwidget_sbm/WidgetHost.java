@@ -14,10 +14,14 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
@@ -30,21 +34,26 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home screen's part in the tests: AppWidgetManager places a widget, and what a provider's
- * service sends to all its widgets is kept, as a launcher keeps it, to be read on the main thread.
+ * service sends to all its widgets is kept, to be shown on the main thread as a launcher shows it.
  */
 @Implements(AppWidgetManager.class)
 public class WidgetHost extends ShadowAppWidgetManager {
-    static final Map<ComponentName, RemoteViews> SHOWN = new ConcurrentHashMap<>();
+    private static final Map<ComponentName, Queue<RemoteViews>> SENT = new ConcurrentHashMap<>();
+    /** The views shown of each provider and the layout they come from, on the main thread only. */
+    private static final Map<ComponentName, View> SHOWN = new HashMap<>();
+    private static final Map<ComponentName, Integer> LAYOUT = new HashMap<>();
 
     @Implementation
     protected void updateAppWidget(ComponentName provider, RemoteViews views) {
         // A copy: the service goes on changing its module views on its own thread.
-        SHOWN.put(provider, views.clone());
+        SENT.computeIfAbsent(provider, p -> new ConcurrentLinkedQueue<>()).add(views.clone());
     }
 
     /** Places a widget of the provider and starts the service its onUpdate asks for. */
     static ServiceController<? extends Service> place(Class<? extends AppWidgetProvider> provider) {
+        SENT.clear();
         SHOWN.clear();
+        LAYOUT.clear();
         Application app = RuntimeEnvironment.getApplication();
         WidgetHost host = (WidgetHost) (Object) shadowOf(AppWidgetManager.getInstance(app));
         host.createWidget(provider, R.layout.device_common);
@@ -63,14 +72,23 @@ public class WidgetHost extends ShadowAppWidgetManager {
         }
     }
 
-    /** The widget as shown now, or null before the first update. */
+    /**
+     * The widget as shown now, or null before the first update. As a home screen does, an update
+     * with the layout shown is applied onto the views shown, one with another layout replaces them.
+     */
     static View view(Class<? extends AppWidgetProvider> provider) {
-        RemoteViews views = SHOWN.get(new ComponentName(RuntimeEnvironment.getApplication(), provider));
-        if (views == null) {
-            return null;
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName name = new ComponentName(app, provider);
+        Queue<RemoteViews> sent = SENT.getOrDefault(name, new ArrayDeque<>());
+        for (RemoteViews views; (views = sent.poll()) != null; ) {
+            if (Integer.valueOf(views.getLayoutId()).equals(LAYOUT.get(name))) {
+                views.reapply(app, SHOWN.get(name));
+            } else {
+                SHOWN.put(name, views.apply(app, new FrameLayout(app)));
+                LAYOUT.put(name, views.getLayoutId());
+            }
         }
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        return views.apply(RuntimeEnvironment.getApplication(), parent);
+        return SHOWN.get(name);
     }
 
     /** Waits up to 15 s until the widget shows what the test looks for. */
