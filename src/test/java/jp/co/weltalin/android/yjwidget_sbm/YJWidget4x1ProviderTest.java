@@ -17,11 +17,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -174,19 +171,7 @@ public class YJWidget4x1ProviderTest {
         Intent opened = shadowOf(router).getNextStartedActivity();
         assertEquals(YJWidgetLocationServiceActivity.class.getName(), opened.getComponent().getClassName());
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        YJWidgetLocationServiceActivity screen = Robolectric.buildActivity(YJWidgetLocationServiceActivity.class, opened).setup().get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(34.7);
-        fix.setLongitude(135.5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
-        for (int i = 0; i < 200 && screen.mAlertDialog == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        YJWidgetLocationServiceActivity screen = YJWidgetLocationServiceActivityTest.located(opened);
         assertEquals("You are near 大阪府大阪市北区梅田3丁目.",
                 ((TextView) screen.mAlertDialog.findViewById(R.id.location)).getText().toString());
     }

@@ -32,25 +32,32 @@ public class YJWidgetLocationServiceActivityTest {
         return url != null ? url : intent.getDataString();
     }
 
-    @Test
-    public void fixIsReverseGeocodedAndTheChoicesOpenTheirPages() throws Exception {
+    /** Starts the screen as the intent asks, gives the host a fix near Umeda and waits for the address. */
+    static YJWidgetLocationServiceActivity located(Intent intent) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        YJWidgetLocationServiceActivity activity =
+                Robolectric.buildActivity(YJWidgetLocationServiceActivity.class, intent).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(34.7);
+        fix.setLongitude(135.5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        for (int i = 0; i < 200 && activity.mAlertDialog == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void fixIsReverseGeocodedAndTheChoicesOpenTheirPages() throws Exception {
         WebApiServer.start();
         try {
-            YJWidgetLocationServiceActivity activity =
-                    Robolectric.buildActivity(YJWidgetLocationServiceActivity.class).setup().get();
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(34.7);
-            fix.setLongitude(135.5);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(locationManager).simulateLocation(fix);
-            for (int i = 0; i < 200 && activity.mAlertDialog == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            YJWidgetLocationServiceActivity activity = located(
+                    new Intent(RuntimeEnvironment.getApplication(), YJWidgetLocationServiceActivity.class));
             AlertDialog dialog = activity.mAlertDialog;
             assertEquals("You are near 大阪府大阪市北区梅田3丁目.",
                     ((TextView) dialog.findViewById(R.id.location)).getText().toString());
