@@ -367,7 +367,10 @@ public class HttpRequest implements Runnable {
     InputStream retval = null;
     if (m_response != null) {
       try {
-        retval = m_response.getEntity().getContent();
+        HttpEntity entity = m_response.getEntity();
+        if (entity != null) {
+          retval = entity.getContent();
+        }
       } catch (IllegalStateException e) {
         AppLog.verbose("YHttpRequest", e.toString());
       } catch (IOException e) {
@@ -412,7 +415,10 @@ public class HttpRequest implements Runnable {
       byte[] retval = null;
       if (m_response != null) {
           try {
-              retval = readBytes(m_response.getEntity().getContent());
+              HttpEntity entity = m_response.getEntity();
+              if (entity != null) {
+                  retval = readBytes(entity.getContent());
+              }
           } catch (IllegalStateException e) {
               AppLog.verbose("YHttpRequest", e.toString());
           } catch (IOException e) {
@@ -588,7 +594,7 @@ public class HttpRequest implements Runnable {
    */
   private void executeAsync(int method, HttpEntity entity, Map params) {
     // A call made while another request is processing is silently ignored.
-    boolean isStateProcessing = isInState(STATE_PROCESSING);
+    boolean isStateProcessing = !setStateIfIn(STATE_INIT, STATE_COMPLETED, STATE_PROCESSING);
     if (!isStateProcessing) {
       /* リクエストパラメータなどを設定 */
       m_entity = entity;
@@ -664,7 +670,7 @@ public class HttpRequest implements Runnable {
     // completion path, with m_response null.
     executeRequest();
     if (!isInState(STATE_CANCELED)) {
-      // m_timedOut is set only in executeHttp and never cleared in this class.
+      // m_timedOut is set only in executeHttp, which clears it at the start of each request.
       if (m_timedOut) {
         onError();
         Bundle args = new Bundle();
@@ -865,6 +871,7 @@ public class HttpRequest implements Runnable {
     // Returns null on any exception. Only InterruptedIOException, which includes socket and
     // connect timeouts, marks a timeout.
     HttpResponse response = null;
+    m_timedOut = false;
     try {
       if (null != request) {
         response = client.execute(request);
