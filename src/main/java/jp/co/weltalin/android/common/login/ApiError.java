@@ -27,4 +27,16 @@ public class ApiError {
 	public void setLoginRequired( boolean loginRequired ) {
 		this.loginRequired = loginRequired;
 	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public boolean isLoginRequired() {
+		return loginRequired;
+	}
 }
