@@ -28,9 +28,11 @@ public class MemoryStatus {
     }
     
     long readTotalMemory() {
+        Process process = null;
+        Scanner scanner = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat /proc/meminfo");
-            Scanner scanner = new Scanner(process.getInputStream());
+            process = Runtime.getRuntime().exec("cat /proc/meminfo");
+            scanner = new Scanner(process.getInputStream());
             while (scanner.hasNextLine()) {
                 String str = scanner.nextLine();
                 if (str.contains("MemTotal:")) {
@@ -42,6 +44,13 @@ public class MemoryStatus {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (scanner != null) {
+                scanner.close();
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         
         // Reached when no MemTotal line is found or the command fails.
