@@ -190,6 +190,7 @@ class SensorBeaconer {
                             for (Object link : jlinks) {
                                 JsonObject jlink = new JsonObject();
                                 JsonObject jparams = new JsonObject();
+                                pos = "";
                                 if (link instanceof String) {
                                     linkName = (String) link;
                                     jlink.put("name", linkName);
