@@ -30,8 +30,9 @@ class TrackingThread extends Thread {
     public void run() {
         super.run();
 
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) buildTrackingUrl().openConnection();
+            connection = (HttpURLConnection) buildTrackingUrl().openConnection();
             // Redirects are not followed, so only the first response is fetched.
             connection.setInstanceFollowRedirects(false);
             connection.setConnectTimeout(10000);
@@ -43,6 +44,10 @@ class TrackingThread extends Thread {
             connection.getInputStream().close();
         } catch (MalformedURLException e) {
         } catch (IOException e) {
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
