@@ -88,6 +88,7 @@ public class AssistSearchClient {
                 if (statusCode == 200) {
                     response = EntityUtils.toString(httpResponse.getEntity());
                 } else {
+                    httpGet.abort();
                     return suggestions;
                 }
             } catch (Exception e) {
