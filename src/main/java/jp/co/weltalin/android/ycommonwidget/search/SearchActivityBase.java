@@ -241,7 +241,7 @@ public abstract class SearchActivityBase extends YJWidgetBaseActivity {
 				showInfoDialog(false);
 				break;
 			case MENU_ID_SWITCH_ASSIST_USE:
-				if (item.getTitle() == getString(R.string.ASSIST_HISTORY_DISABLE)) {
+				if (getString(R.string.ASSIST_HISTORY_DISABLE).contentEquals(item.getTitle())) {
 					searchQueryList.setUseAssist(false);
 				} else {
 					searchQueryList.setUseAssist(true);
