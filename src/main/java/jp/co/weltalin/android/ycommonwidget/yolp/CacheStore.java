@@ -79,9 +79,12 @@ public class CacheStore {
 
             File file = new File(filePath);
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(data);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(data);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             DebugLog.error("Exception error on writeCache. Exception : " + e.toString());
         }
