@@ -51,11 +51,15 @@ public class FileCache {
             File file = new File(path);
             // Any existing content of the file is replaced, not appended to.
             FileOutputStream os = new FileOutputStream(file);
-            os.write(data);
-            os.flush();
-            os.close();
+            try {
+                os.write(data);
+                os.flush();
+            } finally {
+                os.close();
+            }
         } catch (Exception e){
             DebugLog.error("Exception error on write. Exception : " + e.toString());
+            result = false;
         }
         return result;
     }
