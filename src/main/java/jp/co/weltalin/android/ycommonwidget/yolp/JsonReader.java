@@ -73,10 +73,11 @@ public class JsonReader {
             }
             if (obj != null && p != null) {
 
-                for (String item : p) {
+                for (int k = 0; k < p.length; k++) {
+                    String item = p[k];
                     if (obj.has(item)) {
                         // 最後の要素の場合
-                        if (item.equalsIgnoreCase(p[p.length - 1])) {
+                        if (k == p.length - 1) {
                             result = obj.getJSONArray(item);
                         } else {
                             obj = obj.getJSONObject(item);
