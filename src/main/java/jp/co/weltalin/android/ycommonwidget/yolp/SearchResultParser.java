@@ -66,7 +66,7 @@ public class SearchResultParser {
 							String str = geoms.getValue("Coordinates");
 							// Coordinates is "lon,lat", e.g. "139.7,35.6", so index 0 is
 							// longitude. Any other count of parts leaves both null.
-							String[] coord = str.split(",");
+							String[] coord = (str == null) ? new String[0] : str.split(",");
 							if (coord.length == 2) {
 								data.longitude = coord[0];
 								DebugLog.debug("Lon: " + data.longitude);
