@@ -92,10 +92,12 @@ public class XmlParser {
                     } else if (currentEvent == XmlPullParser.START_TAG) {
                         currentDepth = this.parser.getDepth();
                         String name = this.parser.getName();
-                        // Tags deeper than the filter or off the path are skipped to the next
-                        // start tag.
-                        if (currentDepth > lastIndex || name == null || !name.equals(filterArray[currentDepth])) {
+                        // Tags deeper than the filter are skipped to the next start tag; tags off
+                        // the path are skipped together with their subtree.
+                        if (currentDepth > lastIndex) {
                             currentEvent = nextTag();
+                        } else if (name == null || !name.equals(filterArray[currentDepth])) {
+                            currentEvent = skipSubtree(currentDepth);
                         } else if (currentDepth == lastIndex) {
                             element = readNode(filterArray, lastIndex, onlyMostLarge);
                             break;
@@ -226,6 +228,14 @@ public class XmlParser {
             type = this.parser.getEventType();
         }
         return type;
+    }
+
+    private int skipSubtree(int depth) throws IOException, XmlPullParserException {
+        int type = this.parser.next();
+        while (type != XmlPullParser.END_DOCUMENT && !(type == XmlPullParser.END_TAG && this.parser.getDepth() == depth)) {
+            type = this.parser.next();
+        }
+        return type == XmlPullParser.END_DOCUMENT ? type : nextTag();
     }
 
     private String collapseWhitespace(String xml) {
