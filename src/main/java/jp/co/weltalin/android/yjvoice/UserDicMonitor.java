@@ -9,7 +9,7 @@ import android.util.Log;
 class UserDicMonitor implements Runnable {
     private UserDicCallback callback = null;
 
-    private Thread thread = null;
+    private volatile Thread thread = null;
 
     public UserDicMonitor(UserDicCallback callback) {
         this.callback = callback;
