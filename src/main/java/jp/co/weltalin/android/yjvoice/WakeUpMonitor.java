@@ -6,7 +6,7 @@ import android.util.Log;
 class WakeUpMonitor implements Runnable {
     private WakeUpCallback callback = null;
 
-    private Thread thread = null;
+    private volatile Thread thread = null;
 
     public WakeUpMonitor(WakeUpCallback callback) {
         this.callback = callback;
@@ -59,7 +59,7 @@ class WakeUpMonitor implements Runnable {
     @Override
     public void run() {
         WUWrap wakeUp = callback.getWakeUpWrapper();
-        while (thread != null) {
+        while (thread == Thread.currentThread()) {
             int state = wakeUp.getState();
             // States 0 and 1 are reported on every poll that reads them. States 2 and 3 are
             // reported once and end the loop.
