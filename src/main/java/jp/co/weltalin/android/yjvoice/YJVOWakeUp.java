@@ -110,6 +110,9 @@ public class YJVOWakeUp implements LocalNotification.OnNotificationListener,
             // パスが取得できなくても処理を続行する
         }
         // 初期化
+        if (mWUW == null) mWUW = new WUWrap();
+        if (mMonitor == null) mMonitor = new WakeUpMonitor(this);
+        if (mRecorder == null) mRecorder = new YJVORecorder();
         error = mWUW.initialize(localpath, resourceName);
         // Both 0 and 101 count as success. Any other code tears everything down via destroy and is
         // returned unchanged.
@@ -220,11 +223,13 @@ public class YJVOWakeUp implements LocalNotification.OnNotificationListener,
                 // OK!!		ウェイクアップ終了・停止できた
                 return 1;
             }
-            // An interrupt during the sleep is printed and polling continues.
+            // An interrupt during the sleep is printed, the flag is restored and polling ends.
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         // NG!!		ウェイクアップが終わっていない
@@ -580,7 +585,7 @@ public class YJVOWakeUp implements LocalNotification.OnNotificationListener,
     }
 
     @Override
-    public void recordState(ByteBuffer buf, int size, boolean last) {
+    public synchronized void recordState(ByteBuffer buf, int size, boolean last) {
         if (mListener == null) {
             return;
         }
@@ -672,7 +677,7 @@ public class YJVOWakeUp implements LocalNotification.OnNotificationListener,
         postWakeUpState(state);
     }
 
-    private void onStateChanged(int state) {
+    private synchronized void onStateChanged(int state) {
         if (mListener == null) {
             return;
         }
