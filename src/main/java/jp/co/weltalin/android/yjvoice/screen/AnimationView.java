@@ -83,6 +83,7 @@ class AnimationView extends View {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public AnimationView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        setContext(context);
     }
 
     private int setContext(Context context) {
