@@ -66,7 +66,7 @@ class GuideView implements ExRelativeLayout.OnWindowListener
 	private LayoutInflater inflater = null;
 	
 	private final int fadeDuration = 50;
-	boolean shown = false;
+	volatile boolean shown = false;
 	/**
 	 * -1 matches no rotation index (0 to 3), so the first show always rebuilds the views.
 	 */
