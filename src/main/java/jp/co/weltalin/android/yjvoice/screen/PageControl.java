@@ -80,7 +80,7 @@ class PageControl extends ImageView
 	 */
 	public int setPageCount(int count)
 	{
-		if (pageCount < 1) { return -1; }
+		if (count < 1) { return -1; }
 		pageCount = count;
 		currentPage = 0;
 		
