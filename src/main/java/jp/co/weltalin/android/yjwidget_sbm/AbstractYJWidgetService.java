@@ -1609,7 +1609,8 @@ public abstract class AbstractYJWidgetService extends Service
             // roughly every minute.
             service.mServiceHandler.sendEmptyMessage(THREAD_CB_CHECK_ACTIVEUU);
 
-            service.mWidgetManager.updateAppWidget(service.mProvider, views);
+            service.mWidgetManager.partiallyUpdateAppWidget(
+                    service.mWidgetManager.getAppWidgetIds(service.mProvider), views);
 
             service.setAlarmManager();
         }
