@@ -2,6 +2,8 @@ package jp.co.weltalin.android.yjwidget_sbm;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ResultReceiver;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -26,7 +28,7 @@ class GeoSearchFocusChangeListener implements View.OnFocusChangeListener{
         } else {
             // The normal layout is restored only once the keyboard has really gone.
             boolean closed = inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(),
-				    0, new ResultReceiver(null) {
+				    0, new ResultReceiver(new Handler(Looper.getMainLooper())) {
 				        @Override
 				        protected void onReceiveResult(final int resultCode, final Bundle resultData) {
 				            // A result of RESULT_UNCHANGED_HIDDEN means it was already hidden, so
