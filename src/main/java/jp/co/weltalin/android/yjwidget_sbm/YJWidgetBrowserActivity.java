@@ -133,7 +133,7 @@ public class YJWidgetBrowserActivity extends BaseBrowserActivity {
 		mRM = new YJWidgetRdManager(this);
 		mFromLauncherMarket = intent.getBooleanExtra(EXTRA_FROM_LAUNCHER_MARKET, false);
 		// myLooper
-		mHandlerThread = new HandlerThread(getClass().getName(), Thread.MAX_PRIORITY);
+		mHandlerThread = new HandlerThread(getClass().getName(), android.os.Process.THREAD_PRIORITY_DEFAULT);
 		mHandlerThread.start();
 
 		LoginStatusHandlerCallback loginStatusHandlerCB = new LoginStatusHandlerCallback(this);
@@ -533,8 +533,7 @@ public class YJWidgetBrowserActivity extends BaseBrowserActivity {
 			mRM.doHttpRequest(googleEventSrch);
 			break;
 		case R.id.error_reload:
-			mWebView.stopLoading();
-			Toast.makeText(this, R.string.wd_stop_loading, Toast.LENGTH_LONG).show();
+			mWebView.reload();
 			break;
 		case R.id.btn_voice:
 			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
