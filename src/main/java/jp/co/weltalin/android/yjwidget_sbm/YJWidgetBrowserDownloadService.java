@@ -122,15 +122,16 @@ public class YJWidgetBrowserDownloadService extends Service implements LoadTaskL
                 stopSelf();
             }
         }
-        if (!YDownloadFileUtils.isExternalAvailable()) {
+        boolean unavailable = !YDownloadFileUtils.isExternalAvailable();
+        if (unavailable) {
             mError = true;
         }
         final LoadTaskManager manager = LoadTaskManager.getInstance();
         manager.setMaxDownloadSize(MAX_DOWNLOAD_SIZE);
         for (int i = 0; i < downloadLength; i++) {
             YJWidgetDownloadTask item = (YJWidgetDownloadTask) mDownloadQueue.poll();
-            if (mError) {
-                mFinishedItemCount++;
+            if (unavailable) {
+                synchronized (this) { mFinishedItemCount++; }
             } else {
                 manager.startTask(item.getUrl(), this, null, item);
             }
@@ -139,7 +140,8 @@ public class YJWidgetBrowserDownloadService extends Service implements LoadTaskL
     }
 
     private void finishedDownload(LoadTask task) {
-        mFinishedItemCount++;
+        synchronized (this) { mFinishedItemCount++; }
+        mError = false;
         boolean error = false;
         if (task.onStop() == null) error = true;
         YDownloadFileUtils yDFU = new YDownloadFileUtils(getApplicationContext());
@@ -226,7 +228,7 @@ public class YJWidgetBrowserDownloadService extends Service implements LoadTaskL
             } else {
                 sendToast();
             }
-            mFinishedItemCount--;
+            synchronized (this) { mFinishedItemCount--; }
         }
     }
 
