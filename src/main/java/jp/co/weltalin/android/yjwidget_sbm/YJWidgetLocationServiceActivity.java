@@ -601,7 +601,7 @@ public class YJWidgetLocationServiceActivity extends YJWidgetBaseActivity
     private void createTransitIntent() {
         if (mIsAppTrain) {
             // Yahoo!路線アプリ起動
-            String requestUri = TRAIN_APP_URI.replace("{FROM}", mAddress);
+            String requestUri = TRAIN_APP_URI.replace("{FROM}", Uri.encode(mAddress));
             Intent i = new Intent();
             i.setPackage(APP_TRAIN);
             i.setAction(Intent.ACTION_EDIT);
@@ -694,13 +694,12 @@ public class YJWidgetLocationServiceActivity extends YJWidgetBaseActivity
         switch (status) {
             case LocationProvider.AVAILABLE:
                 break;
-            // Both unavailable states abort the lookup in the same way. AVAILABLE and unknown
-            // codes are ignored.
+            // OUT_OF_SERVICE aborts the lookup. TEMPORARILY_UNAVAILABLE keeps waiting for the
+            // timeout. AVAILABLE and unknown codes are ignored.
             case LocationProvider.OUT_OF_SERVICE:
                 stopLocationUpdates(true);
                 break;
             case LocationProvider.TEMPORARILY_UNAVAILABLE:
-                stopLocationUpdates(true);
                 break;
             default:
                 break;
