@@ -63,6 +63,7 @@ public class YJWidgetSettingsActivity extends YJWidgetSettingsBaseActivity imple
     public static final int ACTION_SETTINGS_TOPICS = 4;
 
     private Handler mHandler;
+    private HandlerThread mHandlerThread;
 
     private YConnectManager mYConnectManager = null;
     private YLogoutManager mLogoutManager = null;
@@ -119,7 +120,8 @@ public class YJWidgetSettingsActivity extends YJWidgetSettingsBaseActivity imple
         mWidgetType = i.getStringExtra("jp.co.weltalin.android.ycommonwidget.EXTRA_WIDGET_TYPE");
 
         mHandler = new Handler(new RelateCheckMessageHandler(this));
-        new HandlerThread(getClass().getSimpleName() + Thread.class.getSimpleName()).start();
+        mHandlerThread = new HandlerThread(getClass().getSimpleName() + Thread.class.getSimpleName());
+        mHandlerThread.start();
         // 位置情報を更新
         mLocationManager = new YLocationManager(this, mAppId);
         mLocationManager.setOnLocationListener(this);
@@ -753,6 +755,7 @@ public class YJWidgetSettingsActivity extends YJWidgetSettingsBaseActivity imple
         mHandler.removeMessages(HANDLER_CB_RELATE_OFF);
         mHandler.removeMessages(HANDLER_CB_REBIND);
         mHandler = null;
+        mHandlerThread.quit();
 
         super.onDestroy();
     }
