@@ -130,6 +130,7 @@ public class YJWidgetSettingsBaseActivity extends YJWidgetBaseActivity implement
 
         boolean isHistoryEnabled = SearchController.isHistoryEnabled(this);
         mSearchHistoryCheckBox.setChecked(isHistoryEnabled);
+        mSearchHistoryState.setText(isHistoryEnabled ? R.string.SETTINGS_ON : R.string.SETTINGS_OFF);
 
         // Re-read on every resume, so a flag changed elsewhere shows when the screen returns.
         CheckBox mUseNotificationWidget = (CheckBox) findViewById(R.id.yjw_on_off_notification);
