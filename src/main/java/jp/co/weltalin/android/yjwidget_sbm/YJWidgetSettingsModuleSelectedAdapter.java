@@ -101,6 +101,8 @@ public class YJWidgetSettingsModuleSelectedAdapter extends RecyclerView.Adapter<
         // Null and EMPTY slots both render as a disabled frame with hidden image and text.
         if (moduleData == null || moduleData == YJWidgetSettingsModuleData.EMPTY) {
             holder.disable();
+            holder.view.setOnClickListener(null);
+            holder.view.setOnLongClickListener(null);
         } else {
             holder.enable();
             holder.image.setImageDrawable(ContextCompat.getDrawable(mContext, moduleData.mImage));
@@ -265,7 +267,7 @@ public class YJWidgetSettingsModuleSelectedAdapter extends RecyclerView.Adapter<
             // setBackground needs Jelly Bean; on older versions the frame background is left as it
             // was.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                preview_box.setBackground(YJWidgetSettingsModuleSelectedAdapter.disable);
+                preview_box.setBackground(YJWidgetSettingsModuleSelectedAdapter.disable.getConstantState().newDrawable());
             }
             // INVISIBLE keeps the layout space, so empty slots keep their size.
             image.setVisibility(View.INVISIBLE);
@@ -274,7 +276,7 @@ public class YJWidgetSettingsModuleSelectedAdapter extends RecyclerView.Adapter<
 
         public void enable() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                preview_box.setBackground(YJWidgetSettingsModuleSelectedAdapter.enable);
+                preview_box.setBackground(YJWidgetSettingsModuleSelectedAdapter.enable.getConstantState().newDrawable());
             }
             image.setVisibility(View.VISIBLE);
             text.setVisibility(View.VISIBLE);
