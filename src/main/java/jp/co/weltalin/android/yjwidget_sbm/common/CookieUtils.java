@@ -8,7 +8,7 @@ public class CookieUtils {
     public static void syncCookie() {
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager cookieSyncMgr = CookieSyncManager.getInstance();
-            cookieSyncMgr.stopSync();
+            cookieSyncMgr.sync();
         }else{
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.flush();
