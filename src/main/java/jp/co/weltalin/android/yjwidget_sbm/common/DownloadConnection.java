@@ -94,6 +94,9 @@ class DownloadConnection {
                     ex.printStackTrace();
                 }
                 this.inProgress = false;
+                if (is == null && this.connection != null) {
+                    this.connection.disconnect();
+                }
 
                 // タイムアウトなどが発生し、取得できなかった場合はリトライリストに登録。
                 if (isError && is == null
@@ -137,6 +140,7 @@ class DownloadConnection {
                                 this.downloader._item.getListener().onConnected(this.downloader._item);
                             }
                             if (this.downloader._item._contentLength >= this.downloader._man.getMaxDownloadSize()) {
+                                result.close();
                                 result = null;
                             }
                         }
