@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -100,9 +101,10 @@ public class YAffiliateAppliManager {
      * @return アフィリエイト対象アプリ一覧のHashMap(パッケージ名をキー　アフィリエイトパラメータを値とする)
      */
     private static HashMap<String,String> buildList(Context context, int targetListId) {
+        InputStream is = null;
         try {
             HashMap<String,String> list = new HashMap<String,String>();
-            InputStream is = context.getResources().openRawResource(targetListId);
+            is = context.getResources().openRawResource(targetListId);
             XmlParser parser = new XmlParser(is);
 
             XmlElement appliData = parser.query("/AffiliateAppliData/Appli", true); //Tree
@@ -122,6 +124,14 @@ public class YAffiliateAppliManager {
             return list;
         } catch (Throwable e) {
             throw sneakyThrow(e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                    // 処理なし
+                }
+            }
         }
     }
 
