@@ -82,7 +82,7 @@ public class YDownloadFileUtils {
             int getParamIndex = str.indexOf("?");
             if(getParamIndex != -1) str = str.substring(0, getParamIndex);
             String[] strs = str.split("/");
-            fileName = strs[strs.length - 1];
+            fileName = strs.length > 0 ? strs[strs.length - 1] : null;
         } catch (MalformedURLException e) {
             fileName = null;
         }
@@ -237,7 +237,7 @@ public class YDownloadFileUtils {
         }
 
         String filepath = getFilePath(filename,isInternal);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(filepath);
             byte[] buffer = new byte[1024];
@@ -257,6 +257,16 @@ public class YDownloadFileUtils {
             result = false;
         } catch (IOException e1) {
             result = false;
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e2) {
+            }
+            try {
+                data.close();
+            } catch (IOException e2) {
+            }
         }
         return result;
     }
@@ -307,6 +317,9 @@ public class YDownloadFileUtils {
         boolean isSuccess = false;
         File dir = new File(getStorageDir(isInternal));
         String[] files = dir.list();
+        if (files == null) {
+            return isSuccess;
+        }
         for(String file : files) {
             if(!deleteFile(file, isInternal)){
                 return isSuccess;
