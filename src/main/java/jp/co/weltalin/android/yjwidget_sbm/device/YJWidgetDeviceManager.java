@@ -1853,14 +1853,14 @@ public class YJWidgetDeviceManager {
         m4x1Click.put("_COMMON", 2130903520);
         deviceData.m4x2BtnClick = m4x1Click;
 
-        // ORIGINAL and _COMMON give the same feed IDs in both sizes.
+        // ORIGINAL feed IDs are this builder's own; _COMMON uses the shared feed IDs in both sizes.
         LayoutMap module4x1FeedLayouts = new LayoutMap();
-        module4x1FeedLayouts.put("ORIGINAL", 2130903259, 2130903259);
+        module4x1FeedLayouts.put("ORIGINAL", 2130903526, 2130903526);
         module4x1FeedLayouts.put("_COMMON", 2130903259, 2130903259);
         deviceData.mModule4x1FeedLayouts = module4x1FeedLayouts;
 
         LayoutMap module4x2FeedLayouts = new LayoutMap();
-        module4x2FeedLayouts.put("ORIGINAL", 2130903266, 2130903266);
+        module4x2FeedLayouts.put("ORIGINAL", 2130903536, 2130903536);
         module4x2FeedLayouts.put("_COMMON", 2130903266, 2130903266);
         deviceData.mModule4x2FeedLayouts = module4x2FeedLayouts;
 
