@@ -340,6 +340,11 @@ class LauncherMessageHandler implements Handler.Callback {
                 
                 // 起動Intent作成
                 Intent launchIntent = activity.mPackageManager.getLaunchIntentForPackage(data.mPackageName);
+                if (launchIntent == null) {
+                    // 失敗を通知
+                    activity.mUIThreadHandler.sendEmptyMessage(4);
+                    return;
+                }
                 launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
                 // ショートカットインストールのブロードキャスト発行
