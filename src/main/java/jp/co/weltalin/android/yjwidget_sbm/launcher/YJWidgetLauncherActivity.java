@@ -33,6 +33,7 @@ import android.widget.ExpandableListView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -469,7 +470,17 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 			final String name = getFileName(url);
 			final boolean mode = !YDownloadFileUtils.isExternalAvailable();
 			final InputStream input = mDownloadFileUtils.readFile(name, mode);
-			bitmap = decodeBitmapStream(input);
+			try {
+				bitmap = decodeBitmapStream(input);
+			} finally {
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						//do nothing
+					}
+				}
+			}
 		}
 		return bitmap;
 	}
