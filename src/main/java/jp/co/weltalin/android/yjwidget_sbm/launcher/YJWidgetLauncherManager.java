@@ -340,14 +340,16 @@ public class YJWidgetLauncherManager {
         try {
             SQLiteDatabase db = databaseHelper.getReadableDatabase();
             Cursor cursor = db.query("launcher", new String[] {column, "count"}, "type=?", new String[] {String.valueOf(type)}, null, null, null);
-            // カラムインデックスを取得
-            int index = cursor.getColumnIndex(column);
-            int indexCount = cursor.getColumnIndex("count");
-            while (cursor.moveToNext()) {
-                aCountMap.set(cursor.getString(index), cursor.getInt(indexCount));
+            try {
+                // カラムインデックスを取得
+                int index = cursor.getColumnIndex(column);
+                int indexCount = cursor.getColumnIndex("count");
+                while (cursor.moveToNext()) {
+                    aCountMap.set(cursor.getString(index), cursor.getInt(indexCount));
+                }
+            } finally {
+                cursor.close();
             }
-
-            cursor.close();
         } catch (SQLException e) {
             // Errors are only logged; the map keeps whatever rows were copied before the failure.
             e.printStackTrace();
@@ -367,6 +369,7 @@ public class YJWidgetLauncherManager {
     // 集計を更新
     private static void saveCount(final Context context, final String column, final String param, final int type, final int count) {
         SQLiteDatabase db = null;
+        boolean began = false;
         YJWidgetDatabaseHelper databaseHelper = YJWidgetDatabaseHelper.getInstance(context);
         try {
             // 書き込むためにオープン
@@ -377,11 +380,16 @@ public class YJWidgetLauncherManager {
             String[] selectionArg = new String[] {param, String.valueOf(type)};
             Cursor cursor = db.query("launcher", new String[] {"count"}, selection, selectionArg, null, null, null);
             // The lookup runs before the transaction begins, so it is not part of the write.
-            boolean hit = cursor.moveToFirst();
-            cursor.close();
+            boolean hit;
+            try {
+                hit = cursor.moveToFirst();
+            } finally {
+                cursor.close();
+            }
 
             // 書き込み開始
             db.beginTransaction();
+            began = true;
             // パラメータ準備
             ContentValues values = new ContentValues();
             if (hit) {
@@ -402,7 +410,7 @@ public class YJWidgetLauncherManager {
         } finally {
             // endTransaction commits only if setTransactionSuccessful was reached; otherwise the
             // write is rolled back.
-            if (db != null) {
+            if (began) {
                 db.endTransaction();
             }
         }
