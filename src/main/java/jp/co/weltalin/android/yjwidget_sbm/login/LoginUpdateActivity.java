@@ -84,4 +84,10 @@ public class LoginUpdateActivity extends Activity {
             mWaitHandler.post(mWaitLogin);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        mWaitHandler.getLooper().quit();
+        super.onDestroy();
+    }
 }
