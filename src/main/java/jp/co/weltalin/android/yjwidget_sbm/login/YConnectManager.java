@@ -127,9 +127,10 @@ public class YConnectManager {
             s.a(s.d, s.e, this.mContext);
             s.a(new String[]{prompt});
             uri = s.b();
-            s.a(DEFAULT_PROMPT);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            s.a(DEFAULT_PROMPT);
         }
         return uri;
     }
