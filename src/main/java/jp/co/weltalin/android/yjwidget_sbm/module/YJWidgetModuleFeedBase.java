@@ -419,7 +419,7 @@ public abstract class YJWidgetModuleFeedBase extends YJWidgetModuleBase {
 	 */
 	private boolean isFeedRotation(){
 		return 
-			  mWidgetType != "4_2" 
+			  !"4_2".equals(mWidgetType) 
 			|| !YJWidgetDeviceConfig.DEVICE_WIDGET_TYPE_1302.equals(YJWidgetDeviceManager.getDeviceWidgetType());
 	}
 
