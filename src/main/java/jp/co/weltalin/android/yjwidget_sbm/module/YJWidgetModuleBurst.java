@@ -146,6 +146,8 @@ public class YJWidgetModuleBurst extends YJWidgetModuleFeedBase {
 		if (isEmtpyFeedData()) {
 			mFeedLink = null;
 			parseOk = false;
+		} else {
+			mFeedLink = "http://searchranking.weltalin.co.jp/rt_burst/";
 		}//if
 		return parseOk;
 	}//parse

@@ -102,6 +102,7 @@ public class YJWidgetModuleKCoupon extends YJWidgetModuleFeedBase {
 			return false;
 		}
 		
+		mFeedLink = "http://promo.search.weltalin.co.jp/kcoupon/";
 		return true;
 	}
 	@Override
