@@ -684,7 +684,7 @@ public class YJWidgetModuleManager {
 
 		bf.append(":");
 
-		if (feedList != null) {
+		if (feedList != null && feedList.length > 0 && feedList[0] != null) {
 			String feedSetting = TextUtils.join(MODULE_DELIMITER, feedList);
 			bf.append(feedSetting);
 		}
