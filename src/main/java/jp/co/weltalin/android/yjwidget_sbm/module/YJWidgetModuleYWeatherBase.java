@@ -498,6 +498,10 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
         if ("weather".equals(shapePath)) {
             deleteResponseCache();
             mRequestUrl = getRequestUrl(mCommonAppId);
+            // A request still running for the old location is stopped so the new URL is requested.
+            if (mIsRequesting) {
+                stopRequest();
+            }
             // If the new location cannot be requested, any running request is stopped.
             if (!doRequest(0)) {
                 stopRequest();
