@@ -26,7 +26,7 @@ public class NoScrollListView extends ListView{
 
     int itemHeight = getMeasuredHeight()-(getListPaddingTop()+getListPaddingBottom()+getVerticalFadingEdgeLength()*2);
     int h = (itemHeight * getCount())
-        + getListPaddingTop() + getListPaddingBottom() + getDividerHeight() * (getCount() - 1);
+        + getListPaddingTop() + getListPaddingBottom() + getDividerHeight() * Math.max(0, getCount() - 1);
     setMeasuredDimension(getMeasuredWidth(), height > 0 ? height : h);
   }
 }
