@@ -18,6 +18,11 @@ public class TokenStore {
         a_2.a().a(context);
     }
 
+    /** The store keeps the access and refresh tokens as one pair: either delete removes both. */
+    public void deleteAccessToken() {
+        a_2.a().d();
+    }
+
     public void deleteRefreshToken() {
         a_2.a().d();
     }

@@ -39,6 +39,7 @@ public class DeleteTokensLoader extends AsyncTaskLoader {
             AppLogger.info(TAG, "Request delete AccessToken, RefreshToken and IdToken.");
             TokenStore tokenStore = TokenStore.getInstance();
             tokenStore.init(activity);
+            tokenStore.deleteAccessToken();
             tokenStore.deleteRefreshToken();
             tokenStore.deleteIdToken();
             result = true;
