@@ -24,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class YJWidgetBrowserDownloadServiceTest {
@@ -62,6 +64,41 @@ public class YJWidgetBrowserDownloadServiceTest {
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         File saved = new File(Environment.getExternalStorageDirectory(), "download/photo.png");
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void aFailedDownloadOfASiteRootLeavesLaterDownloadsWorking() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        YJWidgetBrowserActivity browser = openBrowser();
+        WebApiServer.stop();
+        shadowOf(browser.mWebView).getDownloadListener().onDownloadStart("http://i.images.example/",
+                "agent", "", "image/png", 0);
+        Intent root = shadowOf(browser).getNextStartedService();
+        assertEquals("file.png", root.getStringExtra(YJWidgetBrowserDownloadService.EXTRA_DOWNLOAD_FILE_NAME));
+        ServiceController<YJWidgetBrowserDownloadService> service =
+                Robolectric.buildService(YJWidgetBrowserDownloadService.class, root).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent("intent_action_task_check"));
+        String failed = app.getString(R.string.download_failed);
+        long end = System.currentTimeMillis() + 10000;
+        while (!failed.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+
+        WebApiServer.start();
+        shadowOf(browser.mWebView).getDownloadListener().onDownloadStart("http://i.images.example/icon/photo",
+                "agent", "", "image/png", 0);
+        service.withIntent(shadowOf(browser).getNextStartedService()).startCommand(0, 2);
+        app.sendBroadcast(new Intent("intent_action_task_check"));
+        File saved = new File(Environment.getExternalStorageDirectory(), "download/photo.png");
+        end = System.currentTimeMillis() + 10000;
+        while (!saved.exists() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(saved.exists());
     }
 
     @Test
