@@ -19,7 +19,7 @@ public class YJWidgetContentProvider extends ContentProvider {
 
 	// URI マッチ番号がそのままテーブル名のインデックスになる
 	private static final String[] TABLE_NAMES = {
-		YJWidgetDatabaseHelper$SearchRankingColumns.TABLE_NAME,
+		YJWidgetDatabaseHelper.SearchRankingColumns.TABLE_NAME,
 	};
 
 	/**
