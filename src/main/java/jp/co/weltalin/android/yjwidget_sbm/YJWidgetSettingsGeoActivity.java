@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.ResultReceiver;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -411,6 +412,24 @@ public class YJWidgetSettingsGeoActivity extends YJWidgetBaseActivity
             } else {
                 progress.setVisibility(View.GONE);
             }
+        }
+    }
+
+    /**
+     * On any result, re-applies the activity's keypad layout for the current configuration. resultCode
+     * and resultData are ignored.
+     */
+    static class KeypadLayoutReceiver extends ResultReceiver {
+        final GeoSearchFocusChangeListener listener;
+
+        KeypadLayoutReceiver(GeoSearchFocusChangeListener listener, Handler handler) {
+            super(handler);
+            this.listener = listener;
+        }
+
+        @Override
+        protected void onReceiveResult(int resultCode, Bundle resultData) {
+            listener.activity.changeKeypadLayout(listener.activity.getResources().getConfiguration());
         }
     }
 }
