@@ -39,7 +39,7 @@ public class LoginUpdateActivity extends Activity {
         mWaitDialog = new ProgressDialog(this);
         mWaitDialog.setMessage(getString(R.string.dialog_wait_login));
         mWaitDialog.setIndeterminate(false);
-        mWaitDialog.setProgressStyle(0);
+        mWaitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mWaitDialog.setProgress(0);
         mWaitDialog.setCancelable(false);
 

@@ -98,25 +98,25 @@ public abstract class YJWidgetModuleYAppBase extends YJWidgetModuleBase {
     protected PendingIntent makePendingIntent() {
         // The request code is offset by mIndex so each tile position gets its own PendingIntent.
         // With FLAG_UPDATE_CURRENT, a shared code would overwrite the other tile's extras.
-        int i = this.mBaseRequestCode + this.mIndex;
+        int requestCode = this.mBaseRequestCode + this.mIndex;
         Context applicationContext = this.mContext.getApplicationContext();
         // When the app is installed, the service opens it by package name ("external"). Otherwise
         // it gets getUrl() as data and opens the browser.
         if (isInstalled(applicationContext, getPackageName())) {
             Intent intent = new Intent(applicationContext, this.mServiceClass);
             intent.setAction("android.intent.action.VIEW");
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("packageName", getPackageName());
             intent.putExtra("activity_name", "external");
             intent.putExtra("jp.co.weltalin.android.yjwidget.EXTRA_START_MODULE_TYPE", "emg");
-            return PendingIntent.getService(applicationContext, i, intent, 134217728);
+            return PendingIntent.getService(applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        Intent intent2 = new Intent(applicationContext, this.mServiceClass);
-        intent2.setAction("android.intent.action.VIEW");
-        intent2.setData(Uri.parse(getUrl()));
-        intent2.putExtra("jp.co.weltalin.android.ycommonwidget.EXTRA_WIDGET_TYPE", this.mWidgetType);
-        intent2.putExtra("jp.co.weltalin.android.yjwidget.EXTRA_START_MODULE_TYPE", "emg");
-        intent2.putExtra("activity_name", "browser");
-        return PendingIntent.getService(applicationContext, i, intent2, 134217728);
+        Intent browserIntent = new Intent(applicationContext, this.mServiceClass);
+        browserIntent.setAction("android.intent.action.VIEW");
+        browserIntent.setData(Uri.parse(getUrl()));
+        browserIntent.putExtra("jp.co.weltalin.android.ycommonwidget.EXTRA_WIDGET_TYPE", this.mWidgetType);
+        browserIntent.putExtra("jp.co.weltalin.android.yjwidget.EXTRA_START_MODULE_TYPE", "emg");
+        browserIntent.putExtra("activity_name", "browser");
+        return PendingIntent.getService(applicationContext, requestCode, browserIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -98,7 +98,7 @@ public class YJWidgetModuleYMap extends YJWidgetModuleBase {
         intent.putExtra("jp.co.weltalin.android.ycommonwidget.EXTRA_WIDGET_TYPE", this.mWidgetType);
         intent.putExtra("jp.co.weltalin.android.yjwidget.EXTRA_START_MODULE_TYPE", "emg");
         intent.putExtra("activity_name", "browser");
-        return PendingIntent.getService(this.mContext, 3, intent, 134217728);
+        return PendingIntent.getService(this.mContext, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     protected String getUrl() {
@@ -107,6 +107,6 @@ public class YJWidgetModuleYMap extends YJWidgetModuleBase {
         String preferenceLocationServiceLongitude = yJWidgetPreferenceManager.getPreferenceLocationServiceLongitude();
         // Falls back to built-in coordinates only when a stored value is null; an empty string is
         // passed through. Values go into the URL unencoded, at zoom 18.
-        return String.format("http://map.weltalin.co.jp/maps?lat=%s&lon=%s&z=18", new Object[]{preferenceLocationServiceLatitude == null ? "35.679592" : preferenceLocationServiceLatitude, preferenceLocationServiceLongitude == null ? "139.737006" : preferenceLocationServiceLongitude});
+        return String.format("http://map.weltalin.co.jp/maps?lat=%s&lon=%s&z=18", preferenceLocationServiceLatitude == null ? "35.679592" : preferenceLocationServiceLatitude, preferenceLocationServiceLongitude == null ? "139.737006" : preferenceLocationServiceLongitude);
     }
 }

@@ -85,7 +85,7 @@ public class YJWidgetModuleManager1302 {
         Class cls = getModuleClass(tag);
         if (cls != null) {
             try {
-                out = (YJWidgetModuleBase) cls.getConstructor(new Class[]{Context.class, Class.class}).newInstance(new Object[]{context, providerclass});
+                out = (YJWidgetModuleBase) cls.getConstructor(Context.class, Class.class).newInstance(context, providerclass);
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
