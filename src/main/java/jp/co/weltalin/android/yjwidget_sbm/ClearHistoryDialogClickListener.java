@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  * clearSearchHistory.
  */
 class ClearHistoryDialogClickListener implements DialogInterface.OnClickListener {
-	final /* synthetic */ YJWidgetSettingsBaseActivity activity;
+	final YJWidgetSettingsBaseActivity activity;
 
 	ClearHistoryDialogClickListener(final YJWidgetSettingsBaseActivity activity) {
 		this.activity = activity;

@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Click handler that wipes the search history off the UI thread and confirms it with a toast.
  */
 class ClearSearchHistoryClickListener implements View.OnClickListener {
-	final /* synthetic */ YJWidgetSearchActivity activity;
+	final YJWidgetSearchActivity activity;
 
 	ClearSearchHistoryClickListener(final YJWidgetSearchActivity activity) {
 		this.activity = activity;

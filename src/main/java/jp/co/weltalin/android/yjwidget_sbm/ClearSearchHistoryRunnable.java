@@ -4,7 +4,7 @@ package jp.co.weltalin.android.yjwidget_sbm;
  * Worker for the history clear; it runs on a background thread, not the UI thread.
  */
 class ClearSearchHistoryRunnable implements Runnable {
-	final /* synthetic */ ClearSearchHistoryClickListener clickListener;
+	final ClearSearchHistoryClickListener clickListener;
 
 	ClearSearchHistoryRunnable(final ClearSearchHistoryClickListener clickListener) {
 		this.clickListener = clickListener;

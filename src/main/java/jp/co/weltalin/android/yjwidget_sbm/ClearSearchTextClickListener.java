@@ -7,7 +7,7 @@ import android.view.View;
  * leaves the search history alone.
  */
 class ClearSearchTextClickListener implements View.OnClickListener {
-	final /* synthetic */ YJWidgetSearchActivity activity;
+	final YJWidgetSearchActivity activity;
 
 	ClearSearchTextClickListener(final YJWidgetSearchActivity activity) {
 		this.activity = activity;

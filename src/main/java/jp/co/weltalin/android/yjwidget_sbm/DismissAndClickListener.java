@@ -7,8 +7,8 @@ import android.view.View;
  * Closes the dialog, then acts as if the recommended-browser settings row had been tapped.
  */
 class DismissAndClickListener implements View.OnClickListener {
-	final/*synthetic*/ YJWidgetSettingsActivity activity;
-	final/*synthetic*/ AlertDialog dialog;
+	final YJWidgetSettingsActivity activity;
+	final AlertDialog dialog;
 
 	DismissAndClickListener(final YJWidgetSettingsActivity activity, final AlertDialog dialog) {
 		this.activity = activity;

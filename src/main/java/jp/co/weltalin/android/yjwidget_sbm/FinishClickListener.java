@@ -6,7 +6,7 @@ import android.view.View;
  * Close button for the color settings screen; it finishes the activity.
  */
 class FinishClickListener implements View.OnClickListener {
-	final/*synthetic*/ YJWidgetSettingsColorActivity activity;
+	final YJWidgetSettingsColorActivity activity;
 
 	FinishClickListener(final YJWidgetSettingsColorActivity activity) {
 		this.activity = activity;

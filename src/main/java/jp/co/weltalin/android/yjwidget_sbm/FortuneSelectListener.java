@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Saves the picked constellation and shows its name.
  */
 class FortuneSelectListener implements DialogInterface.OnClickListener {
-	final /* synthetic */ YJWidgetSettingsBaseActivity activity;
+	final YJWidgetSettingsBaseActivity activity;
 
 	FortuneSelectListener(final YJWidgetSettingsBaseActivity activity) {
 		this.activity = activity;

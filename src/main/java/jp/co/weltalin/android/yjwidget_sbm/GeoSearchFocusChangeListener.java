@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
  * Shows or hides the keyboard as the box gains or loses focus, and switches the layout to match.
  */
 class GeoSearchFocusChangeListener implements View.OnFocusChangeListener{
-	final /* synthetic */ YJWidgetSettingsGeoActivity activity;
+	final YJWidgetSettingsGeoActivity activity;
 
 	GeoSearchFocusChangeListener(final YJWidgetSettingsGeoActivity activity) {
 		this.activity = activity;

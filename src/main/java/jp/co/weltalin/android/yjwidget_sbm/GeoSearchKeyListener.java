@@ -15,8 +15,8 @@ import java.net.URLEncoder;
  * Starts a local search when Enter or D-pad center is released in the place box.
  */
 class GeoSearchKeyListener implements View.OnKeyListener {
-	final /* synthetic */ YJWidgetSettingsGeoActivity activity;
-	final/*synthetic*/ EditText editText;
+	final YJWidgetSettingsGeoActivity activity;
+	final EditText editText;
 
 	GeoSearchKeyListener(final YJWidgetSettingsGeoActivity activity, final EditText editText) {
 		this.activity = activity;

@@ -13,7 +13,7 @@ import net.margaritov.preference.colorpicker.ColorPickerPreference;
  * Applies a hex color typed in the box when the IME Done action fires.
  */
 class HexColorEditorActionListener implements TextView.OnEditorActionListener {
-	final /* synthetic */ YJWidgetSettingsColorActivity activity;
+	final YJWidgetSettingsColorActivity activity;
 
 	HexColorEditorActionListener(final YJWidgetSettingsColorActivity activity) {
 		this.activity = activity;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Confirm handler for the initialize dialog.
  */
 class InitializeDialogClickListener implements DialogInterface.OnClickListener {
-	final/* synthetic */YJWidgetSettingsActivity activity;
+	final YJWidgetSettingsActivity activity;
 
 	InitializeDialogClickListener(final YJWidgetSettingsActivity activity) {
 		this.activity = activity;

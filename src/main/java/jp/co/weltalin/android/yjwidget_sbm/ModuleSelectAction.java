@@ -4,7 +4,7 @@ package jp.co.weltalin.android.yjwidget_sbm;
  * Toggles a module's selection, then refreshes every module.
  */
 class ModuleSelectAction implements YJWidgetSettingsModuleListAdapter.Action {
-	final/*synthetic*/ YJWidgetSettingsFeedActivity activity;
+	final YJWidgetSettingsFeedActivity activity;
 
 	ModuleSelectAction(final YJWidgetSettingsFeedActivity activity) {
 		this.activity = activity;

@@ -6,7 +6,7 @@ import android.view.View;
  * Restores the color the screen started with and reports it as "old".
  */
 class OldColorClickListener implements View.OnClickListener {
-	final /* synthetic */ YJWidgetSettingsColorActivity activity;
+	final YJWidgetSettingsColorActivity activity;
 
 	OldColorClickListener(final YJWidgetSettingsColorActivity activity) {
 		this.activity = activity;

@@ -8,8 +8,8 @@ import android.view.View;
  * Closes the dialog and opens the in-app browser on the configured start page.
  */
 class OpenBrowserClickListener implements View.OnClickListener {
-	final /* synthetic */ YJWidgetSettingsActivity activity;
-	final /* synthetic */ AlertDialog dialog;
+	final YJWidgetSettingsActivity activity;
+	final AlertDialog dialog;
 
 	OpenBrowserClickListener(final YJWidgetSettingsActivity activity,
 			final AlertDialog dialog) {

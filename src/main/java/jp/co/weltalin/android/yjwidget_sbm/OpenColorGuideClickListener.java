@@ -6,7 +6,7 @@ import android.view.View;
  * Opens the color guide page from the app assets for the current widget type.
  */
 class OpenColorGuideClickListener implements View.OnClickListener {
-	final/*synthetic*/ YJWidgetSettingsColorActivity activity;
+	final YJWidgetSettingsColorActivity activity;
 
 	OpenColorGuideClickListener(final YJWidgetSettingsColorActivity activity) {
 		this.activity = activity;

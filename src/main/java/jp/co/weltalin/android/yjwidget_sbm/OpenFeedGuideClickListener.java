@@ -6,7 +6,7 @@ import android.view.View;
  * Opens the guide for the feed screen; it loads the same news.html page as the news guide.
  */
 class OpenFeedGuideClickListener implements View.OnClickListener {
-	final/*synthetic*/ YJWidgetSettingsFeedActivity activity;
+	final YJWidgetSettingsFeedActivity activity;
 
 	OpenFeedGuideClickListener(final YJWidgetSettingsFeedActivity activity) {
 		this.activity = activity;

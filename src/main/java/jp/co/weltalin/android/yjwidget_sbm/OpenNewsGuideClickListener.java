@@ -6,7 +6,7 @@ import android.view.View;
  * Opens the news settings guide page from the app assets for the current widget type.
  */
 class OpenNewsGuideClickListener implements View.OnClickListener  {
-	final/*synthetic*/ YJWidgetSettingsFeedActivity activity;
+	final YJWidgetSettingsFeedActivity activity;
 
 	OpenNewsGuideClickListener(final YJWidgetSettingsFeedActivity activity) {
 		this.activity = activity;

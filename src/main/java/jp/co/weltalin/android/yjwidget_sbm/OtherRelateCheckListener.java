@@ -8,8 +8,8 @@ import android.widget.CheckBox;
  * checkbox's state at click time.
  */
 class OtherRelateCheckListener implements DialogInterface.OnClickListener {
-	final /* synthetic */ YJWidgetSettingsActivity activity;
-	final /* synthetic */ CheckBox suggestOtherCheckBox;
+	final YJWidgetSettingsActivity activity;
+	final CheckBox suggestOtherCheckBox;
 
 	OtherRelateCheckListener(final YJWidgetSettingsActivity activity, final CheckBox suggestOtherCheckBox) {
 		this.activity = activity;

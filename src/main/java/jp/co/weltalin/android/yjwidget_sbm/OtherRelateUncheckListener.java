@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Negative answer for the other-relate prompt; it only unticks the box.
  */
 class OtherRelateUncheckListener implements DialogInterface.OnClickListener {
-	final /* synthetic */ YJWidgetSettingsActivity activity;
+	final YJWidgetSettingsActivity activity;
 
 	OtherRelateUncheckListener(final YJWidgetSettingsActivity activity) {
 		this.activity = activity;

@@ -4,7 +4,7 @@ package jp.co.weltalin.android.yjwidget_sbm;
  * Palette callback that stores the picked color as the background and applies it.
  */
 class PaletteColorChangeListener implements net.margaritov.preference.colorpicker.ColorPickerView.OnColorChangedListener {
-	final /* synthetic */ YJWidgetSettingsColorActivity activity;
+	final YJWidgetSettingsColorActivity activity;
 
 	PaletteColorChangeListener(final YJWidgetSettingsColorActivity activity) {
 		this.activity = activity;

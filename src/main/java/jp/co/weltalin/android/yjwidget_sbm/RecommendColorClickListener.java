@@ -6,8 +6,8 @@ import android.view.View;
  * Applies a recommended background and font pair as one step.
  */
 class RecommendColorClickListener implements View.OnClickListener {
-	final /* synthetic */ YJWidgetSettingsColorActivity activity;
-	final/*synthetic*/ YJWidgetSettingsColorActivity.RecommendColor color;
+	final YJWidgetSettingsColorActivity activity;
+	final YJWidgetSettingsColorActivity.RecommendColor color;
 
 	RecommendColorClickListener(final YJWidgetSettingsColorActivity activity,
 			final YJWidgetSettingsColorActivity.RecommendColor color) {

@@ -7,7 +7,7 @@ import android.os.Message;
  * Sets the Y browser relate box from a message: what 0 ticks it, what 1 unticks it.
  */
 class RelateCheckMessageHandler implements Handler.Callback {
-	final /* synthetic */ YJWidgetSettingsActivity activity;
+	final YJWidgetSettingsActivity activity;
 
 	RelateCheckMessageHandler(final YJWidgetSettingsActivity activity) {
 		this.activity = activity;

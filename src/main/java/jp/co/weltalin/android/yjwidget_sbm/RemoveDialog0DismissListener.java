@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Drops managed dialog 0 on dismiss, so the next show builds it afresh.
  */
 class RemoveDialog0DismissListener implements DialogInterface.OnDismissListener {
-	final /* synthetic */ YJWidgetSettingsActivity activity;
+	final YJWidgetSettingsActivity activity;
 
 	RemoveDialog0DismissListener(final YJWidgetSettingsActivity activity) {
 		this.activity = activity;

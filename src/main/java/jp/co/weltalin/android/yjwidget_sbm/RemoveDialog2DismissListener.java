@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Drops managed dialog 2 on dismiss, so the next show builds it afresh.
  */
 class RemoveDialog2DismissListener implements DialogInterface.OnDismissListener {
-	final /* synthetic */ YJWidgetSettingsActivity activity;
+	final YJWidgetSettingsActivity activity;
 
 	RemoveDialog2DismissListener(final YJWidgetSettingsActivity activity) {
 		this.activity = activity;

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  * request in step.
  */
 class SavingEnergyOffClickListener implements DialogInterface.OnClickListener {
-	final /* synthetic */ YJWidgetSettingsActivity activity;
+	final YJWidgetSettingsActivity activity;
 
 	SavingEnergyOffClickListener(final YJWidgetSettingsActivity activity) {
 		this.activity = activity;

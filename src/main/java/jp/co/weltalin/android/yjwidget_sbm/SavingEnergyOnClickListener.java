@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  * request in step.
  */
 class SavingEnergyOnClickListener implements DialogInterface.OnClickListener {
-	final /*synthetic*/ YJWidgetSettingsActivity activity;
+	final YJWidgetSettingsActivity activity;
 
 	SavingEnergyOnClickListener(final YJWidgetSettingsActivity activity) {
 		this.activity = activity;

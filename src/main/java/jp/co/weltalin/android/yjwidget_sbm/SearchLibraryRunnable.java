@@ -6,7 +6,7 @@ import jp.co.weltalin.android.ycommonwidget.search.SearchController;
  * Clears the search library's history, passing the activity as context.
  */
 class SearchLibraryRunnable implements Runnable {
-	final /* synthetic */ YJWidgetSettingsBaseActivity activity;
+	final YJWidgetSettingsBaseActivity activity;
 
 	SearchLibraryRunnable(final YJWidgetSettingsBaseActivity activity) {
 		this.activity = activity;

@@ -9,8 +9,8 @@ import android.widget.EditText;
  * gain.
  */
 class ShowKeypadRunnable implements Runnable {
-	final /* synthetic */ YJWidgetSettingsGeoActivity activity;
-	final /* synthetic */ EditText editText;
+	final YJWidgetSettingsGeoActivity activity;
+	final EditText editText;
 
 	ShowKeypadRunnable(final YJWidgetSettingsGeoActivity activity, final EditText editText) {
 		this.activity = activity;

@@ -7,8 +7,8 @@ import android.widget.CheckBox;
  * Stores the suggest-relate preference from the given checkbox.
  */
 class SuggestRelateCheckListener implements DialogInterface.OnClickListener {
-	final /* synthetic */ YJWidgetSettingsActivity activity;
-    final /* synthetic */ CheckBox suggestCheckBox;
+	final YJWidgetSettingsActivity activity;
+    final CheckBox suggestCheckBox;
 
 		SuggestRelateCheckListener(final YJWidgetSettingsActivity activity, final CheckBox suggestCheckBox) {
 		this.activity = activity;

@@ -7,8 +7,8 @@ import android.widget.CheckBox;
  * Stores the suggest-relate-other preference from the given checkbox, read at click time.
  */
 class SuggestRelateOtherCheckListener implements DialogInterface.OnClickListener {
-	final /* synthetic */ YJWidgetSettingsActivity activity;
-    final /* synthetic */ CheckBox suggestOtherCheckBox;
+	final YJWidgetSettingsActivity activity;
+    final CheckBox suggestOtherCheckBox;
 
 	SuggestRelateOtherCheckListener(final YJWidgetSettingsActivity activity, final CheckBox suggestOtherCheckBox) {
 		this.activity = activity;

@@ -6,8 +6,8 @@ import android.view.View;
  * Sets the font color, stores it, updates the preview and reports it.
  */
 class TextColorClickListener implements View.OnClickListener {
-	final/*synthetic*/ YJWidgetSettingsColorActivity activity;
-	final/*synthetic*/ int fontColor;
+	final YJWidgetSettingsColorActivity activity;
+	final int fontColor;
 
 	TextColorClickListener(final YJWidgetSettingsColorActivity activity, final int fontColor) {
 		this.activity = activity;

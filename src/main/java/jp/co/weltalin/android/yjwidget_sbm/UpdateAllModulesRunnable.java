@@ -4,7 +4,7 @@ package jp.co.weltalin.android.yjwidget_sbm;
  * Wraps updateAllModules so it can be posted or run later.
  */
 class UpdateAllModulesRunnable implements Runnable {
-	final/*synthetic*/ YJWidgetSettingsFeedActivity activity;
+	final YJWidgetSettingsFeedActivity activity;
 
 	UpdateAllModulesRunnable(final YJWidgetSettingsFeedActivity activity) {
 		this.activity = activity;

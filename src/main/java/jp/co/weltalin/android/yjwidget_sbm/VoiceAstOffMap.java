@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Parameter map that always starts with the single entry voiceast=off.
  */
 class VoiceAstOffMap extends HashMap<String, String> {
-	final /* synthetic */ YJWidgetSearchActivity activity;
+	final YJWidgetSearchActivity activity;
 
 	VoiceAstOffMap(final YJWidgetSearchActivity activity) {
 		this.activity = activity;

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Parameter map that always starts with the single entry voiceast=on.
  */
 class VoiceAstOnMap extends HashMap<String, String> {
-	final /* synthetic */ YJWidgetSearchActivity activity;
+	final YJWidgetSearchActivity activity;
 
 	VoiceAstOnMap(final YJWidgetSearchActivity activity) {
 		this.activity = activity;

@@ -8,8 +8,8 @@ import android.widget.CheckBox;
  * checkbox's state at click time.
  */
 class YBrowserRelateCheckListener implements DialogInterface.OnClickListener {
-	final /* synthetic */ YJWidgetSettingsActivity activity;
-    final /* synthetic */ CheckBox suggestCheckBox;
+	final YJWidgetSettingsActivity activity;
+    final CheckBox suggestCheckBox;
 
 	YBrowserRelateCheckListener(final YJWidgetSettingsActivity activity, final CheckBox suggestCheckBox) {
 		this.activity = activity;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Negative answer for the Y browser relate prompt; it only unticks the box.
  */
 class YBrowserRelateUncheckListener implements DialogInterface.OnClickListener {
-	final /* synthetic */ YJWidgetSettingsActivity activity;
+	final YJWidgetSettingsActivity activity;
 
 	YBrowserRelateUncheckListener(final YJWidgetSettingsActivity activity) {
 		this.activity = activity;
