@@ -23,6 +23,6 @@ class CancelHandler extends Handler
 		LoadTask task = (LoadTask) msg.obj;
 		// msg.obj must hold the LoadTask being cancelled; its page-loaded listener receives the
 		// cancellation.
-		task.onPageLoaded().onCancelled(task);
+		task.getListener().onCancelled(task);
 	}
 }

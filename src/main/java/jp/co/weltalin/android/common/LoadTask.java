@@ -45,9 +45,7 @@ public class LoadTask {
 	 * 
 	 * @return URL to load
 	 */
-	public String onStart() {
-		// Despite its name, this only returns the URL and starts nothing. The other on* methods
-		// are plain getters too.
+	public String getUrl() {
 		return url;
 	}
 
@@ -56,7 +54,7 @@ public class LoadTask {
 	 * 
 	 * @return Stream object
 	 */
-	public InputStream onStop() {
+	public InputStream getStream() {
 		// Stays null until something assigns stream. resultCode likewise stays -1 until set.
 		return stream;
 	}
@@ -66,7 +64,7 @@ public class LoadTask {
 	 * 
 	 * @return Callback event and notification destinations
 	 */
-	public LoadTaskListener onPageLoaded() {
+	public LoadTaskListener getListener() {
 		return listener;
 	}
 
@@ -75,7 +73,7 @@ public class LoadTask {
 	 * 
 	 * @return List of headers
 	 */
-	public Map onRefresh() {
+	public Map getHeaders() {
 		return  headers;
 	}
 
@@ -84,7 +82,7 @@ public class LoadTask {
 	 * 
 	 * @return AnyObject
 	 */
-	public Object onLoginSuccess() {
+	public Object getTag() {
 		return tag;
 	}
 	

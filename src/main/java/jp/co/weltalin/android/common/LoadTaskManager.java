@@ -72,15 +72,15 @@ public class LoadTaskManager implements TaskCallback {
     private void cancel(String url, boolean all) {
         for (Iterator<LoadTask> it = pendingQueue.iterator(); it.hasNext();) {
             LoadTask task = it.next();
-            if (all || task.onStart().equals(url)) {
+            if (all || task.getUrl().equals(url)) {
                 it.remove();
-                if (task.onPageLoaded() != null) {
+                if (task.getListener() != null) {
                     handler.sendMessage(handler.obtainMessage(0, task));
                 }
             }
         }
         for (RequestTask task : new ArrayList<RequestTask>(runningTasks)) {
-            if (all || task.getRequest().onStart().equals(url)) {
+            if (all || task.getRequest().getUrl().equals(url)) {
                 task.cancel(true);
             }
         }
@@ -91,8 +91,8 @@ public class LoadTaskManager implements TaskCallback {
         // Set before execute, so a task cancelled before it runs still names its load.
         requestTask.request = task;
         runningTasks.add(requestTask);
-        if (task.onPageLoaded() != null) {
-            task.onPageLoaded().onStarted(task);
+        if (task.getListener() != null) {
+            task.getListener().onStarted(task);
         }
         requestTask.execute(new LoadTask[] { task });
     }

@@ -52,8 +52,8 @@ class RequestHelper {
             LoadTask request = task.getRequest();
             request.resultCode = code;
             if (code == HttpURLConnection.HTTP_OK) {
-                if (request.onPageLoaded() != null) {
-                    request.onPageLoaded().onConnected(request);
+                if (request.getListener() != null) {
+                    request.getListener().onConnected(request);
                 }
                 if (connection.getContentLength() < LoadTaskManager.getInstance().getMaxDownloadSize()) {
                     is = connection.getInputStream();

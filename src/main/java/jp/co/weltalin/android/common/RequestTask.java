@@ -92,16 +92,16 @@ class RequestTask extends AsyncTask
 		request = tasks[0];
 
 		// リクエストを実行する。
-		String url = request.onStart();
-		request.stream = helper.fetch(url, request.onRefresh(), false);
+		String url = request.getUrl();
+		request.stream = helper.fetch(url, request.getHeaders(), false);
 		// The mode is read after fetch returns, so it reflects this request.
 		request.mode = helper.getMode();
 
 		// When cancelled, notifyFinished stays false, so finish never calls onFinished.
-		if ( ! isCancelled()  && request != null && request.onPageLoaded() != null)
+		if ( ! isCancelled()  && request != null && request.getListener() != null)
 		{
 			// バックグラウンドでの完了を通知し、終了後に通知するかを受け取る。
-			notifyFinished = request.onPageLoaded().onFinishedInBackground(request);
+			notifyFinished = request.getListener().onFinishedInBackground(request);
 		}
 		return null;
 	}
@@ -117,9 +117,9 @@ class RequestTask extends AsyncTask
 	{
 		// onFinished runs on the UI thread only if onFinishedInBackground returned true.
 		if (!isCancelled() && notifyFinished
-		  && request != null && request.onPageLoaded() != null)
+		  && request != null && request.getListener() != null)
 		{
-			request.onPageLoaded().onFinished(request);
+			request.getListener().onFinished(request);
 		}
 
 		// 通信終了を設定する。
@@ -147,8 +147,8 @@ class RequestTask extends AsyncTask
 		helper.cancel();
 
 		// キャンセルを通知する。
-		if (request != null && request.onPageLoaded() != null)
-			request.onPageLoaded().onCancelled(request);
+		if (request != null && request.getListener() != null)
+			request.getListener().onCancelled(request);
 
 		callback.onTaskFinished(this);
 	}

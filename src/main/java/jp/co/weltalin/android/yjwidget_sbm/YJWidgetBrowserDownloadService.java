@@ -143,12 +143,12 @@ public class YJWidgetBrowserDownloadService extends Service implements LoadTaskL
         synchronized (this) { mFinishedItemCount++; }
         mError = false;
         boolean error = false;
-        if (task.onStop() == null) error = true;
+        if (task.getStream() == null) error = true;
         YDownloadFileUtils yDFU = new YDownloadFileUtils(getApplicationContext());
         if (!YDownloadFileUtils.isExternalAvailable()) error = true;
-        YJWidgetDownloadTask yTask = (YJWidgetDownloadTask) task.onLoginSuccess();
+        YJWidgetDownloadTask yTask = (YJWidgetDownloadTask) task.getTag();
         if (!error) {
-            if (!yDFU.writeFile(yTask.getFileName(), false, task.onStop())) {
+            if (!yDFU.writeFile(yTask.getFileName(), false, task.getStream())) {
                 mError = true;
             }
         } else {
@@ -210,7 +210,7 @@ public class YJWidgetBrowserDownloadService extends Service implements LoadTaskL
 
     @Override
     public void onFinished(LoadTask task) {
-        YJWidgetDownloadTask yTask = (YJWidgetDownloadTask) task.onLoginSuccess();
+        YJWidgetDownloadTask yTask = (YJWidgetDownloadTask) task.getTag();
         if (yTask != null) {
             String savePath = mDFU.getFilePath(yTask.getFileName(), false);
             String mimeType = yTask.getMimeType();

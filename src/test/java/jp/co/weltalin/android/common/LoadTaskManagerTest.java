@@ -31,14 +31,14 @@ public class LoadTaskManagerTest {
         public void onStarted(LoadTask task) {}
         public void onConnected(LoadTask task) {}
         public boolean onFinishedInBackground(LoadTask task) {
-            events.add("body " + task.onLoginSuccess() + " " + new Scanner(task.onStop()).nextLine());
+            events.add("body " + task.getTag() + " " + new Scanner(task.getStream()).nextLine());
             return true;
         }
         public void onFinished(LoadTask task) {
-            events.add("finished " + task.onLoginSuccess());
+            events.add("finished " + task.getTag());
         }
         public void onCancelled(LoadTask task) {
-            events.add("cancelled " + task.onLoginSuccess());
+            events.add("cancelled " + task.getTag());
         }
     };
 

@@ -475,10 +475,10 @@ public class YLocationManager implements LocationListener, LoadTaskListener, Api
     @Override
     public boolean onFinishedInBackground(final LoadTask task) {
         try {
-            WeatherForecast src = WeatherUrlUtil.parseWeatherForecast(task.onStop());
+            WeatherForecast src = WeatherUrlUtil.parseWeatherForecast(task.getStream());
             // The parsed data is copied into the task's own result object, which onFinished reads.
             // If parsing throws, that object is left unchanged.
-            WeatherForecast results = (WeatherForecast) task.onLoginSuccess();
+            WeatherForecast results = (WeatherForecast) task.getTag();
             results.weatherData = src.weatherData;
         } catch (Exception e) {
             e.printStackTrace();
@@ -488,7 +488,7 @@ public class YLocationManager implements LocationListener, LoadTaskListener, Api
 
     @Override
     public void onFinished(final LoadTask task) {
-        WeatherForecast results = (WeatherForecast) task.onLoginSuccess();
+        WeatherForecast results = (WeatherForecast) task.getTag();
 
         if (results.weatherData == null) {
             // 天気情報なし
