@@ -58,7 +58,7 @@ public class CookieLoginActivity extends BaseBrowserActivity implements LoginCal
 	}
 
 	@Override
-	public void onMessage(String s)
+	public void onMessage(String message)
 	{
 	}
 
@@ -94,8 +94,8 @@ public class CookieLoginActivity extends BaseBrowserActivity implements LoginCal
 	}
 
 	@Override
-	public void onApiError(ApiError apierror, byte[] aybyte0, Header[] aheader,
-			int i, String s, Object obj) {
+	public void onApiError(ApiError apiError, byte[] body, Header[] headers,
+			int statusCode, String tag, Object extra) {
 	}
 
 	@Override
@@ -104,28 +104,28 @@ public class CookieLoginActivity extends BaseBrowserActivity implements LoginCal
 	}
 
 	@Override
-	public void onSuccess(byte[] aybyte0, Header[] aheader, int i, String s,
-			Object obj) {
+	public void onSuccess(byte[] body, Header[] headers, int statusCode, String tag,
+			Object extra) {
 	}
 
 	@Override
-	public void onFailure(byte[] aybyte0, Header[] aheader, int i, String s,
-			Object obj) {
+	public void onFailure(byte[] body, Header[] headers, int statusCode, String tag,
+			Object extra) {
 	}
 
 	@Override
-	public void onSuccessRetry(byte[] aybyte0, Header[] aheader, int i,
-			boolean flag, String s, Object obj) {
+	public void onSuccessRetry(byte[] body, Header[] headers, int statusCode,
+			boolean flag, String tag, Object extra) {
 	}
 
 	@Override
-	public void onRetry(byte[] aybyte0, Header[] aheader, int i, String s,
-			Object obj) {
+	public void onRetry(byte[] body, Header[] headers, int statusCode, String tag,
+			Object extra) {
 	}
 
 	@Override
-	public void onError(byte[] aybyte0, Header[] aheader, int i, String s,
-			Object obj) {
+	public void onError(byte[] body, Header[] headers, int statusCode, String tag,
+			Object extra) {
 	}
 
 	@Override

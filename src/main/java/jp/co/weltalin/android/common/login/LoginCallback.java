@@ -11,27 +11,27 @@ public abstract interface LoginCallback
 {
 	public abstract void onSessionStart();
 	
-	public abstract void onMessage(String s);
+	public abstract void onMessage(String message);
 	
 	public abstract void onEvent(String s, boolean flag, String[] as, Object[] aobj);
 	
-	public abstract void onApiError(ApiError apierror, byte[] aybyte0, Header[] aheader, int i, String s, Object obj);
+	public abstract void onApiError(ApiError apiError, byte[] body, Header[] headers, int statusCode, String tag, Object extra);
 	
-	public abstract void onSuccess(byte[] aybyte0, Header[] aheader, int i, String s, Object obj);
+	public abstract void onSuccess(byte[] body, Header[] headers, int statusCode, String tag, Object extra);
 	
-	public abstract void onSuccessRetry(byte[] aybyte0, Header[] aheader, int i, boolean flag, String s, Object obj);
+	public abstract void onSuccessRetry(byte[] body, Header[] headers, int statusCode, boolean flag, String tag, Object extra);
 	
 	public abstract void onSessionStop();
 	
-	public abstract void onFailure(byte[] aybyte0, Header[] aheader, int i, String s, Object obj);
+	public abstract void onFailure(byte[] body, Header[] headers, int statusCode, String tag, Object extra);
 	
 	public abstract void onPageLoaded();
 	
-	public abstract void onRetry(byte[] aybyte0, Header[] aheader, int i, String s, Object obj);
+	public abstract void onRetry(byte[] body, Header[] headers, int statusCode, String tag, Object extra);
 	
 	public abstract void onRefresh();
 	
-	public abstract void onError(byte[] aybyte0, Header[] aheader, int i, String s, Object obj);
+	public abstract void onError(byte[] body, Header[] headers, int statusCode, String tag, Object extra);
 	
 	public abstract void onLoginSuccess();
 	
