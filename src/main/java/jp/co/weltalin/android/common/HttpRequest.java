@@ -346,7 +346,7 @@ public class HttpRequest implements Runnable {
    *
    * @return ステータスコード
    */
-  public int getStatusCode2() {
+  public int getStatusCode() {
     // Returns 0 when there is no response: not yet sent, failed, timed out or cleared.
     int code = 0;
     if (m_response != null) {

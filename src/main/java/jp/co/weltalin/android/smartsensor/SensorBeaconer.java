@@ -479,7 +479,7 @@ class SensorBeaconer {
             DataOutputStream dos = new DataOutputStream(baos);
 
             dos.writeLong( System.currentTimeMillis());
-            dos.write(md.digest(this.getPackageName2().getBytes()));
+            dos.write(md.digest(this.getPackageName().getBytes()));
             dos.write(md.digest(this.getAppVersion().getBytes()));
             dos.writeInt(this.getDeviceIp());
             dos.close();
@@ -541,7 +541,7 @@ class SensorBeaconer {
         return result;
     }
 
-    private String getPackageName2() {
+    private String getPackageName() {
         return this.getContext().getPackageName();
     }
 
@@ -549,7 +549,7 @@ class SensorBeaconer {
         String result = "";
         try {
             PackageManager pm = this.getContext().getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(this.getPackageName2(), PackageManager.GET_META_DATA);
+            PackageInfo pi = pm.getPackageInfo(this.getPackageName(), PackageManager.GET_META_DATA);
             if (pi.versionName != null) {
                 result = pi.versionName;
             }

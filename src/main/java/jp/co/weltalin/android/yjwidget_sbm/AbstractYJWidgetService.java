@@ -1008,7 +1008,7 @@ public abstract class AbstractYJWidgetService extends Service
             // which is below v1_0_1's 100.
             if ((verCode >= VERSION.v1_0_0 && verCode <= VERSION.v1_0_1)
                     || (verCode >= VERSION.v1_9_0 && verCode < VERSION.V2_2_2)) {
-                String sCookie = CookieUtil.getCookie2(this);
+                String sCookie = CookieUtil.getCookie(this);
 
                 if (mPreferenceManager.getPreferenceBrowserConnect()) {
                     YJWidgetNotificationManager.notifyReLogin(ctx, mWidgetType);

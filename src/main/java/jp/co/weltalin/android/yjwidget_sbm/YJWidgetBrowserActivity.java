@@ -813,9 +813,9 @@ public class YJWidgetBrowserActivity extends BaseBrowserActivity {
 	 * 
 	 */
 	public String getCookieYid(){
-		String cookie2 = CookieUtil.getCookie2(this);
-		if(!TextUtils.isEmpty(cookie2)){
-			return CookieUtil.fetchToken(getApplicationContext(), cookie2);
+		String cookie = CookieUtil.getCookie(this);
+		if(!TextUtils.isEmpty(cookie)){
+			return CookieUtil.fetchToken(getApplicationContext(), cookie);
 		}
 		// Returns an empty string, not null, when there is no cookie.
 		return "";

@@ -56,7 +56,7 @@ public class YJWidgetCacheController {
      */
     void request(String url, String cacheGroup, Map<String, String> headers, int overTime, int flags) {
         final boolean offline = (flags & 2) != 0;
-        if (mCache.exists2(url, cacheGroup)
+        if (mCache.exists(url, cacheGroup)
                 && (offline || (0 < overTime && !mCache.isExpired(url, cacheGroup, overTime)))) {
             new CacheLoadTask(this, url, cacheGroup, overTime).run();
             return;

@@ -50,7 +50,7 @@ class CachedRequest extends HttpRequest
 			 finished = owner.result.getFinished();
 		}
 		// The listener runs outside the lock, using the values read while it was held.
-		owner.listener.onSuccess(getStatusCode2(), getResponseBytes(), getResponseHeaders(), url, data, finished);
+		owner.listener.onSuccess(getStatusCode(), getResponseBytes(), getResponseHeaders(), url, data, finished);
 		clearResponse();
 		// Always false; the response reaches the application only through the listener.
 		return false;
@@ -76,7 +76,7 @@ class CachedRequest extends HttpRequest
 			 data = owner.result.getData();
 			 finished = owner.result.getFinished();
 		}
-		owner.listener.onFailure(getStatusCode2(), getResponseBytes(), getResponseHeaders(), url, data, finished);
+		owner.listener.onFailure(getStatusCode(), getResponseBytes(), getResponseHeaders(), url, data, finished);
 		clearResponse();
 	}
 

@@ -32,7 +32,7 @@ public class CookieUtil
 		return crumz;
 	}
 
-	public static String getCookie2(Context context)
+	public static String getCookie(Context context)
 	{
 		CookieSyncManager.createInstance(context);
 		// getCookie returns null when nothing is stored, so callers always get a string.

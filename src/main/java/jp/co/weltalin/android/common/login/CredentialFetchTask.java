@@ -22,7 +22,7 @@ class CredentialFetchTask extends HttpRequest
 		// clearing busy afterwards makes the other a no-op.
 		if (owner.isBusy()) {
 			String res = this.getResponseText();
-			int sc = this.getStatusCode2();
+			int sc = this.getStatusCode();
 
 			String error_code = "";
 			if (sc != 200) {

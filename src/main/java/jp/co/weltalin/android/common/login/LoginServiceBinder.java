@@ -82,8 +82,8 @@ class LoginServiceBinder extends YLoginServiceStub {
 
 	public String getLoginId() {
 		Context applicationContext = service.getApplicationContext();
-		String cookie2 = CookieUtil.getCookie2(applicationContext);
-		String tokenValue = CookieUtil.fetchToken(applicationContext, cookie2);
+		String cookie = CookieUtil.getCookie(applicationContext);
+		String tokenValue = CookieUtil.fetchToken(applicationContext, cookie);
 		return tokenValue == null ? "" : tokenValue;
 	}
 
@@ -93,7 +93,7 @@ class LoginServiceBinder extends YLoginServiceStub {
 	}
 
 	public String getCurrentUserId() {
-		return CookieUtil.getCookie2(service.getApplicationContext());
+		return CookieUtil.getCookie(service.getApplicationContext());
 	}
 
 	public int getCallbackCount() {

@@ -163,7 +163,7 @@ public class YLoginService extends Service {
 		synchronized (queueLock) {
 			if (!pendingQueue.isEmpty() && !credentialFetcher.isBusy()) {
 				StringPair sp = (StringPair) pendingQueue.remove(0);
-				String cookie = CookieUtil.getCookie2(getApplicationContext());
+				String cookie = CookieUtil.getCookie(getApplicationContext());
 				credentialFetcher.setRequestParams(sp.first, sp.second, cookie);
 				credentialFetcher.startFetch();
 			}

@@ -32,7 +32,7 @@ public class CacheStore {
      * @param category キャッシュのカテゴリ
      * @return キャッシュがあればtrue
      */
-    public boolean exists2(String key, String category) {
+    public boolean exists(String key, String category) {
         // Throws if the key cannot be hashed, because buildCachePath then returns null.
         String filePath = buildCachePath(key, category);
         File file = new File(filePath);

@@ -170,7 +170,7 @@ public class GeoCoderRequest implements RequestListener {
 	
 	public void cancel(String url) {
 		DebugLog.debug("cancel request : " + url);
-		queue.cancel2(url);
+		queue.cancel(url);
 	}
 	
 	public void cancelAll() {

@@ -59,7 +59,7 @@ public class RequestQueue {
      * 
      * @param url リクエストURL
      */
-    public void cancel2(String url) {
+    public void cancel(String url) {
         ListIterator it = pendingQueue.listIterator();
         while (it.hasNext()) {
             Request r = (Request) it.next();
