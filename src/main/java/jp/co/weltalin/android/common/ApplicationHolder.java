@@ -58,7 +58,7 @@ public class ApplicationHolder extends Application {
     public static String getBrowserUserAgent() {
         if (browserUserAgent == null && instance != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     browserUserAgent = WebSettings.getDefaultUserAgent(instance);
                 } else {
                     browserUserAgent = new WebView(instance).getSettings().getUserAgentString();

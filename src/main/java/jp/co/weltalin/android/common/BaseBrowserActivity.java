@@ -112,7 +112,7 @@ public abstract class BaseBrowserActivity extends YJWidgetBaseActivity implement
         mBaseUrl = intent.getStringExtra(EXTRA_BASE_URL);
 
         // API 11 and up. FLAG_HARDWARE_ACCELERATED does not exist below that.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             // ハードウェアアクセラレーションが有効に。
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,

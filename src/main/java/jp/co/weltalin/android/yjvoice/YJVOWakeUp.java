@@ -52,7 +52,7 @@ public class YJVOWakeUp implements LocalNotification.OnNotificationListener,
      *  @param context アプリケーションコンテキスト(Activity or Service)  */
     public static boolean isAvailable(Context context) {
         // API levels below 14 are reported as unavailable whatever the memory.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return false;
         }
         final ActivityManager activityManager

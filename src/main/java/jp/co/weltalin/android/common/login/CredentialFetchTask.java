@@ -2,6 +2,8 @@ package jp.co.weltalin.android.common.login;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import jp.co.weltalin.android.common.AppLog;
 import jp.co.weltalin.android.common.HttpRequest;
 
@@ -25,7 +27,7 @@ class CredentialFetchTask extends HttpRequest
 			int sc = this.getStatusCode();
 
 			String error_code = "";
-			if (sc != 200) {
+			if (sc != HttpURLConnection.HTTP_OK) {
 				// The first line of an error response has the form "Error=<code>"
 				try {
 					// A first line shorter than "Error=" throws here, leaving error_code empty, so

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.NetworkOnMainThreadException;
 import android.text.TextUtils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -85,7 +86,7 @@ public class AssistSearchClient {
             try {
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     response = EntityUtils.toString(httpResponse.getEntity());
                 } else {
                     httpGet.abort();

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.Objects;
 
 import jp.co.weltalin.android.ycommonwidget.RdManager;
 import jp.co.weltalin.android.yjwidget_sbm.YJWidgetBaseActivity;
@@ -73,8 +72,7 @@ public abstract class SearchActivityBase extends YJWidgetBaseActivity {
 		touch_area.post(new SearchTouchAreaRunnable(this));
 		
 		SearchTab tab = (SearchTab) findViewById(R.id.search_tab);
-		tab.setOnCheckedChangeListener(new SearchTabCheckListener(
-				Objects.requireNonNull(tab)));
+		tab.setOnCheckedChangeListener(new SearchTabCheckListener(tab));
 		tab.updateShadows();
 
 		searchQueryList = new SearchController(this);

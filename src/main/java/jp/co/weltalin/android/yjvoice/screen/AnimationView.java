@@ -129,7 +129,7 @@ class AnimationView extends View {
     public int setVolume(int value) {
         // volume range
         value = Math.max(0, value);
-        value = Math.min(value, 32767);
+        value = Math.min(value, Short.MAX_VALUE);
         if (value > peakLevel) {
             peakLevel = value;
         }
@@ -191,7 +191,7 @@ class AnimationView extends View {
 
     private int applyBackground(Bitmap bitmap) {
         // setBackground exists only from API 16, so older versions use the deprecated call.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(new BitmapDrawable(bitmap));
         } else {
             setBackground(new BitmapDrawable(context.getResources(), bitmap));

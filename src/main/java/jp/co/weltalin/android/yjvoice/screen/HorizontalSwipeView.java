@@ -2,6 +2,7 @@ package jp.co.weltalin.android.yjvoice.screen;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -56,7 +57,7 @@ class HorizontalSwipeView extends HorizontalScrollView implements GestureDetecto
 		initGesture(context);
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public HorizontalSwipeView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
 		super(context, attrs, defStyle, defStyleRes);
 		initGesture(context);

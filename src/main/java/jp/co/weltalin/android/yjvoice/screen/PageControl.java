@@ -60,7 +60,7 @@ class PageControl extends ImageView
 		init(context);
 	}
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public PageControl(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
 		super(context, attrs, defStyle, defStyleRes);
 		init(context);
@@ -123,7 +123,7 @@ class PageControl extends ImageView
 	{
 		// setBackground exists only from API 16. The Resources form gives the drawable the display
 		// density.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			setBackgroundDrawable(new BitmapDrawable(bitmap));
 		}
 		else {

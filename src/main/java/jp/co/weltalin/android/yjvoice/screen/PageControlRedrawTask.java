@@ -2,6 +2,7 @@ package jp.co.weltalin.android.yjvoice.screen;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 
 class PageControlRedrawTask implements Runnable {
@@ -29,7 +30,7 @@ class PageControlRedrawTask implements Runnable {
             }
 
             // clear background
-            pageControl.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            pageControl.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             // render page status into bitmap
             int left =(pageControl.unusedIndex/2) - (pageControl.activeBitmap.getWidth() * pageControl.pageCount/2);

@@ -12,6 +12,7 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup.MarginLayoutParams;
 import android.view.WindowManager;
@@ -342,7 +343,7 @@ class RecognizeView implements ExFrameLayout.OnWindowListener {
      */
     private int getDisplayRotation() {
         Display disp = windowManager.getDefaultDisplay();
-        return disp.getRotation() == 3? 3: (disp.getRotation() == 2? 2: (disp.getRotation() == 1? 1: 0));
+        return disp.getRotation() == Surface.ROTATION_270? 3: (disp.getRotation() == Surface.ROTATION_180? 2: (disp.getRotation() == Surface.ROTATION_90? 1: 0));
     }
 
     /**

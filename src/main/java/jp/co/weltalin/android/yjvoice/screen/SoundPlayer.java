@@ -37,7 +37,7 @@ class SoundPlayer {
 		SoundPool soundpool = null;
 		// Below API 21 the deprecated constructor is used. Both variants allow at most 5 streams
 		// at once.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			soundpool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		} else {
 			AudioAttributes attr = new AudioAttributes.Builder()
