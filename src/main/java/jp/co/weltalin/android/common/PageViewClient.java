@@ -19,27 +19,27 @@ import android.widget.Toast;
  */
 class PageViewClient extends WebViewClient {
 
-	PageViewClient(BaseBrowserActivity parent, TextView currentTitle, TextView currentSubtitle, Button goBack, Button goForward,
-			Button loadStopButton, Button refreshButton, ProgressBar baseProgressBar, ProgressBar typedProgressBar) {
+	PageViewClient(BaseBrowserActivity parent, TextView titleView, TextView slidingTitleView, Button stopButton, Button slidingStopButton,
+			Button closeButton, Button slidingCloseButton, ProgressBar progressBar, ProgressBar slidingProgressBar) {
 		this.parent = parent;
-		this.titleView = currentTitle;
-		this.subtitleView = currentSubtitle;
-		this.firstButton = goBack;
-		this.secondButton= goForward;
-		this.thirdButton = loadStopButton;
-		this.fourthButton = refreshButton;
-		this.loadingBar = baseProgressBar;
-		this.secondaryLoadingBar = typedProgressBar;
+		this.titleView = titleView;
+		this.slidingTitleView = slidingTitleView;
+		this.stopButton = stopButton;
+		this.slidingStopButton = slidingStopButton;
+		this.closeButton = closeButton;
+		this.slidingCloseButton = slidingCloseButton;
+		this.progressBar = progressBar;
+		this.slidingProgressBar = slidingProgressBar;
 	}
 	private final BaseBrowserActivity parent;
 	private final TextView titleView;
-	private final TextView subtitleView;
-	private final Button firstButton;
-	private final Button secondButton;
-	private final Button thirdButton;
-	private final Button fourthButton;
-	private final ProgressBar loadingBar;
-	private final ProgressBar secondaryLoadingBar;
+	private final TextView slidingTitleView;
+	private final Button stopButton;
+	private final Button slidingStopButton;
+	private final Button closeButton;
+	private final Button slidingCloseButton;
+	private final ProgressBar progressBar;
+	private final ProgressBar slidingProgressBar;
 
 	@Override
 	public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
@@ -47,15 +47,15 @@ class PageViewClient extends WebViewClient {
 		// ignored here.
 		if (url.startsWith("http://") || url.startsWith("https://")) {
 			titleView.setText("読み込み中･･･");
-			subtitleView.setText("読み込み中･･･");
-			// While loading, the first two buttons are shown and the last two hidden.
+			slidingTitleView.setText("読み込み中･･･");
+			// While loading, the stop buttons are shown and the close buttons hidden.
 			// onPageFinished reverses this.
-			firstButton.setVisibility(View.VISIBLE);
-			secondButton.setVisibility(View.VISIBLE);
-			thirdButton.setVisibility(View.GONE);
-			fourthButton.setVisibility(View.GONE);
-			loadingBar.setVisibility(View.VISIBLE);
-			secondaryLoadingBar.setVisibility(View.VISIBLE);
+			stopButton.setVisibility(View.VISIBLE);
+			slidingStopButton.setVisibility(View.VISIBLE);
+			closeButton.setVisibility(View.GONE);
+			slidingCloseButton.setVisibility(View.GONE);
+			progressBar.setVisibility(View.VISIBLE);
+			slidingProgressBar.setVisibility(View.VISIBLE);
 			parent.onPageStartedEx(view, url, favicon);
 		}
 	}
@@ -68,14 +68,14 @@ class PageViewClient extends WebViewClient {
  			parent.mCurrentUrl = url;
  			parent.mCurrentTitle = view.getTitle();
  			titleView.setText(parent.mCurrentTitle);
-			subtitleView.setText(parent.mCurrentTitle);
-			firstButton.setVisibility(View.GONE);
-			secondButton.setVisibility(View.GONE);
-			thirdButton.setVisibility(View.VISIBLE);
-			fourthButton.setVisibility(View.VISIBLE);
+			slidingTitleView.setText(parent.mCurrentTitle);
+			stopButton.setVisibility(View.GONE);
+			slidingStopButton.setVisibility(View.GONE);
+			closeButton.setVisibility(View.VISIBLE);
+			slidingCloseButton.setVisibility(View.VISIBLE);
 			// INVISIBLE rather than GONE keeps the bars' space in the layout.
-			loadingBar.setVisibility(View.INVISIBLE);
-			secondaryLoadingBar.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.INVISIBLE);
+			slidingProgressBar.setVisibility(View.INVISIBLE);
 			parent.onPageFinishedEx(view, url);
 		}
 	}
