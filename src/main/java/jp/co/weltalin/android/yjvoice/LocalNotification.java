@@ -39,16 +39,16 @@ public class LocalNotification {
         dispatchNotification(source, false, status);
     }
 
-    private void dispatchNotification(OnNotificationListener source, boolean res, int status) {
+    private void dispatchNotification(OnNotificationListener source, boolean interrupt, int status) {
         for (Iterator it = listeners.iterator(); it.hasNext(); ) {
             OnNotificationListener listener = (OnNotificationListener) it.next();
             // Each listener gets its own new thread. Callbacks therefore run concurrently, in no
             // fixed order, and may still run after this method returns.
-            new Thread(new NotifyTask(this, source, listener, res, status)).start();
+            new Thread(new NotifyTask(this, source, listener, interrupt, status)).start();
         }
     }
 
     public interface OnNotificationListener {
-        void OnNotification(boolean status_yu, int status_bd);
+        void OnNotification(boolean interrupt, int status);
     }
 }

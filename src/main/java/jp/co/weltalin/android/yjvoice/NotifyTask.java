@@ -1,19 +1,19 @@
 package jp.co.weltalin.android.yjvoice;
 
 /**
- * Carries one hub notification from oldListener to newListener.
+ * Carries one hub notification from its source to one target listener.
  */
 class NotifyTask implements Runnable {
 	final LocalNotification notification;
-	final LocalNotification.OnNotificationListener oldListener;
-	final LocalNotification.OnNotificationListener newListener;
+	final LocalNotification.OnNotificationListener source;
+	final LocalNotification.OnNotificationListener target;
 	final int value;
 	final boolean interrupt;
-	NotifyTask(LocalNotification notification, LocalNotification.OnNotificationListener oldListener,
-			LocalNotification.OnNotificationListener newListener, final boolean interrupt, final int value) {
+	NotifyTask(LocalNotification notification, LocalNotification.OnNotificationListener source,
+			LocalNotification.OnNotificationListener target, final boolean interrupt, final int value) {
 		this.notification = notification;
-		this.oldListener = oldListener;
-		this.newListener = newListener;
+		this.source = source;
+		this.target = target;
 		this.interrupt = interrupt;
 		this.value = value;
 	}
@@ -22,8 +22,8 @@ class NotifyTask implements Runnable {
 	public void run() {
 		// A listener is never sent its own notice: the task delivers only when sender and receiver
 		// differ by identity.
-		if(oldListener != newListener) {
-			newListener.OnNotification(interrupt, value);
+		if(source != target) {
+			target.OnNotification(interrupt, value);
 		}
 	}
 }

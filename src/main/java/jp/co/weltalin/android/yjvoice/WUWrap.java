@@ -88,17 +88,16 @@ class WUWrap {
         return jniIsRunning(handle);
     }
     /**
-     * All arguments go to native code unchanged. Offset and size select the region of data to
-     * read.
+     * All arguments go to native code unchanged.
      */
     public final int setData(ByteBuffer data,
-                            int offset, int size,
-                            int samplingRate, int channel, int sampleWidth,
-                             short isVolumeDataOnly, short beginFlag) {
+                            int size, int codec,
+                            int endian, int samplingRate, int sampleBytes,
+                             short channels, short channel) {
         if (!isCreated()) return -32768;
-        return jniSetData(handle, data, offset, size,
-                samplingRate, channel,sampleWidth,
-                isVolumeDataOnly, beginFlag);
+        return jniSetData(handle, data, size, codec,
+                endian, samplingRate,sampleBytes,
+                channels, channel);
     }
     public final int resetData() {
         if (!isCreated()) return -32768;
@@ -155,9 +154,9 @@ class WUWrap {
     private native boolean jniIsRunning(long handle);
 
     private native int jniSetData(long handle, ByteBuffer data,
-                                  int offset, int size,
-                                  int samplingRate, int channel, int sampleWidth,
-                                  short ignored, short beginFlag);
+                                  int size, int codec,
+                                  int endian, int samplingRate, int sampleBytes,
+                                  short channels, short channel);
 
     private native int jniResetData(long handle);
 
