@@ -78,21 +78,21 @@ public abstract class AbstractYJWidgetService1302 extends AbstractYJWidgetServic
                 startActivityAction(intent);
                 if ("browser".equals(intent.getStringExtra("activity_name"))) {
                     // -1 means the extra is missing, and then no message is sent. Opening the
-                    // browser also counts as a module click (516).
+                    // browser also counts as a module click.
                     int index = intent.getIntExtra("jp.co.weltalin.android.yjwidget.EXTRA_MODULE_INDEX", -1);
                     if (index != -1) {
-                        mServiceHandler.obtainMessage(516, index, 0).sendToTarget();
+                        mServiceHandler.obtainMessage(THREAD_CB_CLICKED, index, 0).sendToTarget();
                     }
                 }
             } else if ("jp.co.weltalin.android.yjwidget.ACTION_RELOAD_MODULE".equals(action)) {
                 int index = intent.getIntExtra("jp.co.weltalin.android.yjwidget.EXTRA_MODULE_INDEX", -1);
                 if (index != -1) {
-                    mServiceHandler.obtainMessage(515, index, 0).sendToTarget();
+                    mServiceHandler.obtainMessage(THREAD_CB_RELOAD, index, 0).sendToTarget();
                 }
             } else if ("jp.co.weltalin.android.yjwidget.ACTION_MODULE_CLICKED".equals(action)) {
                 int index = intent.getIntExtra("jp.co.weltalin.android.yjwidget.EXTRA_MODULE_INDEX", -1);
                 if (index != -1) {
-                    mServiceHandler.obtainMessage(516, index, 0).sendToTarget();
+                    mServiceHandler.obtainMessage(THREAD_CB_CLICKED, index, 0).sendToTarget();
                 }
             }
         }
@@ -141,12 +141,12 @@ public abstract class AbstractYJWidgetService1302 extends AbstractYJWidgetServic
         int requestCode = mPendingIntentOffset;
         switch (command) {
         case SETTING:
-            requestCode += 0x0100;
+            requestCode += RESULT_PI_SETTING;
             contolIntent.setAction(Intent.ACTION_VIEW);
             contolIntent.putExtra("activity_name", "setting");
             break;
         case SEARCHBOX:
-            requestCode += 0x0200;
+            requestCode += RESULT_PI_SEARCHBOX;
             contolIntent.setAction(Intent.ACTION_VIEW);
             contolIntent.putExtra("activity_name", "search");
             break;
@@ -159,30 +159,30 @@ public abstract class AbstractYJWidgetService1302 extends AbstractYJWidgetServic
 
     @Override
     protected boolean statusChanged(YJWidgetModuleBase module, int status) {
-        // Returns true only when the module reports a redraw is needed. Pause (258), reload
-        // request (515) and cache check (7) always give false.
+        // Returns true only when the module reports a redraw is needed. Pause, reload
+        // request and cache check always give false.
         boolean isReloaded = false;
         switch (status) {
-        case 257:
+        case THREAD_CB_SCREENON:
             isReloaded |= module.resume();
             break;
-        case 258:
+        case THREAD_CB_SCREENOFF:
             module.pause();
             module.stopRequest();
             break;
-        case 259:
+        case THREAD_CB_TIMECHANGED:
             isReloaded |= module.timeChanged();
             break;
-        case 260:
+        case THREAD_CB_DATECHANGED:
             isReloaded |= module.dateChanged();
             break;
-        case 515:
+        case THREAD_CB_RELOAD:
             module.startRequest(false);
             break;
-        case 516:
+        case THREAD_CB_CLICKED:
             isReloaded |= module.moduleClicked();
             break;
-        case 7:
+        case THREAD_CB_CHECK_EXPIRE:
             module.checkCacheExpire();
             break;
         default:
@@ -296,7 +296,7 @@ public abstract class AbstractYJWidgetService1302 extends AbstractYJWidgetServic
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
 
-            case 0:
+            case THREAD_CB_INIT:
                 if (mIsFirst) {
                     checkWidgetVersion();
                     // Orientation is read before moduleChanged, so modules are initialized with
@@ -306,67 +306,67 @@ public abstract class AbstractYJWidgetService1302 extends AbstractYJWidgetServic
                     mLastRequestTime = SystemClock.elapsedRealtime();
                     moduleChanged();
 
-                    // Removing first keeps at most one pending periodic check. 900000 ms is 15
-                    // minutes.
-                    mServiceHandler.removeMessages(8);
-                    mServiceHandler.sendEmptyMessageDelayed(8, 900000L);
+                    // Removing first keeps at most one pending periodic check, 15 minutes on.
+                    mServiceHandler.removeMessages(THREAD_CB_PERIODIC_CHECK);
+                    mServiceHandler.sendEmptyMessageDelayed(THREAD_CB_PERIODIC_CHECK, REQUEST_INTERVAL);
                     mIsFirst = false;
                     updateAppWidget();
                 }
                 break;
-            case 1:
+            case THREAD_CB_UNINIT:
                 for (YJWidgetModuleBase module : mModulePairs.values()) {
                     module.uninitialize();
                 }
                 mModulePairs.clear();
                 stopSelf();
                 break;
-            case 2:
+            case THREAD_CB_RESPONSE:
                 response(msg);
                 break;
-            case 3:
+            case THREAD_CB_UPDATE:
                 update();
                 break;
-            case 257:
+            case THREAD_CB_SCREENON:
                 screenOn(msg);
                 break;
-            case 258:
-                // Set before notifying modules. Message 8 skips periodicCheck while sleeping.
+            case THREAD_CB_SCREENOFF:
+                // Set before notifying modules. THREAD_CB_PERIODIC_CHECK skips periodicCheck while
+                // sleeping.
                 mStatus = Status.SLEEPING;
                 statusChanged(msg.what);
                 break;
-            case 259:
+            case THREAD_CB_TIMECHANGED:
                 statusChanged(msg.what);
                 // The calendar takes the new default time zone after modules have handled the time
                 // change.
                 mLastWidgetDate.setTimeZone(TimeZone.getDefault());
                 updateAppWidget();
                 break;
-            case 4:
+            case THREAD_CB_PREF_CHANGEED:
                 prefChanged(msg);
                 break;
-            case 260:
+            case THREAD_CB_DATECHANGED:
                 updateStatus(msg);
                 break;
-            case 261:
+            case THREAD_CB_ORIENTATIONCHANGED:
                 orientationChanged(msg.arg1);
                 break;
-            case 262:
+            case THREAD_CB_BATTERYCHANGED:
                 mBatteryStatus = msg.arg1;
                 mBatteryRatio = msg.arg2;
                 changeEcoMode();
                 break;
-            case 516:
+            case THREAD_CB_CLICKED:
                 actionModule(msg);
                 break;
-            case 515:
+            case THREAD_CB_RELOAD:
                 actionModule(msg);
                 updateAppWidget();
                 break;
-            case 6:
+            case THREAD_CB_CHECK_ACTIVEUU:
                 checkActiveUu();
                 break;
-            case 8:
+            case THREAD_CB_PERIODIC_CHECK:
                 if (mStatus != Status.SLEEPING) {
                     periodicCheck();
                 }
@@ -381,10 +381,10 @@ public abstract class AbstractYJWidgetService1302 extends AbstractYJWidgetServic
         protected void update() {
             mLastWidgetDate.setTimeInMillis(System.currentTimeMillis());
             int day = mLastWidgetDate.get(Calendar.DAY_OF_YEAR);
-            // dateChanged (260) fires once whenever the day of year differs, including the year
+            // dateChanged fires once whenever the day of year differs, including the year
             // rollover from 365 or 366 to 1.
             if (mDayOfYear != day) {
-                statusChanged(260);
+                statusChanged(THREAD_CB_DATECHANGED);
                 mDayOfYear = day;
             }
 
@@ -455,9 +455,9 @@ public abstract class AbstractYJWidgetService1302 extends AbstractYJWidgetServic
         protected boolean startRequest(boolean isUserAction) {
             boolean isNetwork = false;
             long currentTime = SystemClock.elapsedRealtime();
-            // Requests for all modules are throttled to one per 15 minutes (900000 ms), even for
-            // user actions. elapsedRealtime is not affected by wall clock changes.
-            if (currentTime - mLastRequestTime > 900000L) {
+            // Requests for all modules are throttled to one per REQUEST_INTERVAL, 15 minutes, even
+            // for user actions. elapsedRealtime is not affected by wall clock changes.
+            if (currentTime - mLastRequestTime > REQUEST_INTERVAL) {
                 mLastRequestTime = currentTime;
 
                 for (YJWidgetModuleBase module : mModulePairs.values()) {
@@ -472,11 +472,11 @@ public abstract class AbstractYJWidgetService1302 extends AbstractYJWidgetServic
         protected boolean checkExpire() {
             boolean isReLoaded = false;
             long checkTime = SystemClock.elapsedRealtime();
-            if (checkTime - mLastRequestTime > 900000L) {
+            if (checkTime - mLastRequestTime > REQUEST_INTERVAL) {
                 // The expiry check shares mLastRequestTime, so running it also pushes back the
                 // next startRequest.
                 mLastRequestTime = checkTime;
-                isReLoaded |= statusChanged(7);
+                isReLoaded |= statusChanged(THREAD_CB_CHECK_EXPIRE);
             }
             return isReLoaded;
         }
