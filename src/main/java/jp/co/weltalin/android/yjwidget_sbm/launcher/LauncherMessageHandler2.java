@@ -294,16 +294,16 @@ class LauncherMessageHandler2 implements Handler.Callback {
                 }
             }
         }
-        // If no view was updated directly, the current tab's adapter is refreshed: 1 for apps, 2
-        // for services, anything else for none.
+        // If no view was updated directly, the current tab's adapter is refreshed: apps or
+        // services, anything else for none.
         if (!flag) {
             switch (activity.mTabStatus) {
-                case 1:
+                case YJWidgetLauncherActivity.TYPE_APP:
                     if (activity.mAppAdapter != null) {
                         activity.mAppAdapter.notifyDataSetChanged();
                     }
                     break;
-                case 2:
+                case YJWidgetLauncherActivity.TYPE_SERVICE:
                     if (activity.mServiceAdapter != null) {
                         activity.mServiceAdapter.notifyDataSetChanged();
                     }

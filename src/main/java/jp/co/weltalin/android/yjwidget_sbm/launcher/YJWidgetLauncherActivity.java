@@ -62,8 +62,8 @@ import jp.co.weltalin.android.yjwidget_sbm.common.YDownloadFileUtils;
 @SuppressLint("NewApi")
 public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements ActionBar.TabListener, YJWidgetCacheControllerListener, YJWidgetLauncherAdapter.Callback {
 
-	private static final int TYPE_APP = 1;
-	private static final int TYPE_SERVICE = 2;
+	static final int TYPE_APP = 1;
+	static final int TYPE_SERVICE = 2;
 
 	private static final String CACHE_PREIN_APP = "launcher_prein_app";
 	private static final String CACHE_PREIN_SERVICE = "launcher_prein_service";
@@ -175,16 +175,16 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 		// The stored tab status is 1 for the app tab and 2 for the service tab. A missing or
 		// non-numeric value falls back to the app tab.
 		if (TextUtils.isEmpty(status)) {
-			mTabStatus = 1;
+			mTabStatus = TYPE_APP;
 		} else {
 			try {
 				mTabStatus = Integer.parseInt(status);
 			} catch (NumberFormatException e) {
-				mTabStatus = 1;
+				mTabStatus = TYPE_APP;
 			}
 		}
 
-		YJWidgetAdSdkHelper.send(this, 2 == mTabStatus ? "YOUR_SERVICE_TAB_AD_ID" : "YOUR_APP_TAB_AD_ID");
+		YJWidgetAdSdkHelper.send(this, TYPE_SERVICE == mTabStatus ? "YOUR_SERVICE_TAB_AD_ID" : "YOUR_APP_TAB_AD_ID");
 
 		final ActionBar actionBar = getActionBar();
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
@@ -193,8 +193,8 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 		final ActionBar.Tab appTab = actionBar.newTab().setText(R.string.yjw_launcher_tab_apps).setTabListener(this);
 		final ActionBar.Tab serviceTab = actionBar.newTab().setText(R.string.yjw_launcher_tab_serv).setTabListener(this);
 		// Only the tab matching the restored status is added as selected.
-		actionBar.addTab(appTab, 0, 1 == mTabStatus);
-		actionBar.addTab(serviceTab, 1, 2 == mTabStatus);
+		actionBar.addTab(appTab, 0, TYPE_APP == mTabStatus);
+		actionBar.addTab(serviceTab, 1, TYPE_SERVICE == mTabStatus);
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 		super.onResume();
 		// Message 8 is sent only when the app tab is showing and the APP_RECOMMEND list has been
 		// marked on its adapter.
-		if (mTabStatus == 1 && mAppAdapterFlags.contains(DataListType.APP_RECOMMEND)) {
+		if (mTabStatus == TYPE_APP && mAppAdapterFlags.contains(DataListType.APP_RECOMMEND)) {
 			mLauncherHandler.sendEmptyMessage(8);
 		}
 	}
@@ -252,7 +252,7 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 		switch (tab.getPosition()) {
 		case 0:
 			ft.add(R.id.yjw_launcher_fragment_container, mAppFragment, mAppFragment.toString());
-			mTabStatus = 1;
+			mTabStatus = TYPE_APP;
 			// Loading starts only the first time a tab is shown. Once its adapter exists,
 			// reselecting the tab sends no new requests.
 			if (mAppAdapter == null) {
@@ -264,7 +264,7 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 			break;
 		case 1:
 			ft.add(R.id.yjw_launcher_fragment_container, mServiceFragment, mServiceFragment.toString());
-			mTabStatus = 2;
+			mTabStatus = TYPE_SERVICE;
 			if (mServiceAdapter == null) {
 				mLauncherHandler.sendEmptyMessage(6);
 				mRequestManager.request("https://i.yimg.jp/dl/yjwidget/android/launcher_prein_service.json", CACHE_PREIN_SERVICE, null, PERIOD_RSS, 0, 0);
@@ -715,7 +715,7 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 		if (ExpandableListView.PACKED_POSITION_TYPE_CHILD == type) {
 			final int groupPosition = ExpandableListView.getPackedPositionGroup(info.packedPosition);
 			final int childPosition = ExpandableListView.getPackedPositionChild(info.packedPosition);
-			if (mTabStatus == 1) {
+			if (mTabStatus == TYPE_APP) {
 				final YJWidgetLauncherData data = mAppAdapter.getChild(groupPosition, childPosition);
 				// On the app tab, only installed apps get a context menu. Group rows never get
 				// one.
@@ -740,7 +740,7 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 		final ExpandableListView.ExpandableListContextMenuInfo info = (ExpandableListView.ExpandableListContextMenuInfo) item.getMenuInfo();
 		final int groupPos = ExpandableListView.getPackedPositionGroup(info.packedPosition);
 		final int childPos = ExpandableListView.getPackedPositionChild(info.packedPosition);
-		if (mTabStatus == 1) {
+		if (mTabStatus == TYPE_APP) {
 			final YJWidgetLauncherData data = mAppAdapter.getChild(groupPos, childPos);
 			switch (item.getItemId()) {
 			case MENU_START:
