@@ -226,7 +226,7 @@ public abstract class AbstractYJWidgetService extends Service
     protected int mBatteryStatus = BatteryManager.BATTERY_STATUS_UNKNOWN;
     protected int mBatteryRatio = 0;
     protected boolean mSavingEnergyModeFlag = false;
-    protected int mEcoMode = 1;
+    protected int mEcoMode = YJWidgetModuleBase.ECO_MODE_NORMAL;
     protected long mLastRequestTime = -1;
 
     public AbstractYJWidgetService() {
@@ -1661,7 +1661,7 @@ public abstract class AbstractYJWidgetService extends Service
             } else {
                 // In eco mode 3 only cache expiry is checked. Otherwise requests are sent without
                 // icons.
-                if (service.mEcoMode != 3) {
+                if (service.mEcoMode != YJWidgetModuleBase.ECO_MODE_NOUPDATE) {
                     startRequest(false);
                 } else {
                     checkExpire();

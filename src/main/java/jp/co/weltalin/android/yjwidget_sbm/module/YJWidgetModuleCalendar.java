@@ -58,7 +58,7 @@ public class YJWidgetModuleCalendar extends YJWidgetModuleBase {
 
 	@Override
 	public int getModuleType() {
-		return 0;
+		return YJWIDGET_MODULE_ICON;
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class YJWidgetModuleCalendar extends YJWidgetModuleBase {
 	protected int getCacheExpire() {
 		// Eco mode 1 expires after 15 minutes (900000 ms). Any other mode expires after 60 minutes
 		// (3600000 ms).
-		return mEcoMode==1?15*60*1000:60*60*1000;
+		return mEcoMode==ECO_MODE_NORMAL?15*60*1000:60*60*1000;
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class YJWidgetModuleClock extends YJWidgetModuleBase {
 
 	@Override
 	public int getModuleType() {
-		return 0;
+		return YJWIDGET_MODULE_ICON;
 	}
 
 	@Override

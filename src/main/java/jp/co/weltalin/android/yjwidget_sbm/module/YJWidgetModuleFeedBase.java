@@ -166,7 +166,7 @@ public abstract class YJWidgetModuleFeedBase extends YJWidgetModuleBase {
 		
 		mTickerStopped = false;
 		if (!mIsRequesting) {
-			if(mIsRequestFail && mEcoMode != 3){
+			if(mIsRequestFail && mEcoMode != ECO_MODE_NOUPDATE){
 				isReloaded = doRequest();
 			} else {
 				if(isFeedRotation() && mTicker != null) {
@@ -271,7 +271,7 @@ public abstract class YJWidgetModuleFeedBase extends YJWidgetModuleBase {
 	 */
 	@Override
 	public int getModuleType() {
-		return 1;
+		return YJWIDGET_MODULE_FEED;
 	}
 	
 	/**

@@ -63,7 +63,7 @@ public class YJWidgetModuleKCoupon extends YJWidgetModuleFeedBase {
 	 */
 	@Override
 	public int getModuleType() {
-		return 2;
+		return YJWIDGET_MODULE_EXTRA;
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public class YJWidgetModuleKCoupon extends YJWidgetModuleFeedBase {
 	@Override
 	protected int getCacheExpire() {
 		// Expiry in milliseconds: 2760000 = 46 min in eco mode 1, otherwise 9960000 = 166 min.
-		return mEcoMode == 1
+		return mEcoMode == ECO_MODE_NORMAL
 		? 2760000
 		: 9960000;
 	}

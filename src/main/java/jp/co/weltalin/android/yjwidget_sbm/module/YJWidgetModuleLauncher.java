@@ -66,7 +66,7 @@ public class YJWidgetModuleLauncher extends YJWidgetModuleBase {
 	 */
 	@Override
 	public int getModuleType() {
-		return 0;
+		return YJWIDGET_MODULE_ICON;
 	}
 
 	/**

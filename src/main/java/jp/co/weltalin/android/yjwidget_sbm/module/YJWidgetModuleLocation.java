@@ -63,7 +63,7 @@ public class YJWidgetModuleLocation extends YJWidgetModuleBase {
 
 	@Override
 	public int getModuleType() {
-		return 0;
+		return YJWIDGET_MODULE_ICON;
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class YJWidgetModuleLoco extends YJWidgetModuleBase {
 
 	@Override
 	public int getModuleType() {
-		return 0;
+		return YJWIDGET_MODULE_ICON;
 	}
 
 	@Override

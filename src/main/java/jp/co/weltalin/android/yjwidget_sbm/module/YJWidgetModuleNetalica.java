@@ -38,7 +38,7 @@ public class YJWidgetModuleNetalica extends YJWidgetLinkModuleBase {
 
     @Override
     public int getModuleType() {
-        return 0;
+        return YJWIDGET_MODULE_ICON;
     }
 
     @Override

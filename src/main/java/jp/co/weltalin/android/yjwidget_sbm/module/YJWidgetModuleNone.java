@@ -60,7 +60,7 @@ public class YJWidgetModuleNone extends YJWidgetModuleBase {
 
     @Override
     public int getModuleType() {
-        return 3;
+        return YJWIDGET_MODULE_NONE;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class YJWidgetModuleRts extends YJWidgetModuleBase {
 
 	@Override
 	public int getModuleType() {
-		return 0;
+		return YJWIDGET_MODULE_ICON;
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class YJWidgetModuleSearchRanking extends YJWidgetModuleBase {
         boolean ret = false;
         // Retries only after a failure and when mEcoMode is not 3. Returns true without requesting
         // when no view exists yet.
-        if (mIsRequestFail && mEcoMode != 3) {
+        if (mIsRequestFail && mEcoMode != ECO_MODE_NOUPDATE) {
             ret = doRequest(0);
         } else if (mRemoteView == null) {
             ret = true;
@@ -409,7 +409,7 @@ public class YJWidgetModuleSearchRanking extends YJWidgetModuleBase {
 
 	@Override
 	public int getModuleType() {
-		return 2;
+		return YJWIDGET_MODULE_EXTRA;
 	}
 
 	@Override
@@ -528,7 +528,7 @@ public class YJWidgetModuleSearchRanking extends YJWidgetModuleBase {
     protected int getCacheExpire() {
         // 46 minutes when mEcoMode is 1, otherwise 166 minutes. In milliseconds both fit in an
         // int, e.g. 166 min = 9,960,000.
-        return mEcoMode == 1 ? (int) TimeUnit.MINUTES.toMillis(46)
+        return mEcoMode == ECO_MODE_NORMAL ? (int) TimeUnit.MINUTES.toMillis(46)
                 : (int) TimeUnit.MINUTES.toMillis(166);
     }
 

@@ -26,7 +26,7 @@ public class YJWidgetModuleSmarttool extends YJWidgetModuleBase {
 
     @Override
     public int getModuleType() {
-        return 0;
+        return YJWIDGET_MODULE_ICON;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class YJWidgetModuleSports extends YJWidgetLinkModuleBase {
 
     @Override
     public int getModuleType() {
-        return 0;
+        return YJWIDGET_MODULE_ICON;
     }
 
     @Override

@@ -336,7 +336,7 @@ public abstract class YJWidgetModuleUHDBase extends YJWidgetModuleBase {
     @Override
     protected int getCacheExpire() {
         // エコモード(1)の場合は6分、それ以外は16分
-        return mEcoMode == 1 ? 6 * 60 * 1000 : 16 * 60 * 1000;
+        return mEcoMode == ECO_MODE_NORMAL ? 6 * 60 * 1000 : 16 * 60 * 1000;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class YJWidgetModuleVassist extends YJWidgetModuleYAppBase {
 
     @Override
     public int getModuleType() {
-        return 0;
+        return YJWIDGET_MODULE_ICON;
     }
 
     @Override

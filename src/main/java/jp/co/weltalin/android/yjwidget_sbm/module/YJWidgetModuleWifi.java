@@ -87,7 +87,7 @@ public class YJWidgetModuleWifi extends YJWidgetModuleBase {
 
     @Override
     public int getModuleType() {
-        return 0;
+        return YJWIDGET_MODULE_ICON;
     }
 
     @Override

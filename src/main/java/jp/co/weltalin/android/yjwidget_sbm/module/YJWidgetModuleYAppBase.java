@@ -38,7 +38,7 @@ public abstract class YJWidgetModuleYAppBase extends YJWidgetModuleBase {
 
     @Override
     public int getModuleType() {
-        return 0;
+        return YJWIDGET_MODULE_ICON;
     }
 
     @Override

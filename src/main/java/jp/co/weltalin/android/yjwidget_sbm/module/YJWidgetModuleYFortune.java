@@ -103,7 +103,7 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
 
     @Override
     public int getModuleType() {
-        return 0;
+        return YJWIDGET_MODULE_ICON;
     }
 
     @Override
@@ -248,7 +248,7 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
         if (!existTodayFortuneData()) {
             deleteResponseCache();
             // Eco mode 3 only drops stale data here and leaves the fetch to a later request.
-            if (this.mEcoMode != 3) {
+            if (this.mEcoMode != ECO_MODE_NOUPDATE) {
                 doRequest(0, 1);
             }
         }

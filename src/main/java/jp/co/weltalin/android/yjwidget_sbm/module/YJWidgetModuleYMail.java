@@ -18,7 +18,7 @@ public class YJWidgetModuleYMail extends YJWidgetModuleUHDBase {
 
     @Override
     public int getModuleType() {
-        return 0;
+        return YJWIDGET_MODULE_ICON;
     }
 
     @Override

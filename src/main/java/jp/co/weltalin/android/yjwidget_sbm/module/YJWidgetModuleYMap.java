@@ -44,7 +44,7 @@ public class YJWidgetModuleYMap extends YJWidgetModuleBase {
 
     @Override
     public int getModuleType() {
-        return 0;
+        return YJWIDGET_MODULE_ICON;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class YJWidgetModuleYTopics extends YJWidgetModuleFeedBase {
     @Override
     protected int getCacheExpire() {
         // Eco mode 1 expires the cache sooner: 1860000 against 4560000 otherwise.
-        return this.mEcoMode == 1 ? 1860000 : 4560000;
+        return this.mEcoMode == ECO_MODE_NORMAL ? 1860000 : 4560000;
     }
 
     @Override

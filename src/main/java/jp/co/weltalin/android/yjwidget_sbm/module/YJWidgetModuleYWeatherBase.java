@@ -60,7 +60,7 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
         boolean result = false;
 
         if (!mIsRequesting) {
-            if (mIsRequestFail && (mEcoMode != 3)) {
+            if (mIsRequestFail && (mEcoMode != ECO_MODE_NOUPDATE)) {
                 result = doRequest(0);
             } else {
                 if (null == mRemoteView) {
@@ -131,7 +131,7 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
 
     @Override
     public int getModuleType() {
-        return 0;
+        return YJWIDGET_MODULE_ICON;
     }
 
     @Override
@@ -350,7 +350,7 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
     @Override
     protected int getCacheExpire() {
         // Eco mode 1 uses the shorter expiry.
-        return ((1 == mEcoMode) ? 4560000
+        return ((ECO_MODE_NORMAL == mEcoMode) ? 4560000
                 : 9960000);
     }
 
@@ -514,7 +514,7 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
 
     @Override
     public boolean dateChanged() {
-        if (3 != mEcoMode) {
+        if (ECO_MODE_NOUPDATE != mEcoMode) {
             Calendar cal = Calendar.getInstance();
             int hour = cal.get(Calendar.HOUR_OF_DAY);
             int minute = cal.get(Calendar.MINUTE);

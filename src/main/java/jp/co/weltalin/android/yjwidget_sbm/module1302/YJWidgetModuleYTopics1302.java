@@ -309,7 +309,7 @@ public class YJWidgetModuleYTopics1302 extends YJWidgetModuleFeedBase1302 {
     protected int getCacheExpire() {
         // mEcoMode 1 gives 1,860,000 and any other value gives 4,560,000. The unit is whatever the
         // base class expects.
-        if (mEcoMode == 1) {
+        if (mEcoMode == ECO_MODE_NORMAL) {
             return 1860000;
         } else {
             return 4560000;
