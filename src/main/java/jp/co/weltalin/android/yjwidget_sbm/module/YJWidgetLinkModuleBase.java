@@ -66,15 +66,15 @@ public abstract class YJWidgetLinkModuleBase extends YJWidgetModuleBase {
 
 	/**
 	 * キャッシュの処理
-	 * @param requestType
+	 * @param responseCode
 	 * @param url
 	 * @param cacheGroup
-	 * @param cacheResult
-	 * @param dataIndex
-	 * @param dataSize
+	 * @param data
+	 * @param status
+	 * @param flags
 	 */
-	public void processResponse(int requestType, String url, 
-			String cacheGroup, byte[] cacheResult, int dataIndex, int dataSize) {
+	public void processResponse(int responseCode, String url, 
+			String cacheGroup, byte[] data, int status, int flags) {
 		
 	}//processResponse
 

@@ -611,15 +611,15 @@ public abstract class YJWidgetModuleBase {
 	public abstract void stopRequest();
 	/**
 	 * キャッシュの処理
-	 * @param requestType
+	 * @param responseCode
 	 * @param url
 	 * @param cacheGroup
-	 * @param cacheResult
-	 * @param dataIndex
-	 * @param dataSize
+	 * @param data
+	 * @param status
+	 * @param flags
 	 */
-	public abstract void processResponse(int requestType, String url, 
-			String cacheGroup, byte[] cacheResult, int dataIndex, int dataSize);
+	public abstract void processResponse(int responseCode, String url, 
+			String cacheGroup, byte[] data, int status, int flags);
 	/**
 	 * キャッシュの削除
 	 */

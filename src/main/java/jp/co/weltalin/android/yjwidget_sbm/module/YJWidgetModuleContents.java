@@ -48,7 +48,7 @@ public class YJWidgetModuleContents extends YJWidgetModuleBase {
 	}
 
 	@Override
-	public void processResponse(int controlledAt,String parseErrorMessage,final String group,final byte[] response,final int startIndex,final int length) {
+	public void processResponse(int responseCode,String url,final String cacheGroup,final byte[] data,final int status,final int flags) {
 	}
 
 	@Override

@@ -467,17 +467,17 @@ public abstract class YJWidgetModuleFeedBase extends YJWidgetModuleBase {
 	/**
 	 * 取得したデータに応じた処理をする
 	 * 
-	 * @param index インデックス
+	 * @param responseCode レスポンスコード
 	 * @param url URL
-	 * @param group リクエストグループ名
-	 * @param response ボディ
+	 * @param cacheGroup リクエストグループ名
+	 * @param data ボディ
 	 * @param status 1:リクエスト失敗 2:レスポンスあり 3:キャッシュあり 4:開始
-	 * @param cacheHit キャッシュをヒットしているかどうか
+	 * @param flags フラグ
 	 */
 	@Override
-	public void processResponse(int index, String url, String group, byte[] response, int status, int cacheHit) {
+	public void processResponse(int responseCode, String url, String cacheGroup, byte[] data, int status, int flags) {
 		// 別モジュールのコールバックは破棄
-		if (!hasCacheGroup(group)) return;
+		if (!hasCacheGroup(cacheGroup)) return;
 		
 		// Every callback for this group resets the flags and both views, so the redraw at the end
 		// reflects the new status.
@@ -500,10 +500,10 @@ public abstract class YJWidgetModuleFeedBase extends YJWidgetModuleBase {
 		case 2: // キャッシュなし
 			// Only a body that parses is written to the cache and stamps the update time. A parse
 			// failure deletes the cache.
-			if (!parse(response)) {
+			if (!parse(data)) {
 				deleteResponseCache();
 			}else{
-				mListener.writeCache(url, group, response);
+				mListener.writeCache(url, cacheGroup, data);
 				updateCacheTime();
 			}
 			break;
@@ -514,7 +514,7 @@ public abstract class YJWidgetModuleFeedBase extends YJWidgetModuleBase {
 				deleteResponseCache();
 			}else{
 				if(isEmtpyFeedData()){
-					if(!parse(response)){
+					if(!parse(data)){
 						deleteResponseCache();
 					}
 				}

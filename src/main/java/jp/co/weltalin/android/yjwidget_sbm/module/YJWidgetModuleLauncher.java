@@ -89,7 +89,7 @@ public class YJWidgetModuleLauncher extends YJWidgetModuleBase {
 	 * このモジュールは自分でレスポンス解析しない
 	 */
 	@Override
-	public void processResponse(int index, String cacheGroupName, String url, byte[] body, int command, int cacheHit) {
+	public void processResponse(int responseCode, String url, String cacheGroup, byte[] data, int status, int flags) {
 		// Every callback is ignored. hasCacheGroup returns false, so no response belongs to this
 		// module.
 		return;	

@@ -95,16 +95,16 @@ public class YJWidgetModuleLocation extends YJWidgetModuleBase {
 	/**
 	 * リクエスト結果を処理。
 	 * 
-	 * @param type : リクエストタイプ
-	 * @param plistName : plist名
-	 * @param selectParam : SQL用selectパラメータ
-	 * @param content : 要求結果
-	 * @param code : ステータスコード
-	 * @param offset : Webから帰ってきたファイルのオフセット
+	 * @param responseCode : レスポンスコード
+	 * @param url : URL
+	 * @param cacheGroup : リクエストグループ名
+	 * @param data : 要求結果
+	 * @param status : 1:リクエスト失敗 2:レスポンスあり 3:キャッシュあり 4:開始
+	 * @param flags : フラグ
 	 */
 	@Override
-	public void processResponse(int type, String plistName, String selectParam, byte[] content,
-			int code, int offset) {
+	public void processResponse(int responseCode, String url, String cacheGroup, byte[] data,
+			int status, int flags) {
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class YJWidgetModuleNone extends YJWidgetModuleBase {
     }
 
     @Override
-    public void processResponse(int requestId, String url, String cacheGroup, byte[] response, int startIndex, int length) {
+    public void processResponse(int responseCode, String url, String cacheGroup, byte[] data, int status, int flags) {
         // do nothing.
     }
 

@@ -27,9 +27,9 @@ public class YJWidgetModuleRts extends YJWidgetModuleBase {
 	}
 
 	@Override
-	public void processResponse(int requestId, String url,
-			String cacheGroup, byte[] response, int startIndex,
-			int length) {
+	public void processResponse(int responseCode, String url,
+			String cacheGroup, byte[] data, int status,
+			int flags) {
 		
 	}
 

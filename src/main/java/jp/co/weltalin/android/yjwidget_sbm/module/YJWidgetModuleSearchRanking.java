@@ -302,16 +302,16 @@ public class YJWidgetModuleSearchRanking extends YJWidgetModuleBase {
     }
 
 	@Override
-	public void processResponse(int requestId, String url, String cacheGroup, byte[] response, int startIndex, int length) {
+	public void processResponse(int responseCode, String url, String cacheGroup, byte[] data, int status, int flags) {
          // After a failure, responses are ignored until a new request clears mIsRequestFail.
          if (!hasCacheGroup(cacheGroup) || mIsRequestFail) {
              // do not process responses of other cache groups or after a failed request.
              return;
          }
 
-         // startIndex is a status code here: 4 means still requesting, 2 data, 3 offline stop, 1
+         // status: 4 means still requesting, 2 data, 3 offline stop, 1
          // failure.
-         if (4 == startIndex) {
+         if (4 == status) {
              // still require
              mIsRequesting = true;
              return;
@@ -323,15 +323,15 @@ public class YJWidgetModuleSearchRanking extends YJWidgetModuleBase {
          // finished, stop search ranking API timeout task
          mListener.stopRunnable(mStopRequest);
 
-         if (2 == startIndex) {
+         if (2 == status) {
              // parse local module
-             parseResponse(response, startIndex);
+             parseResponse(data, status);
              mRemoteView = null;
-         } else if(3 == startIndex) {
+         } else if(3 == status) {
              // do nothing, stop offline
-         } else if(4 == startIndex) {
+         } else if(4 == status) {
              mIsRequesting = true;
-         } else if(1 == startIndex) {
+         } else if(1 == status) {
              // clear data
              clearSearchRankingData();
              deleteCache();
@@ -348,7 +348,7 @@ public class YJWidgetModuleSearchRanking extends YJWidgetModuleBase {
          }
 	}
 
-	private boolean parseResponse(byte[] response, int startIndex) {
+	private boolean parseResponse(byte[] response, int status) {
 		boolean parsed = false;
 
 		try {
@@ -361,7 +361,7 @@ public class YJWidgetModuleSearchRanking extends YJWidgetModuleBase {
 			updateSearchRankingData(data);
 
 			// Only status 2 results are stored and stamp the request time.
-			if(parsed && (2 == startIndex)) {
+			if(parsed && (2 == status)) {
 				// Cache
 				storeCache(data);
 				updateCacheTime();

@@ -86,7 +86,7 @@ public class YJWidgetModuleSmarttool extends YJWidgetModuleBase {
     }
 
     @Override
-    public void processResponse(int responseCode, String eTag, String requestId, byte[] data, int requestType, int requestNo) {
+    public void processResponse(int responseCode, String url, String cacheGroup, byte[] data, int status, int flags) {
         // リクエストは不要
     }
 

@@ -233,14 +233,14 @@ public abstract class YJWidgetModuleUHDBase extends YJWidgetModuleBase {
     }
 
     @Override
-    public void processResponse(int responseCode, String eTag, String requestId, byte[] data, int requestType,
-            int requestNo) {
+    public void processResponse(int responseCode, String url, String cacheGroup, byte[] data, int status,
+            int flags) {
         // Responses for other cache groups are ignored, and so is every response while a failure
         // is flagged. mIsRequestFail is cleared by a successful immediate doRequest, moduleClicked
         // or uninitialize.
-        if (hasCacheGroup(requestId) && !mIsRequestFail) {
+        if (hasCacheGroup(cacheGroup) && !mIsRequestFail) {
             // Type 4 is the type doRequest passes, and receiving it only keeps the loading state.
-            if (4 == requestType) {
+            if (4 == status) {
                 mIsRequesting = true;
             } else {
                 mIsRequesting = false;
@@ -267,8 +267,8 @@ public abstract class YJWidgetModuleUHDBase extends YJWidgetModuleBase {
                     // code has its data checked.
                     if (responseCode == HttpURLConnection.HTTP_OK || !mIsUpdateCredential) {
                         // レスポンスデータチェック
-                        if ((data != null) && ((2 == requestType)
-                                || ((3 == requestType) && (mCount == -1)))) {
+                        if ((data != null) && ((2 == status)
+                                || ((3 == status) && (mCount == -1)))) {
                             // レスポンスデータ解析
                             XmlParser parser = new XmlParser(new ByteArrayInputStream(data));
                             XmlElement eldocument = parser.query("/ResultSet/Result", true);
@@ -285,15 +285,15 @@ public abstract class YJWidgetModuleUHDBase extends YJWidgetModuleBase {
                                         mCount = Integer.parseInt(strCount);
                                     }
                                     // キャッシュの保存
-                                    if (2 == requestType) {
+                                    if (2 == status) {
                                         deleteResponseCache();
-                                        mListener.writeCache(eTag, MODULE_CACHE_NAME, data);
+                                        mListener.writeCache(url, MODULE_CACHE_NAME, data);
                                     }
                                     updateCacheTime();
                                     result = true;
                                 }
                             }
-                        } else if (3 == requestType) {
+                        } else if (3 == status) {
                             // Type 3 without usable data succeeds only while the cache lifetime
                             // has time left.
                             if (getRemainCacheTime() > 0) {

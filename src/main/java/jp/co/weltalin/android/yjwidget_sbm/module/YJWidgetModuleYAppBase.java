@@ -50,7 +50,7 @@ public abstract class YJWidgetModuleYAppBase extends YJWidgetModuleBase {
     }
 
     @Override
-    public void processResponse(int i, String str, String str2, byte[] bArr, int i2, int i3) {
+    public void processResponse(int responseCode, String url, String cacheGroup, byte[] data, int status, int flags) {
     }
 
     @Override

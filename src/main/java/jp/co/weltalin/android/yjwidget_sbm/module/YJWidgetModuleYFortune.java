@@ -141,22 +141,22 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
     }
 
     @Override
-    public void processResponse(int i, String str, String str2, byte[] bArr, int i2, int i3) {
+    public void processResponse(int responseCode, String url, String cacheGroup, byte[] data, int status, int flags) {
         // While mIsRequestFail is set, every response is dropped. Only doRequest with i == 0
         // clears it.
-        if (hasCacheGroup(str2) && !this.mIsRequestFail) {
-            if (4 == i2) {
+        if (hasCacheGroup(cacheGroup) && !this.mIsRequestFail) {
+            if (4 == status) {
                 this.mIsRequesting = true;
             } else {
                 this.mIsRequesting = false;
                 this.mIsRequestFail = false;
                 // Bit 0 of i3 set means no further retry is allowed.
-                boolean canRetry = (i3 & 1) != 1;
+                boolean canRetry = (flags & 1) != 1;
                 this.mListener.stopRunnable(this.mStopRequest);
                 // Status 2 responses are always parsed. Status 3 responses are parsed only while
                 // no entry for today is held, so they never replace live data.
-                if (bArr != null && (2 == i2 || 3 == i2 && this.mTodayFortuneData == null)) {
-                    XmlElement result = new XmlParser(new ByteArrayInputStream(bArr)).query("/ResultSet/Result", true);
+                if (data != null && (2 == status || 3 == status && this.mTodayFortuneData == null)) {
+                    XmlElement result = new XmlParser(new ByteArrayInputStream(data)).query("/ResultSet/Result", true);
                     if (result != null) {
                         this.mFortuneList.clear();
                         int size = result.size();
@@ -175,18 +175,18 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
                         }
                         // Only status 2 with at least one parsed entry is written back to the
                         // cache.
-                        if (2 == i2 && this.mFortuneList.size() > 0) {
-                            this.mListener.writeCache(str, str2, bArr);
+                        if (2 == status && this.mFortuneList.size() > 0) {
+                            this.mListener.writeCache(url, cacheGroup, data);
                         }
                     }
                 } else {
                     // Status 1 with a retry allowed drops the cache and asks again at once.
-                    if (1 == i2 && canRetry) {
+                    if (1 == status && canRetry) {
                         deleteResponseCache();
                         doRequest(0, 1);
                         return;
                     }
-                    if (4 == i2) {
+                    if (4 == status) {
                         this.mIsRequesting = true;
                         return;
                     }

@@ -66,7 +66,7 @@ public class YJWidgetModuleYMap extends YJWidgetModuleBase {
     }
 
     @Override
-    public void processResponse(int i, String str, String str2, byte[] bArr, int i2, int i3) {
+    public void processResponse(int responseCode, String url, String cacheGroup, byte[] data, int status, int flags) {
     }
 
     @Override

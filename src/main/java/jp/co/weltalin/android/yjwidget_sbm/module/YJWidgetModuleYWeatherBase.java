@@ -183,12 +183,12 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
     }
 
     @Override
-    public void processResponse(int statusCode, String displayCacheName, String cacheName, byte[] body,
-            int responseSource, int requestSource) {
+    public void processResponse(int responseCode, String url, String cacheGroup, byte[] data,
+            int status, int flags) {
         boolean ret = false;
 
         // Callbacks for other modules' cache names are ignored.
-        if (!hasCacheGroup(cacheName)) {
+        if (!hasCacheGroup(cacheGroup)) {
             //自分の持つキャッシュ名以外は返さない。
             ;
         } else if (mIsRequestFail) {
@@ -196,7 +196,7 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
             //コールバックがあった場合に落ちないようにする。
             //触らない。
             ;
-        } else if (4 == responseSource) {
+        } else if (4 == status) {
             //特にキャッシュ削除する必要なし。表示順序は変えない。
             ;
         } else {
@@ -206,19 +206,19 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
             mRemoteView = null;
             // Source 1 clears the shown data and counts as a failure. Source 2 is always parsed.
             // Source 3 is parsed only when nothing is loaded yet. Source 4 is ignored above.
-            if (1 == responseSource) {
+            if (1 == status) {
                 clearWeatherData();
                 mIsRequestFail = true;
             }
 
             mListener.stopRunnable(mStopApiRequest);
 
-            if (MODULE_CACHE_NAME_WEATHER.equals(cacheName)) {
-                if (null != body) {
-                    if ((2 == responseSource)
-                            || ((3 == responseSource) && (null == mWeatherData))) {
+            if (MODULE_CACHE_NAME_WEATHER.equals(cacheGroup)) {
+                if (null != data) {
+                    if ((2 == status)
+                            || ((3 == status) && (null == mWeatherData))) {
                         try {
-                            XmlElement days = new XmlParser(new ByteArrayInputStream(body)).query("/days/pref", true);
+                            XmlElement days = new XmlParser(new ByteArrayInputStream(data)).query("/days/pref", true);
                             if (null == days) {
                                 throw new YJWidgetException("section parse fail");
                             }
@@ -237,7 +237,7 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
                                 throw new YJWidgetException("area parse fail");
                             }
 
-                            final String url = area.getValue("url");
+                            final String areaUrl = area.getValue("url");
 
                             final int size = area.size();
                             // The first day that checkDate accepts and that has both min and max
@@ -286,7 +286,7 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
                                     }
                                     mWeatherData = new YJWidgetWeatherData();
                                     mWeatherData.mDate = date;
-                                    mWeatherData.mAreaUrl = url;
+                                    mWeatherData.mAreaUrl = areaUrl;
                                     mWeatherData.mWeatherIconId = iconId;
                                     mWeatherData.mWeatherMax = max;
                                     mWeatherData.mWeatherMin = min;
@@ -299,8 +299,8 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
 
                             // Only fresh source 2 responses that produced a matching day are
                             // written to the cache. A response with no usable day is never stored.
-                            if ((2 == responseSource) && (true == ret)) {
-                                mListener.writeCache(displayCacheName, cacheName, body);
+                            if ((2 == status) && (true == ret)) {
+                                mListener.writeCache(url, cacheGroup, data);
                             }
 
                             // A parse that finds no day for checkDate counts as a failure, so the

@@ -123,22 +123,22 @@ public abstract class YJWidgetModuleYWeatherBase1302 extends YJWidgetModuleYWeat
     }
 
     @Override
-    public void processResponse(int requestId, String fieldnWeatherData, final String group,
-            byte[] archive, int responseCode, int expire) {
+    public void processResponse(int responseCode, String url, final String cacheGroup,
+            byte[] data, int status, int flags) {
 
         String areaUrl = null;
         int count = 0;
 
         // Responses for other groups, responses with code 4, and any response that arrives while
         // mIsRequestFail is set are dropped without a redraw.
-        if (!hasCacheGroup(group) || mIsRequestFail || 4 == responseCode) {
+        if (!hasCacheGroup(cacheGroup) || mIsRequestFail || 4 == status) {
             return;
         }
         mIsRequestFail = false;
         mRemoteView = null;
         // Code 1 clears data and marks failure. It then skips parsing, because only codes 2 and 3
         // parse, and ends in the null-data block below.
-        if (1 == responseCode) {
+        if (1 == status) {
             clearWeatherData();
             mIsRequestFail = true;
         }
@@ -147,12 +147,12 @@ public abstract class YJWidgetModuleYWeatherBase1302 extends YJWidgetModuleYWeat
 
         // Parses only this group. Code 3 is used only when nothing is loaded yet, so it never
         // replaces current data.
-        if ("YJWIDGET_MODULE_WEATHER".equals(group) && archive != null
-                && ((2 == responseCode) || (3 == responseCode && null == mWeatherData))) {
+        if ("YJWIDGET_MODULE_WEATHER".equals(cacheGroup) && data != null
+                && ((2 == status) || (3 == status && null == mWeatherData))) {
 
             try {
 
-                InputStream inputStream = new ByteArrayInputStream(archive);
+                InputStream inputStream = new ByteArrayInputStream(data);
 
                 XmlParser parser = new XmlParser(inputStream);
                 XmlElement section = parser.query("/days/pref", true);
@@ -233,8 +233,8 @@ public abstract class YJWidgetModuleYWeatherBase1302 extends YJWidgetModuleYWeat
                     }
 
                     // Only fresh responses (code 2) with usable data are written to the cache.
-                    if ((2 == responseCode) && mWeatherData != null) {
-                        mListener.writeCache(fieldnWeatherData, group, archive);
+                    if ((2 == status) && mWeatherData != null) {
+                        mListener.writeCache(url, cacheGroup, data);
                     }
 
                     // When no day matches, this returns before the block below, so the cache is
@@ -261,7 +261,7 @@ public abstract class YJWidgetModuleYWeatherBase1302 extends YJWidgetModuleYWeat
             }
         }
 
-        // Reached when no parse happened, for example code 1 or a null archive, and nothing was
+        // Reached when no parse happened, for example status 1 or null data, and nothing was
         // loaded.
         if (null == mWeatherData) {
             mIsRequestFail = true;
