@@ -86,17 +86,17 @@ public abstract class YJWidgetModuleFeedBase extends YJWidgetModuleBase {
 	/**
 	 * 初期化処理
 	 * 
-	 * @param widgetType
+	 * @param commonAppId
+	 * @param loginAppId
+	 * @param index
+	 * @param baseRequestCode
 	 * @param color
 	 * @param orientation
-	 * @param index
-	 * @param dpi
 	 * @param ecoMode
-	 * @param baseRequestCode
 	 */
 	@Override
-	public void initialize(String widgetType, String color, int orientation, int index, String dpi, int ecoMode, int baseRequestCode) {
-		super.initialize(widgetType, color, orientation, index, dpi, ecoMode, baseRequestCode);
+	public void initialize(String commonAppId, String loginAppId, int index, int baseRequestCode, String color, int orientation, int ecoMode) {
+		super.initialize(commonAppId, loginAppId, index, baseRequestCode, color, orientation, ecoMode);
 		
 		// The rotation task is only created here. When rotation is off, mTicker stays null and
 		// every ticker start and stop below is skipped.

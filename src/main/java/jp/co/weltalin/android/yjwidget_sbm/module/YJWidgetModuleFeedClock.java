@@ -39,8 +39,8 @@ public class YJWidgetModuleFeedClock extends YJWidgetModuleFeedBase {
 	}
 
 	@Override
-	public void initialize(String widgetType, String color, int orientation, int index, String dpi, int ecoMode, int baseRequestCode) {
-		super.initialize(widgetType, color, orientation, index, dpi, ecoMode, baseRequestCode);
+	public void initialize(String commonAppId, String loginAppId, int index, int baseRequestCode, String color, int orientation, int ecoMode) {
+		super.initialize(commonAppId, loginAppId, index, baseRequestCode, color, orientation, ecoMode);
 		
 		mPreference = new YJWidgetPreferenceManager(mContext);
 	}

@@ -32,8 +32,8 @@ public class YJWidgetModuleKCoupon extends YJWidgetModuleFeedBase {
 	}
 
 	@Override
-	public void initialize(String widgetType, String color, int orientation, int index, String dpi, int ecoMode, int baseRequestCode) {
-		super.initialize(widgetType, color, orientation, index, dpi, ecoMode, baseRequestCode);
+	public void initialize(String commonAppId, String loginAppId, int index, int baseRequestCode, String color, int orientation, int ecoMode) {
+		super.initialize(commonAppId, loginAppId, index, baseRequestCode, color, orientation, ecoMode);
 
 		mPreference = new YJWidgetPreferenceManager(mContext);
 

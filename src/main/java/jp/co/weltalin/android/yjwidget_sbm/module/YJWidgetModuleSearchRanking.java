@@ -61,13 +61,13 @@ public class YJWidgetModuleSearchRanking extends YJWidgetModuleBase {
 	}
 
 	@Override
-	public void initialize(String feedUrl, String pubid, int type, int color, String rd, int height, int dpi){
-	    super.initialize(feedUrl, pubid, type, color, rd, height, dpi);
+	public void initialize(String commonAppId, String loginAppId, int index, int baseRequestCode, String color, int orientation, int ecoMode){
+	    super.initialize(commonAppId, loginAppId, index, baseRequestCode, color, orientation, ecoMode);
 
         mPreference = new YJWidgetPreferenceManager(mContext);
         // Restores the last request time, so cache expiry survives a restart.
         mLastUpdate = mPreference.getPreferenceSearchRankingRequestTime();
-        mRequestUrl = getFeedPipelineUrl(feedUrl, RT_RANKING_RSS);
+        mRequestUrl = getFeedPipelineUrl(commonAppId, RT_RANKING_RSS);
     }
 
 	@Override

@@ -40,8 +40,8 @@ public class YJWidgetModuleYTopics extends YJWidgetModuleFeedBase {
     }
 
     @Override
-    public void initialize(String str, String str2, int i, int i2, String str3, int i3, int i4) {
-        super.initialize(str, str2, i, i2, str3, i3, i4);
+    public void initialize(String commonAppId, String loginAppId, int index, int baseRequestCode, String color, int orientation, int ecoMode) {
+        super.initialize(commonAppId, loginAppId, index, baseRequestCode, color, orientation, ecoMode);
         this.mRequestUrl = getRequestUrl();
     }
 

@@ -47,10 +47,10 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
     }
 
     @Override
-    public void initialize(String appId, String deviceId, int index, int pos, String icontype, int color, int orientation) {
-        super.initialize(appId, deviceId, index, pos, icontype, color, orientation);
+    public void initialize(String commonAppId, String loginAppId, int index, int baseRequestCode, String color, int orientation, int ecoMode) {
+        super.initialize(commonAppId, loginAppId, index, baseRequestCode, color, orientation, ecoMode);
 
-        mRequestUrl = getRequestUrl(appId);
+        mRequestUrl = getRequestUrl(commonAppId);
     }
 
     @Override

@@ -53,10 +53,10 @@ public class YJWidgetModuleYTopics1302 extends YJWidgetModuleFeedBase1302 {
     }
 
     @Override
-    public void initialize(String commonAppId, String appName, int widgetId, int index,
-            String widgetType, int color, int orientation) {
+    public void initialize(String commonAppId, String loginAppId, int index, int baseRequestCode,
+            String color, int orientation, int ecoMode) {
 
-        super.initialize(commonAppId, appName, widgetId, index, widgetType, color, orientation);
+        super.initialize(commonAppId, loginAppId, index, baseRequestCode, color, orientation, ecoMode);
 
         // Built after super.initialize because getRequestUrl reads mCommonAppId.
         mRequestUrl = getRequestUrl();
