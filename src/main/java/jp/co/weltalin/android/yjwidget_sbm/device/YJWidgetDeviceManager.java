@@ -417,17 +417,17 @@ public class YJWidgetDeviceManager {
      */
     private static YJWidgetDeviceData getHudsonDeviceData() {
         final YJWidgetDeviceData deviceData = new YJWidgetDeviceData();
-        HashMap hashMap = new HashMap();
-        hashMap.put("default_modules_4x1", "YMAIL,YWEATHERTODAY,CONTENTS:YTOPICS");
-        hashMap.put("default_modules_4x2", "YMAIL,YWEATHERTODAY,YNOTICE,CONTENTS:YTOPICS");
-        hashMap.put("module_order", "");
-        hashMap.put("default_color", "ORIGINAL");
-        hashMap.put("fr", "yjwgt_sb_130201");
-        hashMap.put("custom_ytop", "http://m.portal.example/?fr=top_sb_130201_02");
-        hashMap.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_130201.xml");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/130201");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/130201");
-        deviceData.mDistValues = hashMap;
+        HashMap distValues = new HashMap();
+        distValues.put("default_modules_4x1", "YMAIL,YWEATHERTODAY,CONTENTS:YTOPICS");
+        distValues.put("default_modules_4x2", "YMAIL,YWEATHERTODAY,YNOTICE,CONTENTS:YTOPICS");
+        distValues.put("module_order", "");
+        distValues.put("default_color", "ORIGINAL");
+        distValues.put("fr", "yjwgt_sb_130201");
+        distValues.put("custom_ytop", "http://m.portal.example/?fr=top_sb_130201_02");
+        distValues.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_130201.xml");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/130201");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/130201");
+        deviceData.mDistValues = distValues;
         return getFujitsuFullHDDeviceData(deviceData);
     }
 
@@ -438,76 +438,76 @@ public class YJWidgetDeviceManager {
      */
     private static YJWidgetDeviceData getAtsukoDeviceData1302() {
         final YJWidgetDeviceData deviceData = new YJWidgetDeviceData();
-        HashMap hashMap = new HashMap();
-        hashMap.put("default_modules_4x1", "YTOPICS");
-        hashMap.put("default_modules_4x2", "YTOPICS:YWEATHERTODAY");
-        hashMap.put("module_order", "");
-        hashMap.put("fr", "yjwgt_sb_130202");
-        hashMap.put("custom_ytop", "http://m.portal.example/?fr=top_sb_130202_02");
-        hashMap.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_130202.xml");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/130202");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/130202");
-        deviceData.mDistValues = hashMap;
+        HashMap distValues = new HashMap();
+        distValues.put("default_modules_4x1", "YTOPICS");
+        distValues.put("default_modules_4x2", "YTOPICS:YWEATHERTODAY");
+        distValues.put("module_order", "");
+        distValues.put("fr", "yjwgt_sb_130202");
+        distValues.put("custom_ytop", "http://m.portal.example/?fr=top_sb_130202_02");
+        distValues.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_130202.xml");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/130202");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/130202");
+        deviceData.mDistValues = distValues;
         return getSharpDeviceData1302(deviceData);
     }
 
     private static YJWidgetDeviceData getTsubasaDeviceData1302() {
         final YJWidgetDeviceData deviceData = new YJWidgetDeviceData();
-        HashMap hashMap = new HashMap();
-        hashMap.put("default_modules_4x1", "YTOPICS");
-        hashMap.put("default_modules_4x2", "YTOPICS:YWEATHERTODAY");
-        hashMap.put("module_order", "");
-        hashMap.put("fr", "yjwgt_sb_130203");
-        hashMap.put("custom_ytop", "http://m.portal.example/?fr=top_sb_130203_02");
-        hashMap.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_130203.xml");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/130203");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/130203");
-        deviceData.mDistValues = hashMap;
+        HashMap distValues = new HashMap();
+        distValues.put("default_modules_4x1", "YTOPICS");
+        distValues.put("default_modules_4x2", "YTOPICS:YWEATHERTODAY");
+        distValues.put("module_order", "");
+        distValues.put("fr", "yjwgt_sb_130203");
+        distValues.put("custom_ytop", "http://m.portal.example/?fr=top_sb_130203_02");
+        distValues.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_130203.xml");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/130203");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/130203");
+        deviceData.mDistValues = distValues;
         return getSharpDeviceData1302(deviceData);
     }
 
     private static YJWidgetDeviceData getEbizoDeviceData1302() {
         final YJWidgetDeviceData deviceData = new YJWidgetDeviceData();
-        HashMap hashMap = new HashMap();
-        hashMap.put("default_modules_4x1", "YTOPICS");
-        hashMap.put("default_modules_4x2", "YTOPICS:YWEATHERTODAY");
-        hashMap.put("module_order", "");
-        hashMap.put("fr", "yjwgt_sb_140101");
-        hashMap.put("custom_ytop", "http://m.portal.example/?fr=top_sb_140101_02");
-        hashMap.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_140101.xml");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/140101");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/140101");
-        deviceData.mDistValues = hashMap;
+        HashMap distValues = new HashMap();
+        distValues.put("default_modules_4x1", "YTOPICS");
+        distValues.put("default_modules_4x2", "YTOPICS:YWEATHERTODAY");
+        distValues.put("module_order", "");
+        distValues.put("fr", "yjwgt_sb_140101");
+        distValues.put("custom_ytop", "http://m.portal.example/?fr=top_sb_140101_02");
+        distValues.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_140101.xml");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/140101");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/140101");
+        deviceData.mDistValues = distValues;
         return getSharpDeviceData1302(deviceData);
     }
 
     private static YJWidgetDeviceData getSequoiaDeviceData1302() {
         final YJWidgetDeviceData deviceData = new YJWidgetDeviceData();
-        HashMap hashMap = new HashMap();
-        hashMap.put("default_modules_4x1", "YTOPICS");
-        hashMap.put("default_modules_4x2", "YTOPICS:YWEATHERTODAY");
-        hashMap.put("module_order", "");
-        hashMap.put("fr", "yjwgt_sb_140102");
-        hashMap.put("custom_ytop", "http://m.portal.example/?fr=top_sb_140102_02");
-        hashMap.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_140101.xml");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/140102");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/140102");
-        deviceData.mDistValues = hashMap;
+        HashMap distValues = new HashMap();
+        distValues.put("default_modules_4x1", "YTOPICS");
+        distValues.put("default_modules_4x2", "YTOPICS:YWEATHERTODAY");
+        distValues.put("module_order", "");
+        distValues.put("fr", "yjwgt_sb_140102");
+        distValues.put("custom_ytop", "http://m.portal.example/?fr=top_sb_140102_02");
+        distValues.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_140101.xml");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/140102");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/140102");
+        deviceData.mDistValues = distValues;
         return getSharpDeviceData1302(deviceData);
     }
 
     private static YJWidgetDeviceData getRENDeviceData1302() {
         final YJWidgetDeviceData deviceData = new YJWidgetDeviceData();
-        HashMap hashMap = new HashMap();
-        hashMap.put("default_modules_4x1", "YTOPICS");
-        hashMap.put("default_modules_4x2", "YTOPICS:YWEATHERTODAY");
-        hashMap.put("module_order", "");
-        hashMap.put("fr", "yjwgt_sb_140203");
-        hashMap.put("custom_ytop", "http://m.portal.example/?fr=top_sb_140203_02");
-        hashMap.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_140203.xml");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/140203");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/140203");
-        deviceData.mDistValues = hashMap;
+        HashMap distValues = new HashMap();
+        distValues.put("default_modules_4x1", "YTOPICS");
+        distValues.put("default_modules_4x2", "YTOPICS:YWEATHERTODAY");
+        distValues.put("module_order", "");
+        distValues.put("fr", "yjwgt_sb_140203");
+        distValues.put("custom_ytop", "http://m.portal.example/?fr=top_sb_140203_02");
+        distValues.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_140203.xml");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/140203");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/140203");
+        deviceData.mDistValues = distValues;
         return getSharpDeviceData1302(deviceData);
     }
 
@@ -609,17 +609,17 @@ public class YJWidgetDeviceManager {
      */
     private static YJWidgetDeviceData getThamesDeviceData() {
         final YJWidgetDeviceData deviceData = new YJWidgetDeviceData();
-        HashMap hashMap = new HashMap();
-        hashMap.put("default_modules_4x1", "YMAIL,YWEATHERTODAY,CONTENTS:YTOPICS");
-        hashMap.put("default_modules_4x2", "YMAIL,YWEATHERTODAY,YNOTICE,CONTENTS:YTOPICS");
-        hashMap.put("module_order", "");
-        hashMap.put("default_color", "ORIGINAL");
-        hashMap.put("fr", "yjwgt_sb_130104");
-        hashMap.put("custom_ytop", "http://m.portal.example/?fr=top_sb_130104_02");
-        hashMap.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_130104.xml");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/130104");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/130104");
-        deviceData.mDistValues = hashMap;
+        HashMap distValues = new HashMap();
+        distValues.put("default_modules_4x1", "YMAIL,YWEATHERTODAY,CONTENTS:YTOPICS");
+        distValues.put("default_modules_4x2", "YMAIL,YWEATHERTODAY,YNOTICE,CONTENTS:YTOPICS");
+        distValues.put("module_order", "");
+        distValues.put("default_color", "ORIGINAL");
+        distValues.put("fr", "yjwgt_sb_130104");
+        distValues.put("custom_ytop", "http://m.portal.example/?fr=top_sb_130104_02");
+        distValues.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_130104.xml");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/130104");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/130104");
+        deviceData.mDistValues = distValues;
         return getFujitsuFullHDDeviceData(deviceData);
     }
 
@@ -654,128 +654,128 @@ public class YJWidgetDeviceManager {
         widget4x2Layouts.put("ORIGINAL", 2130903255, 2130903255);
         deviceData.mWidget4x2Layouts = widget4x2Layouts;
 
-        // mailSrcMapping is pointed at a new HashMap before each field is filled. Later puts
+        // colorMap is pointed at a new HashMap before each field is filled. Later puts
         // therefore never touch a map already stored in deviceData.
-        HashMap mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903307);
-        mailSrcMapping.put("_COMMON", 2130903307);
-        mailSrcMapping.put("WHITE", 2130903308);
-        deviceData.mModule4x1BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903303);
-        mailSrcMapping.put("_COMMON", 2130903303);
-        mailSrcMapping.put("WHITE", 2130903304);
-        deviceData.mModule4x1RedBadge = mailSrcMapping;
+        HashMap colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903307);
+        colorMap.put("_COMMON", 2130903307);
+        colorMap.put("WHITE", 2130903308);
+        deviceData.mModule4x1BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903303);
+        colorMap.put("_COMMON", 2130903303);
+        colorMap.put("WHITE", 2130903304);
+        deviceData.mModule4x1RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903284);
-        mailSrcMapping.put("_COMMON", 2130903284);
-        mailSrcMapping.put("WHITE", 2130903285);
-        deviceData.mModule4x2BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903280);
-        mailSrcMapping.put("_COMMON", 2130903280);
-        mailSrcMapping.put("WHITE", 2130903281);
-        deviceData.mModule4x2RedBadge = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903284);
+        colorMap.put("_COMMON", 2130903284);
+        colorMap.put("WHITE", 2130903285);
+        deviceData.mModule4x2BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903280);
+        colorMap.put("_COMMON", 2130903280);
+        colorMap.put("WHITE", 2130903281);
+        deviceData.mModule4x2RedBadge = colorMap;
 
         // From here the state maps carry only _COMMON and WHITE. Unlike the badge and weather
         // maps, they have no ORIGINAL entry.
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903299);
-        mailSrcMapping.put("WHITE", 2130903300);
-        deviceData.mModule4x1Reload = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903276);
-        mailSrcMapping.put("WHITE", 2130903277);
-        deviceData.mModule4x2Reload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903299);
+        colorMap.put("WHITE", 2130903300);
+        deviceData.mModule4x1Reload = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903276);
+        colorMap.put("WHITE", 2130903277);
+        deviceData.mModule4x2Reload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903301);
-        mailSrcMapping.put("WHITE", 2130903302);
-        deviceData.mModule4x1Requesting = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903278);
-        mailSrcMapping.put("WHITE", 2130903279);
-        deviceData.mModule4x2Requesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903301);
+        colorMap.put("WHITE", 2130903302);
+        deviceData.mModule4x1Requesting = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903278);
+        colorMap.put("WHITE", 2130903279);
+        deviceData.mModule4x2Requesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903309);
-        mailSrcMapping.put("WHITE", 2130903310);
-        deviceData.mModule4x1LauncherDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903286);
-        mailSrcMapping.put("WHITE", 2130903287);
-        deviceData.mModule4x2LauncherDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903309);
+        colorMap.put("WHITE", 2130903310);
+        deviceData.mModule4x1LauncherDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903286);
+        colorMap.put("WHITE", 2130903287);
+        deviceData.mModule4x2LauncherDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903311);
-        mailSrcMapping.put("WHITE", 2130903312);
-        deviceData.mModule4x1LocationDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903288);
-        mailSrcMapping.put("WHITE", 2130903289);
-        deviceData.mModule4x2LocationDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903311);
+        colorMap.put("WHITE", 2130903312);
+        deviceData.mModule4x1LocationDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903288);
+        colorMap.put("WHITE", 2130903289);
+        deviceData.mModule4x2LocationDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903313);
-        mailSrcMapping.put("WHITE", 2130903314);
-        deviceData.mModule4x1WifiOnDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903290);
-        mailSrcMapping.put("WHITE", 2130903291);
-        deviceData.mModule4x2WifiOnDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903313);
+        colorMap.put("WHITE", 2130903314);
+        deviceData.mModule4x1WifiOnDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903290);
+        colorMap.put("WHITE", 2130903291);
+        deviceData.mModule4x2WifiOnDefault = colorMap;
 
         // One map object is stored in both Wi-Fi-off fields, so a change made through either field
         // shows in the other. This is the only field pair in this builder that shares an instance.
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130838158);
-        mailSrcMapping.put("WHITE", 2130838159);
-        deviceData.mModule4x1WifiOffDefault = mailSrcMapping;
-        deviceData.mModule4x2WifiOffDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130838158);
+        colorMap.put("WHITE", 2130838159);
+        deviceData.mModule4x1WifiOffDefault = colorMap;
+        deviceData.mModule4x2WifiOffDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903315);
-        mailSrcMapping.put("_COMMON", 2130903315);
-        mailSrcMapping.put("WHITE", 2130903320);
-        deviceData.mModule4x1Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903315);
+        colorMap.put("_COMMON", 2130903315);
+        colorMap.put("WHITE", 2130903320);
+        deviceData.mModule4x1Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903292);
-        mailSrcMapping.put("_COMMON", 2130903292);
-        mailSrcMapping.put("WHITE", 2130903297);
-        deviceData.mModule4x2Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903292);
+        colorMap.put("_COMMON", 2130903292);
+        colorMap.put("WHITE", 2130903297);
+        deviceData.mModule4x2Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903316);
-        mailSrcMapping.put("_COMMON", 2130903316);
-        mailSrcMapping.put("WHITE", 2130903317);
-        deviceData.mModule4x1WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903316);
+        colorMap.put("_COMMON", 2130903316);
+        colorMap.put("WHITE", 2130903317);
+        deviceData.mModule4x1WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903293);
-        mailSrcMapping.put("_COMMON", 2130903293);
-        mailSrcMapping.put("WHITE", 2130903294);
-        deviceData.mModule4x2WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903293);
+        colorMap.put("_COMMON", 2130903293);
+        colorMap.put("WHITE", 2130903294);
+        deviceData.mModule4x2WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903318);
-        mailSrcMapping.put("_COMMON", 2130903318);
-        mailSrcMapping.put("WHITE", 2130903319);
-        deviceData.mModule4x1WeatherRequesting = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903295);
-        mailSrcMapping.put("_COMMON", 2130903295);
-        mailSrcMapping.put("WHITE", 2130903296);
-        deviceData.mModule4x2WeatherRequesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903318);
+        colorMap.put("_COMMON", 2130903318);
+        colorMap.put("WHITE", 2130903319);
+        deviceData.mModule4x1WeatherRequesting = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903295);
+        colorMap.put("_COMMON", 2130903295);
+        colorMap.put("WHITE", 2130903296);
+        deviceData.mModule4x2WeatherRequesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903305);
-        mailSrcMapping.put("WHITE", 2130903306);
-        deviceData.mModule4x1ContentsDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903282);
-        mailSrcMapping.put("WHITE", 2130903283);
-        deviceData.mModule4x2ContentsDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903305);
+        colorMap.put("WHITE", 2130903306);
+        deviceData.mModule4x1ContentsDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903282);
+        colorMap.put("WHITE", 2130903283);
+        deviceData.mModule4x2ContentsDefault = colorMap;
 
         // Feed layouts carry only _COMMON. The list-button map below uses these same IDs as keys,
         // so an ID changed in one place but not the other makes the lookup return 0.
@@ -787,24 +787,24 @@ public class YJWidgetDeviceManager {
         module4x2FeedLayouts.put("_COMMON", 2130903266, 2130903266);
         deviceData.mModule4x2FeedLayouts = module4x2FeedLayouts;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903261);
-        deviceData.mModule4x1FeedReloadDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903268);
-        deviceData.mModule4x2FeedReloadDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903261);
+        deviceData.mModule4x1FeedReloadDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903268);
+        deviceData.mModule4x2FeedReloadDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903262);
-        deviceData.mModule4x1FeedRequestingDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903269);
-        deviceData.mModule4x2FeedRequestingDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903262);
+        deviceData.mModule4x1FeedRequestingDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903269);
+        deviceData.mModule4x2FeedRequestingDefault = colorMap;
 
-        SparseIntArray moduleFeedList = new SparseIntArray();
-        moduleFeedList.put(2130903259, 2130903257);
-        moduleFeedList.put(2130903266, 2130903265);
-        deviceData.mModuleFeedListButton = moduleFeedList;
+        SparseIntArray moduleFeedListButton = new SparseIntArray();
+        moduleFeedListButton.put(2130903259, 2130903257);
+        moduleFeedListButton.put(2130903266, 2130903265);
+        deviceData.mModuleFeedListButton = moduleFeedListButton;
 
         LayoutMap module4x2SearchRankingLayouts = new LayoutMap();
         module4x2SearchRankingLayouts.put("_COMMON", 2130903270, 2130903270);
@@ -818,21 +818,21 @@ public class YJWidgetDeviceManager {
         module4x2SearchRankingRequestingDefault.put("_COMMON", 2130903272, 2130903272);
         deviceData.mModule4x2SearchRankingRequestingDefault = module4x2SearchRankingRequestingDefault;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130837914);
-        deviceData.mSearchVoice4x1Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130837914);
+        deviceData.mSearchVoice4x1Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130837913);
-        deviceData.mSearchVAssist4x1Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130837913);
+        deviceData.mSearchVAssist4x1Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130837919);
-        deviceData.mSearchVoice4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130837919);
+        deviceData.mSearchVoice4x2Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130837918);
-        deviceData.mSearchVAssist4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130837918);
+        deviceData.mSearchVAssist4x2Button = colorMap;
 
         // 4x1 voice assist is on, and both 4x1 search buttons are assigned above.
         deviceData.mVoiceAssist4x1Setting = true;
@@ -894,142 +894,142 @@ public class YJWidgetDeviceManager {
         widget4x2Layouts.put("WHITE", 2130903458, 2130903456);
         deviceData.mWidget4x2Layouts = widget4x2Layouts;
 
-        HashMap mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903506);
-        mailSrcMapping.put("_COMMON", 2130903307);
-        mailSrcMapping.put("WHITE", 2130903308);
-        deviceData.mModule4x1BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903505);
-        mailSrcMapping.put("_COMMON", 2130903303);
-        mailSrcMapping.put("WHITE", 2130903304);
-        deviceData.mModule4x1RedBadge = mailSrcMapping;
+        HashMap colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903506);
+        colorMap.put("_COMMON", 2130903307);
+        colorMap.put("WHITE", 2130903308);
+        deviceData.mModule4x1BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903505);
+        colorMap.put("_COMMON", 2130903303);
+        colorMap.put("WHITE", 2130903304);
+        deviceData.mModule4x1RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903501);
-        mailSrcMapping.put("_COMMON", 2130903284);
-        mailSrcMapping.put("WHITE", 2130903285);
-        deviceData.mModule4x2BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903500);
-        mailSrcMapping.put("_COMMON", 2130903280);
-        mailSrcMapping.put("WHITE", 2130903281);
-        deviceData.mModule4x2RedBadge = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903501);
+        colorMap.put("_COMMON", 2130903284);
+        colorMap.put("WHITE", 2130903285);
+        deviceData.mModule4x2BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903500);
+        colorMap.put("_COMMON", 2130903280);
+        colorMap.put("WHITE", 2130903281);
+        deviceData.mModule4x2RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903299);
-        mailSrcMapping.put("WHITE", 2130903300);
-        deviceData.mModule4x1Reload = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903276);
-        mailSrcMapping.put("WHITE", 2130903277);
-        deviceData.mModule4x2Reload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903299);
+        colorMap.put("WHITE", 2130903300);
+        deviceData.mModule4x1Reload = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903276);
+        colorMap.put("WHITE", 2130903277);
+        deviceData.mModule4x2Reload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903301);
-        mailSrcMapping.put("WHITE", 2130903302);
-        deviceData.mModule4x1Requesting = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903278);
-        mailSrcMapping.put("WHITE", 2130903279);
-        deviceData.mModule4x2Requesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903301);
+        colorMap.put("WHITE", 2130903302);
+        deviceData.mModule4x1Requesting = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903278);
+        colorMap.put("WHITE", 2130903279);
+        deviceData.mModule4x2Requesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903309);
-        mailSrcMapping.put("WHITE", 2130903310);
-        deviceData.mModule4x1LauncherDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903286);
-        mailSrcMapping.put("WHITE", 2130903287);
-        deviceData.mModule4x2LauncherDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903309);
+        colorMap.put("WHITE", 2130903310);
+        deviceData.mModule4x1LauncherDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903286);
+        colorMap.put("WHITE", 2130903287);
+        deviceData.mModule4x2LauncherDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903311);
-        mailSrcMapping.put("WHITE", 2130903312);
-        deviceData.mModule4x1LocationDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903288);
-        mailSrcMapping.put("WHITE", 2130903289);
-        deviceData.mModule4x2LocationDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903311);
+        colorMap.put("WHITE", 2130903312);
+        deviceData.mModule4x1LocationDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903288);
+        colorMap.put("WHITE", 2130903289);
+        deviceData.mModule4x2LocationDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903313);
-        mailSrcMapping.put("WHITE", 2130903314);
-        deviceData.mModule4x1WifiOnDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903290);
-        mailSrcMapping.put("WHITE", 2130903291);
-        deviceData.mModule4x2WifiOnDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903313);
+        colorMap.put("WHITE", 2130903314);
+        deviceData.mModule4x1WifiOnDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903290);
+        colorMap.put("WHITE", 2130903291);
+        deviceData.mModule4x2WifiOnDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130838158);
-        mailSrcMapping.put("WHITE", 2130838159);
-        deviceData.mModule4x1WifiOffDefault = mailSrcMapping;
-        deviceData.mModule4x2WifiOffDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130838158);
+        colorMap.put("WHITE", 2130838159);
+        deviceData.mModule4x1WifiOffDefault = colorMap;
+        deviceData.mModule4x2WifiOffDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903507);
-        mailSrcMapping.put("_COMMON", 2130903315);
-        mailSrcMapping.put("WHITE", 2130903320);
-        deviceData.mModule4x1Weather = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903502);
-        mailSrcMapping.put("_COMMON", 2130903292);
-        mailSrcMapping.put("WHITE", 2130903297);
-        deviceData.mModule4x2Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903507);
+        colorMap.put("_COMMON", 2130903315);
+        colorMap.put("WHITE", 2130903320);
+        deviceData.mModule4x1Weather = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903502);
+        colorMap.put("_COMMON", 2130903292);
+        colorMap.put("WHITE", 2130903297);
+        deviceData.mModule4x2Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903508);
-        mailSrcMapping.put("_COMMON", 2130903316);
-        mailSrcMapping.put("WHITE", 2130903317);
-        deviceData.mModule4x1WeatherReload = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903503);
-        mailSrcMapping.put("_COMMON", 2130903293);
-        mailSrcMapping.put("WHITE", 2130903294);
-        deviceData.mModule4x2WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903508);
+        colorMap.put("_COMMON", 2130903316);
+        colorMap.put("WHITE", 2130903317);
+        deviceData.mModule4x1WeatherReload = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903503);
+        colorMap.put("_COMMON", 2130903293);
+        colorMap.put("WHITE", 2130903294);
+        deviceData.mModule4x2WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903509);
-        mailSrcMapping.put("_COMMON", 2130903318);
-        mailSrcMapping.put("WHITE", 2130903319);
-        deviceData.mModule4x1WeatherRequesting = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903504);
-        mailSrcMapping.put("_COMMON", 2130903295);
-        mailSrcMapping.put("WHITE", 2130903296);
-        deviceData.mModule4x2WeatherRequesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903509);
+        colorMap.put("_COMMON", 2130903318);
+        colorMap.put("WHITE", 2130903319);
+        deviceData.mModule4x1WeatherRequesting = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903504);
+        colorMap.put("_COMMON", 2130903295);
+        colorMap.put("WHITE", 2130903296);
+        deviceData.mModule4x2WeatherRequesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903305);
-        mailSrcMapping.put("WHITE", 2130903306);
-        deviceData.mModule4x1ContentsDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903282);
-        mailSrcMapping.put("WHITE", 2130903283);
-        deviceData.mModule4x2ContentsDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903305);
+        colorMap.put("WHITE", 2130903306);
+        deviceData.mModule4x1ContentsDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903282);
+        colorMap.put("WHITE", 2130903283);
+        deviceData.mModule4x2ContentsDefault = colorMap;
 
         // Every click map keys _DEFAULT and _COMMON to the same value.
-        HashMap m4x1Click;
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903487);
-        m4x1Click.put("_COMMON", 2130903487);
-        deviceData.mModule4x1Click = m4x1Click;
+        HashMap clickMap;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903487);
+        clickMap.put("_COMMON", 2130903487);
+        deviceData.mModule4x1Click = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903492);
-        m4x1Click.put("_COMMON", 2130903492);
-        deviceData.mModule4x2Click = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903492);
+        clickMap.put("_COMMON", 2130903492);
+        deviceData.mModule4x2Click = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903479);
-        m4x1Click.put("_COMMON", 2130903479);
-        deviceData.m4x1BtnClick = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903479);
+        clickMap.put("_COMMON", 2130903479);
+        deviceData.m4x1BtnClick = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903483);
-        m4x1Click.put("_COMMON", 2130903483);
-        deviceData.m4x2BtnClick = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903483);
+        clickMap.put("_COMMON", 2130903483);
+        deviceData.m4x2BtnClick = clickMap;
 
         LayoutMap module4x1FeedLayouts = new LayoutMap();
         module4x1FeedLayouts.put("ORIGINAL", 2130903489, 2130903489);
@@ -1041,32 +1041,32 @@ public class YJWidgetDeviceManager {
         module4x2FeedLayouts.put("_COMMON", 2130903266, 2130903266);
         deviceData.mModule4x2FeedLayouts = module4x2FeedLayouts;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903490);
-        mailSrcMapping.put("_COMMON", 2130903261);
-        deviceData.mModule4x1FeedReloadDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903495);
-        mailSrcMapping.put("_COMMON", 2130903268);
-        deviceData.mModule4x2FeedReloadDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903490);
+        colorMap.put("_COMMON", 2130903261);
+        deviceData.mModule4x1FeedReloadDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903495);
+        colorMap.put("_COMMON", 2130903268);
+        deviceData.mModule4x2FeedReloadDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903491);
-        mailSrcMapping.put("_COMMON", 2130903262);
-        deviceData.mModule4x1FeedRequestingDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903496);
-        mailSrcMapping.put("_COMMON", 2130903269);
-        deviceData.mModule4x2FeedRequestingDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903491);
+        colorMap.put("_COMMON", 2130903262);
+        deviceData.mModule4x1FeedRequestingDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903496);
+        colorMap.put("_COMMON", 2130903269);
+        deviceData.mModule4x2FeedRequestingDefault = colorMap;
 
         // Four pairs: the ORIGINAL feed layouts (2130903489, 2130903494) and the _COMMON feed
         // layouts (2130903259, 2130903266), each mapped to its own button value.
-        SparseIntArray moduleFeedList = new SparseIntArray();
-        moduleFeedList.put(2130903489, 2130903488);
-        moduleFeedList.put(2130903494, 2130903493);
-        moduleFeedList.put(2130903259, 2130903257);
-        moduleFeedList.put(2130903266, 2130903265);
-        deviceData.mModuleFeedListButton = moduleFeedList;
+        SparseIntArray moduleFeedListButton = new SparseIntArray();
+        moduleFeedListButton.put(2130903489, 2130903488);
+        moduleFeedListButton.put(2130903494, 2130903493);
+        moduleFeedListButton.put(2130903259, 2130903257);
+        moduleFeedListButton.put(2130903266, 2130903265);
+        deviceData.mModuleFeedListButton = moduleFeedListButton;
 
         LayoutMap module4x2SearchRankingLayouts = new LayoutMap();
         module4x2SearchRankingLayouts.put("ORIGINAL", 2130903497, 2130903497);
@@ -1083,25 +1083,25 @@ public class YJWidgetDeviceManager {
         module4x2SearchRankingRequestingDefault.put("_COMMON", 2130903272, 2130903272);
         deviceData.mModule4x2SearchRankingRequestingDefault = module4x2SearchRankingRequestingDefault;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130838246);
-        mailSrcMapping.put("_COMMON", 2130837914);
-        deviceData.mSearchVoice4x1Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130838246);
+        colorMap.put("_COMMON", 2130837914);
+        deviceData.mSearchVoice4x1Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130838245);
-        mailSrcMapping.put("_COMMON", 2130837913);
-        deviceData.mSearchVAssist4x1Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130838245);
+        colorMap.put("_COMMON", 2130837913);
+        deviceData.mSearchVAssist4x1Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130838239);
-        mailSrcMapping.put("_COMMON", 2130837919);
-        deviceData.mSearchVoice4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130838239);
+        colorMap.put("_COMMON", 2130837919);
+        deviceData.mSearchVoice4x2Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130838238);
-        mailSrcMapping.put("_COMMON", 2130837918);
-        deviceData.mSearchVAssist4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130838238);
+        colorMap.put("_COMMON", 2130837918);
+        deviceData.mSearchVAssist4x2Button = colorMap;
 
         deviceData.mVoiceAssist4x1Setting = true;
 
@@ -1159,149 +1159,149 @@ public class YJWidgetDeviceManager {
         widget4x2Layouts.put("WHITE", 2130903171, 2130903170);
         deviceData.mWidget4x2Layouts = widget4x2Layouts;
 
-        HashMap mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903233);
-        mailSrcMapping.put("_COMMON", 2130903191);
-        mailSrcMapping.put("WHITE", 2130903192);
-        deviceData.mModule4x1BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903232);
-        mailSrcMapping.put("_COMMON", 2130903187);
-        mailSrcMapping.put("WHITE", 2130903188);
-        deviceData.mModule4x1RedBadge = mailSrcMapping;
+        HashMap colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903233);
+        colorMap.put("_COMMON", 2130903191);
+        colorMap.put("WHITE", 2130903192);
+        deviceData.mModule4x1BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903232);
+        colorMap.put("_COMMON", 2130903187);
+        colorMap.put("WHITE", 2130903188);
+        deviceData.mModule4x1RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903228);
-        mailSrcMapping.put("_COMMON", 2130903284);
-        mailSrcMapping.put("WHITE", 2130903285);
-        deviceData.mModule4x2BlueBadge = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903228);
+        colorMap.put("_COMMON", 2130903284);
+        colorMap.put("WHITE", 2130903285);
+        deviceData.mModule4x2BlueBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903227);
-        mailSrcMapping.put("_COMMON", 2130903280);
-        mailSrcMapping.put("WHITE", 2130903281);
-        deviceData.mModule4x2RedBadge = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903227);
+        colorMap.put("_COMMON", 2130903280);
+        colorMap.put("WHITE", 2130903281);
+        deviceData.mModule4x2RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903183);
-        mailSrcMapping.put("WHITE", 2130903184);
-        deviceData.mModule4x1Reload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903183);
+        colorMap.put("WHITE", 2130903184);
+        deviceData.mModule4x1Reload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903276);
-        mailSrcMapping.put("WHITE", 2130903277);
-        deviceData.mModule4x2Reload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903276);
+        colorMap.put("WHITE", 2130903277);
+        deviceData.mModule4x2Reload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903185);
-        mailSrcMapping.put("WHITE", 2130903186);
-        deviceData.mModule4x1Requesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903185);
+        colorMap.put("WHITE", 2130903186);
+        deviceData.mModule4x1Requesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903278);
-        mailSrcMapping.put("WHITE", 2130903279);
-        deviceData.mModule4x2Requesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903278);
+        colorMap.put("WHITE", 2130903279);
+        deviceData.mModule4x2Requesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903193);
-        mailSrcMapping.put("WHITE", 2130903194);
-        deviceData.mModule4x1LauncherDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903193);
+        colorMap.put("WHITE", 2130903194);
+        deviceData.mModule4x1LauncherDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903286);
-        mailSrcMapping.put("WHITE", 2130903287);
-        deviceData.mModule4x2LauncherDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903286);
+        colorMap.put("WHITE", 2130903287);
+        deviceData.mModule4x2LauncherDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903195);
-        mailSrcMapping.put("WHITE", 2130903196);
-        deviceData.mModule4x1LocationDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903195);
+        colorMap.put("WHITE", 2130903196);
+        deviceData.mModule4x1LocationDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903288);
-        mailSrcMapping.put("WHITE", 2130903289);
-        deviceData.mModule4x2LocationDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903288);
+        colorMap.put("WHITE", 2130903289);
+        deviceData.mModule4x2LocationDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903197);
-        mailSrcMapping.put("WHITE", 2130903198);
-        deviceData.mModule4x1WifiOnDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903197);
+        colorMap.put("WHITE", 2130903198);
+        deviceData.mModule4x1WifiOnDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903290);
-        mailSrcMapping.put("WHITE", 2130903291);
-        deviceData.mModule4x2WifiOnDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903290);
+        colorMap.put("WHITE", 2130903291);
+        deviceData.mModule4x2WifiOnDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130838158);
-        mailSrcMapping.put("WHITE", 2130838159);
-        deviceData.mModule4x1WifiOffDefault = mailSrcMapping;
-        deviceData.mModule4x2WifiOffDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130838158);
+        colorMap.put("WHITE", 2130838159);
+        deviceData.mModule4x1WifiOffDefault = colorMap;
+        deviceData.mModule4x2WifiOffDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903234);
-        mailSrcMapping.put("_COMMON", 2130903199);
-        mailSrcMapping.put("WHITE", 2130903204);
-        deviceData.mModule4x1Weather = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903229);
-        mailSrcMapping.put("_COMMON", 2130903292);
-        mailSrcMapping.put("WHITE", 2130903297);
-        deviceData.mModule4x2Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903234);
+        colorMap.put("_COMMON", 2130903199);
+        colorMap.put("WHITE", 2130903204);
+        deviceData.mModule4x1Weather = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903229);
+        colorMap.put("_COMMON", 2130903292);
+        colorMap.put("WHITE", 2130903297);
+        deviceData.mModule4x2Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903235);
-        mailSrcMapping.put("_COMMON", 2130903200);
-        mailSrcMapping.put("WHITE", 2130903201);
-        deviceData.mModule4x1WeatherReload = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903230);
-        mailSrcMapping.put("_COMMON", 2130903293);
-        mailSrcMapping.put("WHITE", 2130903294);
-        deviceData.mModule4x2WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903235);
+        colorMap.put("_COMMON", 2130903200);
+        colorMap.put("WHITE", 2130903201);
+        deviceData.mModule4x1WeatherReload = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903230);
+        colorMap.put("_COMMON", 2130903293);
+        colorMap.put("WHITE", 2130903294);
+        deviceData.mModule4x2WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903236);
-        mailSrcMapping.put("_COMMON", 2130903202);
-        mailSrcMapping.put("WHITE", 2130903203);
-        deviceData.mModule4x1WeatherRequesting = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903231);
-        mailSrcMapping.put("_COMMON", 2130903295);
-        mailSrcMapping.put("WHITE", 2130903296);
-        deviceData.mModule4x2WeatherRequesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903236);
+        colorMap.put("_COMMON", 2130903202);
+        colorMap.put("WHITE", 2130903203);
+        deviceData.mModule4x1WeatherRequesting = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903231);
+        colorMap.put("_COMMON", 2130903295);
+        colorMap.put("WHITE", 2130903296);
+        deviceData.mModule4x2WeatherRequesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903189);
-        mailSrcMapping.put("WHITE", 2130903190);
-        deviceData.mModule4x1ContentsDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903189);
+        colorMap.put("WHITE", 2130903190);
+        deviceData.mModule4x1ContentsDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903282);
-        mailSrcMapping.put("WHITE", 2130903283);
-        deviceData.mModule4x2ContentsDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903282);
+        colorMap.put("WHITE", 2130903283);
+        deviceData.mModule4x2ContentsDefault = colorMap;
 
-        HashMap m4x1Click;
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903214);
-        m4x1Click.put("_COMMON", 2130903214);
-        deviceData.mModule4x1Click = m4x1Click;
+        HashMap clickMap;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903214);
+        clickMap.put("_COMMON", 2130903214);
+        deviceData.mModule4x1Click = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903219);
-        m4x1Click.put("_COMMON", 2130903219);
-        deviceData.mModule4x2Click = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903219);
+        clickMap.put("_COMMON", 2130903219);
+        deviceData.mModule4x2Click = clickMap;
 
         // The 4x1 button map holds the same value as the 4x1 module click map (2130903214).
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903214);
-        m4x1Click.put("_COMMON", 2130903214);
-        deviceData.m4x1BtnClick = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903214);
+        clickMap.put("_COMMON", 2130903214);
+        deviceData.m4x1BtnClick = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903210);
-        m4x1Click.put("_COMMON", 2130903210);
-        deviceData.m4x2BtnClick = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903210);
+        clickMap.put("_COMMON", 2130903210);
+        deviceData.m4x2BtnClick = clickMap;
 
         LayoutMap module4x1FeedLayouts = new LayoutMap();
         module4x1FeedLayouts.put("ORIGINAL", 2130903216, 2130903216);
@@ -1315,32 +1315,32 @@ public class YJWidgetDeviceManager {
         module4x2FeedLayouts.put("_COMMON", 2130903177, 2130903177);
         deviceData.mModule4x2FeedLayouts = module4x2FeedLayouts;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903217);
-        mailSrcMapping.put("_COMMON", 2130903173);
-        deviceData.mModule4x1FeedReloadDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903222);
-        mailSrcMapping.put("_COMMON", 2130903178);
-        deviceData.mModule4x2FeedReloadDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903217);
+        colorMap.put("_COMMON", 2130903173);
+        deviceData.mModule4x1FeedReloadDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903222);
+        colorMap.put("_COMMON", 2130903178);
+        deviceData.mModule4x2FeedReloadDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903218);
-        mailSrcMapping.put("_COMMON", 2130903174);
-        deviceData.mModule4x1FeedRequestingDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903223);
-        mailSrcMapping.put("_COMMON", 2130903179);
-        deviceData.mModule4x2FeedRequestingDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903218);
+        colorMap.put("_COMMON", 2130903174);
+        deviceData.mModule4x1FeedRequestingDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903223);
+        colorMap.put("_COMMON", 2130903179);
+        deviceData.mModule4x2FeedRequestingDefault = colorMap;
 
-        SparseIntArray moduleFeedList = new SparseIntArray();
-        moduleFeedList.put(2130903216, 2130903215);
-        moduleFeedList.put(2130903221, 2130903220);
+        SparseIntArray moduleFeedListButton = new SparseIntArray();
+        moduleFeedListButton.put(2130903216, 2130903215);
+        moduleFeedListButton.put(2130903221, 2130903220);
         // The _COMMON feed keys here are IDs of this builder. They map to the same button values
         // (2130903257, 2130903265) that other builders pair with 2130903259 and 2130903266.
-        moduleFeedList.put(2130903176, 2130903257);
-        moduleFeedList.put(2130903177, 2130903265);
-        deviceData.mModuleFeedListButton = moduleFeedList;
+        moduleFeedListButton.put(2130903176, 2130903257);
+        moduleFeedListButton.put(2130903177, 2130903265);
+        deviceData.mModuleFeedListButton = moduleFeedListButton;
 
         LayoutMap module4x2SearchRankingLayouts = new LayoutMap();
         module4x2SearchRankingLayouts.put("ORIGINAL", 2130903224, 2130903224);
@@ -1358,25 +1358,25 @@ public class YJWidgetDeviceManager {
         deviceData.mModule4x2SearchRankingRequestingDefault = module4x2SearchRankingRequestingDefault;
 
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130837715);
-        mailSrcMapping.put("_COMMON", 2130837914);
-        deviceData.mSearchVoice4x1Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130837715);
+        colorMap.put("_COMMON", 2130837914);
+        deviceData.mSearchVoice4x1Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130837714);
-        mailSrcMapping.put("_COMMON", 2130837913);
-        deviceData.mSearchVAssist4x1Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130837714);
+        colorMap.put("_COMMON", 2130837913);
+        deviceData.mSearchVAssist4x1Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130837708);
-        mailSrcMapping.put("_COMMON", 2130837919);
-        deviceData.mSearchVoice4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130837708);
+        colorMap.put("_COMMON", 2130837919);
+        deviceData.mSearchVoice4x2Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130837707);
-        mailSrcMapping.put("_COMMON", 2130837918);
-        deviceData.mSearchVAssist4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130837707);
+        colorMap.put("_COMMON", 2130837918);
+        deviceData.mSearchVAssist4x2Button = colorMap;
 
         deviceData.mVoiceAssist4x1Setting = true;
 
@@ -1435,141 +1435,141 @@ public class YJWidgetDeviceManager {
         widget4x2Layouts.put("WHITE", 2130903369, 2130903368);
         deviceData.mWidget4x2Layouts = widget4x2Layouts;
 
-        HashMap mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903399);
-        mailSrcMapping.put("_COMMON", 2130903307);
-        mailSrcMapping.put("WHITE", 2130903308);
-        deviceData.mModule4x1BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903398);
-        mailSrcMapping.put("_COMMON", 2130903303);
-        mailSrcMapping.put("WHITE", 2130903304);
-        deviceData.mModule4x1RedBadge = mailSrcMapping;
+        HashMap colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903399);
+        colorMap.put("_COMMON", 2130903307);
+        colorMap.put("WHITE", 2130903308);
+        deviceData.mModule4x1BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903398);
+        colorMap.put("_COMMON", 2130903303);
+        colorMap.put("WHITE", 2130903304);
+        deviceData.mModule4x1RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903394);
-        mailSrcMapping.put("_COMMON", 2130903284);
-        mailSrcMapping.put("WHITE", 2130903285);
-        deviceData.mModule4x2BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903393);
-        mailSrcMapping.put("_COMMON", 2130903280);
-        mailSrcMapping.put("WHITE", 2130903281);
-        deviceData.mModule4x2RedBadge = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903394);
+        colorMap.put("_COMMON", 2130903284);
+        colorMap.put("WHITE", 2130903285);
+        deviceData.mModule4x2BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903393);
+        colorMap.put("_COMMON", 2130903280);
+        colorMap.put("WHITE", 2130903281);
+        deviceData.mModule4x2RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903299);
-        mailSrcMapping.put("WHITE", 2130903300);
-        deviceData.mModule4x1Reload = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903276);
-        mailSrcMapping.put("WHITE", 2130903277);
-        deviceData.mModule4x2Reload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903299);
+        colorMap.put("WHITE", 2130903300);
+        deviceData.mModule4x1Reload = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903276);
+        colorMap.put("WHITE", 2130903277);
+        deviceData.mModule4x2Reload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903301);
-        mailSrcMapping.put("WHITE", 2130903302);
-        deviceData.mModule4x1Requesting = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903278);
-        mailSrcMapping.put("WHITE", 2130903279);
-        deviceData.mModule4x2Requesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903301);
+        colorMap.put("WHITE", 2130903302);
+        deviceData.mModule4x1Requesting = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903278);
+        colorMap.put("WHITE", 2130903279);
+        deviceData.mModule4x2Requesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903309);
-        mailSrcMapping.put("WHITE", 2130903310);
-        deviceData.mModule4x1LauncherDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903286);
-        mailSrcMapping.put("WHITE", 2130903287);
-        deviceData.mModule4x2LauncherDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903309);
+        colorMap.put("WHITE", 2130903310);
+        deviceData.mModule4x1LauncherDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903286);
+        colorMap.put("WHITE", 2130903287);
+        deviceData.mModule4x2LauncherDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903311);
-        mailSrcMapping.put("WHITE", 2130903312);
-        deviceData.mModule4x1LocationDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903288);
-        mailSrcMapping.put("WHITE", 2130903289);
-        deviceData.mModule4x2LocationDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903311);
+        colorMap.put("WHITE", 2130903312);
+        deviceData.mModule4x1LocationDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903288);
+        colorMap.put("WHITE", 2130903289);
+        deviceData.mModule4x2LocationDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903313);
-        mailSrcMapping.put("WHITE", 2130903314);
-        deviceData.mModule4x1WifiOnDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903290);
-        mailSrcMapping.put("WHITE", 2130903291);
-        deviceData.mModule4x2WifiOnDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903313);
+        colorMap.put("WHITE", 2130903314);
+        deviceData.mModule4x1WifiOnDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903290);
+        colorMap.put("WHITE", 2130903291);
+        deviceData.mModule4x2WifiOnDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130838158);
-        mailSrcMapping.put("WHITE", 2130838159);
-        deviceData.mModule4x1WifiOffDefault = mailSrcMapping;
-        deviceData.mModule4x2WifiOffDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130838158);
+        colorMap.put("WHITE", 2130838159);
+        deviceData.mModule4x1WifiOffDefault = colorMap;
+        deviceData.mModule4x2WifiOffDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903400);
-        mailSrcMapping.put("_COMMON", 2130903315);
-        mailSrcMapping.put("WHITE", 2130903320);
-        deviceData.mModule4x1Weather = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903395);
-        mailSrcMapping.put("_COMMON", 2130903292);
-        mailSrcMapping.put("WHITE", 2130903297);
-        deviceData.mModule4x2Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903400);
+        colorMap.put("_COMMON", 2130903315);
+        colorMap.put("WHITE", 2130903320);
+        deviceData.mModule4x1Weather = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903395);
+        colorMap.put("_COMMON", 2130903292);
+        colorMap.put("WHITE", 2130903297);
+        deviceData.mModule4x2Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903401);
-        mailSrcMapping.put("_COMMON", 2130903316);
-        mailSrcMapping.put("WHITE", 2130903317);
-        deviceData.mModule4x1WeatherReload = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903396);
-        mailSrcMapping.put("_COMMON", 2130903293);
-        mailSrcMapping.put("WHITE", 2130903294);
-        deviceData.mModule4x2WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903401);
+        colorMap.put("_COMMON", 2130903316);
+        colorMap.put("WHITE", 2130903317);
+        deviceData.mModule4x1WeatherReload = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903396);
+        colorMap.put("_COMMON", 2130903293);
+        colorMap.put("WHITE", 2130903294);
+        deviceData.mModule4x2WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903402);
-        mailSrcMapping.put("_COMMON", 2130903318);
-        mailSrcMapping.put("WHITE", 2130903319);
-        deviceData.mModule4x1WeatherRequesting = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903397);
-        mailSrcMapping.put("_COMMON", 2130903295);
-        mailSrcMapping.put("WHITE", 2130903296);
-        deviceData.mModule4x2WeatherRequesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903402);
+        colorMap.put("_COMMON", 2130903318);
+        colorMap.put("WHITE", 2130903319);
+        deviceData.mModule4x1WeatherRequesting = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903397);
+        colorMap.put("_COMMON", 2130903295);
+        colorMap.put("WHITE", 2130903296);
+        deviceData.mModule4x2WeatherRequesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903305);
-        mailSrcMapping.put("WHITE", 2130903306);
-        deviceData.mModule4x1ContentsDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903282);
-        mailSrcMapping.put("WHITE", 2130903283);
-        deviceData.mModule4x2ContentsDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903305);
+        colorMap.put("WHITE", 2130903306);
+        deviceData.mModule4x1ContentsDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903282);
+        colorMap.put("WHITE", 2130903283);
+        deviceData.mModule4x2ContentsDefault = colorMap;
 
         // Module clicks differ between ORIGINAL and _COMMON (2130903380 and 2130903370 for 4x1).
         // Button clicks use one value for both keys.
-        HashMap mClick;
-        mClick = new HashMap();
-        mClick.put("ORIGINAL", 2130903380);
-        mClick.put("_COMMON", 2130903370);
-        deviceData.mModule4x1Click = mClick;
-        mClick = new HashMap();
-        mClick.put("ORIGINAL", 2130903385);
-        mClick.put("_COMMON", 2130903371);
-        deviceData.mModule4x2Click = mClick;
+        HashMap clickMap;
+        clickMap = new HashMap();
+        clickMap.put("ORIGINAL", 2130903380);
+        clickMap.put("_COMMON", 2130903370);
+        deviceData.mModule4x1Click = clickMap;
+        clickMap = new HashMap();
+        clickMap.put("ORIGINAL", 2130903385);
+        clickMap.put("_COMMON", 2130903371);
+        deviceData.mModule4x2Click = clickMap;
 
-        mClick = new HashMap();
-        mClick.put("ORIGINAL", 2130903373);
-        mClick.put("_COMMON", 2130903373);
-        deviceData.m4x1BtnClick = mClick;
-        mClick = new HashMap();
-        mClick.put("ORIGINAL", 2130903377);
-        mClick.put("_COMMON", 2130903377);
-        deviceData.m4x2BtnClick = mClick;
+        clickMap = new HashMap();
+        clickMap.put("ORIGINAL", 2130903373);
+        clickMap.put("_COMMON", 2130903373);
+        deviceData.m4x1BtnClick = clickMap;
+        clickMap = new HashMap();
+        clickMap.put("ORIGINAL", 2130903377);
+        clickMap.put("_COMMON", 2130903377);
+        deviceData.m4x2BtnClick = clickMap;
 
         LayoutMap module4x1FeedLayouts = new LayoutMap();
         module4x1FeedLayouts.put("ORIGINAL", 2130903382, 2130903382);
@@ -1581,30 +1581,30 @@ public class YJWidgetDeviceManager {
         module4x2FeedLayouts.put("_COMMON", 2130903266, 2130903266);
         deviceData.mModule4x2FeedLayouts = module4x2FeedLayouts;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903383);
-        mailSrcMapping.put("_COMMON", 2130903261);
-        deviceData.mModule4x1FeedReloadDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903388);
-        mailSrcMapping.put("_COMMON", 2130903268);
-        deviceData.mModule4x2FeedReloadDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903383);
+        colorMap.put("_COMMON", 2130903261);
+        deviceData.mModule4x1FeedReloadDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903388);
+        colorMap.put("_COMMON", 2130903268);
+        deviceData.mModule4x2FeedReloadDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903384);
-        mailSrcMapping.put("_COMMON", 2130903262);
-        deviceData.mModule4x1FeedRequestingDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903389);
-        mailSrcMapping.put("_COMMON", 2130903269);
-        deviceData.mModule4x2FeedRequestingDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903384);
+        colorMap.put("_COMMON", 2130903262);
+        deviceData.mModule4x1FeedRequestingDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903389);
+        colorMap.put("_COMMON", 2130903269);
+        deviceData.mModule4x2FeedRequestingDefault = colorMap;
 
-        SparseIntArray moduleFeedList = new SparseIntArray();
-        moduleFeedList.put(2130903382, 2130903381);
-        moduleFeedList.put(2130903387, 2130903386);
-        moduleFeedList.put(2130903259, 2130903257);
-        moduleFeedList.put(2130903266, 2130903265);
-        deviceData.mModuleFeedListButton = moduleFeedList;
+        SparseIntArray moduleFeedListButton = new SparseIntArray();
+        moduleFeedListButton.put(2130903382, 2130903381);
+        moduleFeedListButton.put(2130903387, 2130903386);
+        moduleFeedListButton.put(2130903259, 2130903257);
+        moduleFeedListButton.put(2130903266, 2130903265);
+        deviceData.mModuleFeedListButton = moduleFeedListButton;
 
         LayoutMap module4x2SearchRankingLayouts = new LayoutMap();
         module4x2SearchRankingLayouts.put("ORIGINAL", 2130903390, 2130903390);
@@ -1621,25 +1621,25 @@ public class YJWidgetDeviceManager {
         module4x2SearchRankingRequestingDefault.put("_COMMON", 2130903272, 2130903272);
         deviceData.mModule4x2SearchRankingRequestingDefault = module4x2SearchRankingRequestingDefault;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130837995);
-        mailSrcMapping.put("_COMMON", 2130837914);
-        deviceData.mSearchVoice4x1Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130837995);
+        colorMap.put("_COMMON", 2130837914);
+        deviceData.mSearchVoice4x1Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130837994);
-        mailSrcMapping.put("_COMMON", 2130837913);
-        deviceData.mSearchVAssist4x1Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130837994);
+        colorMap.put("_COMMON", 2130837913);
+        deviceData.mSearchVAssist4x1Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130837999);
-        mailSrcMapping.put("_COMMON", 2130837919);
-        deviceData.mSearchVoice4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130837999);
+        colorMap.put("_COMMON", 2130837919);
+        deviceData.mSearchVoice4x2Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130837998);
-        mailSrcMapping.put("_COMMON", 2130837918);
-        deviceData.mSearchVAssist4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130837998);
+        colorMap.put("_COMMON", 2130837918);
+        deviceData.mSearchVAssist4x2Button = colorMap;
 
         deviceData.mVoiceAssist4x1Setting = true;
 
@@ -1652,33 +1652,33 @@ public class YJWidgetDeviceManager {
      */
     private static YJWidgetDeviceData getManabeDeviceData() {
         final YJWidgetDeviceData deviceData = new YJWidgetDeviceData();
-        HashMap hashMap = new HashMap();
-        hashMap.put("default_modules_4x1", "CLOCK,YWEATHERTODAY:YTOPICS,KCOUPON,BURST");
-        hashMap.put("default_modules_4x2", "YMAIL,YWEATHERTODAY,CLOCK,YFORTUNE,LAUNCHER:YTOPICS,KCOUPON");
-        hashMap.put("module_order", "");
-        hashMap.put("default_color", "ORIGINAL");
-        hashMap.put("fr", "yjwgt_sb_130102");
-        hashMap.put("custom_ytop", "http://m.portal.example/?fr=top_sb_130102_02");
-        hashMap.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_130102.xml");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/130102");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/130102");
-        deviceData.mDistValues = hashMap;
+        HashMap distValues = new HashMap();
+        distValues.put("default_modules_4x1", "CLOCK,YWEATHERTODAY:YTOPICS,KCOUPON,BURST");
+        distValues.put("default_modules_4x2", "YMAIL,YWEATHERTODAY,CLOCK,YFORTUNE,LAUNCHER:YTOPICS,KCOUPON");
+        distValues.put("module_order", "");
+        distValues.put("default_color", "ORIGINAL");
+        distValues.put("fr", "yjwgt_sb_130102");
+        distValues.put("custom_ytop", "http://m.portal.example/?fr=top_sb_130102_02");
+        distValues.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_130102.xml");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/130102");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/130102");
+        deviceData.mDistValues = distValues;
         return getSharpDeviceData(deviceData);
     }
 
     private static YJWidgetDeviceData getTadanobuDeviceData() {
         final YJWidgetDeviceData deviceData = new YJWidgetDeviceData();
-        HashMap hashMap = new HashMap();
-        hashMap.put("default_modules_4x1", "CLOCK,YWEATHERTODAY:YTOPICS,KCOUPON,BURST");
-        hashMap.put("default_modules_4x2", "YMAIL,YWEATHERTODAY,CLOCK,YFORTUNE,LAUNCHER:YTOPICS,KCOUPON");
-        hashMap.put("module_order", "");
-        hashMap.put("default_color", "ORIGINAL");
-        hashMap.put("fr", "yjwgt_sb_130101");
-        hashMap.put("custom_ytop", "http://m.portal.example/?fr=top_sb_130101_02");
-        hashMap.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_130101.xml");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/130101");
-        hashMap.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/130101");
-        deviceData.mDistValues = hashMap;
+        HashMap distValues = new HashMap();
+        distValues.put("default_modules_4x1", "CLOCK,YWEATHERTODAY:YTOPICS,KCOUPON,BURST");
+        distValues.put("default_modules_4x2", "YMAIL,YWEATHERTODAY,CLOCK,YFORTUNE,LAUNCHER:YTOPICS,KCOUPON");
+        distValues.put("module_order", "");
+        distValues.put("default_color", "ORIGINAL");
+        distValues.put("fr", "yjwgt_sb_130101");
+        distValues.put("custom_ytop", "http://m.portal.example/?fr=top_sb_130101_02");
+        distValues.put("update_xml", "https://i.images.example/dl/yjwidget/android/update_prein_sb_130101.xml");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_WGT, "http://srd.portal.example/ptl/sb/pr/a/wgty/130101");
+        distValues.put(YJWidgetDeviceConfig.YTOP_URL_SCH, "http://srd.portal.example/ptl/sb/pr/a/wgtschy/130101");
+        deviceData.mDistValues = distValues;
         return getSharpDeviceData(deviceData);
     }
 
@@ -1707,151 +1707,151 @@ public class YJWidgetDeviceManager {
         widget4x2Layouts.put("ORIGINAL", 2130903255, 2130903255);
         deviceData.mWidget4x2Layouts = widget4x2Layouts;
 
-        HashMap mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903554);
-        mailSrcMapping.put("_COMMON", 2130903307);
-        mailSrcMapping.put("WHITE", 2130903308);
-        deviceData.mModule4x1BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903553);
-        mailSrcMapping.put("_COMMON", 2130903303);
-        mailSrcMapping.put("WHITE", 2130903304);
-        deviceData.mModule4x1RedBadge = mailSrcMapping;
+        HashMap colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903554);
+        colorMap.put("_COMMON", 2130903307);
+        colorMap.put("WHITE", 2130903308);
+        deviceData.mModule4x1BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903553);
+        colorMap.put("_COMMON", 2130903303);
+        colorMap.put("WHITE", 2130903304);
+        deviceData.mModule4x1RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903546);
-        mailSrcMapping.put("_COMMON", 2130903284);
-        mailSrcMapping.put("WHITE", 2130903285);
-        deviceData.mModule4x2BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903545);
-        mailSrcMapping.put("_COMMON", 2130903280);
-        mailSrcMapping.put("WHITE", 2130903281);
-        deviceData.mModule4x2RedBadge = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903546);
+        colorMap.put("_COMMON", 2130903284);
+        colorMap.put("WHITE", 2130903285);
+        deviceData.mModule4x2BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903545);
+        colorMap.put("_COMMON", 2130903280);
+        colorMap.put("WHITE", 2130903281);
+        deviceData.mModule4x2RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903299);
-        mailSrcMapping.put("WHITE", 2130903300);
-        deviceData.mModule4x1Reload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903299);
+        colorMap.put("WHITE", 2130903300);
+        deviceData.mModule4x1Reload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903276);
-        mailSrcMapping.put("WHITE", 2130903277);
-        deviceData.mModule4x2Reload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903276);
+        colorMap.put("WHITE", 2130903277);
+        deviceData.mModule4x2Reload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903301);
-        mailSrcMapping.put("WHITE", 2130903302);
-        deviceData.mModule4x1Requesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903301);
+        colorMap.put("WHITE", 2130903302);
+        deviceData.mModule4x1Requesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903278);
-        mailSrcMapping.put("WHITE", 2130903279);
-        deviceData.mModule4x2Requesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903278);
+        colorMap.put("WHITE", 2130903279);
+        deviceData.mModule4x2Requesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903309);
-        mailSrcMapping.put("WHITE", 2130903310);
-        deviceData.mModule4x1LauncherDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903286);
-        mailSrcMapping.put("WHITE", 2130903287);
-        deviceData.mModule4x2LauncherDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903309);
+        colorMap.put("WHITE", 2130903310);
+        deviceData.mModule4x1LauncherDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903286);
+        colorMap.put("WHITE", 2130903287);
+        deviceData.mModule4x2LauncherDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903311);
-        mailSrcMapping.put("WHITE", 2130903312);
-        deviceData.mModule4x1LocationDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903288);
-        mailSrcMapping.put("WHITE", 2130903289);
-        deviceData.mModule4x2LocationDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903311);
+        colorMap.put("WHITE", 2130903312);
+        deviceData.mModule4x1LocationDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903288);
+        colorMap.put("WHITE", 2130903289);
+        deviceData.mModule4x2LocationDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903313);
-        mailSrcMapping.put("WHITE", 2130903314);
-        deviceData.mModule4x1WifiOnDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903290);
-        mailSrcMapping.put("WHITE", 2130903291);
-        deviceData.mModule4x2WifiOnDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903313);
+        colorMap.put("WHITE", 2130903314);
+        deviceData.mModule4x1WifiOnDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903290);
+        colorMap.put("WHITE", 2130903291);
+        deviceData.mModule4x2WifiOnDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130838158);
-        mailSrcMapping.put("WHITE", 2130838159);
-        deviceData.mModule4x1WifiOffDefault = mailSrcMapping;
-        deviceData.mModule4x2WifiOffDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130838158);
+        colorMap.put("WHITE", 2130838159);
+        deviceData.mModule4x1WifiOffDefault = colorMap;
+        deviceData.mModule4x2WifiOffDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903555);
-        mailSrcMapping.put("_COMMON", 2130903315);
-        mailSrcMapping.put("WHITE", 2130903320);
-        deviceData.mModule4x1Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903555);
+        colorMap.put("_COMMON", 2130903315);
+        colorMap.put("WHITE", 2130903320);
+        deviceData.mModule4x1Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903547);
-        mailSrcMapping.put("_COMMON", 2130903292);
-        mailSrcMapping.put("WHITE", 2130903297);
-        deviceData.mModule4x2Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903547);
+        colorMap.put("_COMMON", 2130903292);
+        colorMap.put("WHITE", 2130903297);
+        deviceData.mModule4x2Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903556);
-        mailSrcMapping.put("_COMMON", 2130903316);
-        mailSrcMapping.put("WHITE", 2130903317);
-        deviceData.mModule4x1WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903556);
+        colorMap.put("_COMMON", 2130903316);
+        colorMap.put("WHITE", 2130903317);
+        deviceData.mModule4x1WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903549);
-        mailSrcMapping.put("_COMMON", 2130903293);
-        mailSrcMapping.put("WHITE", 2130903294);
-        deviceData.mModule4x2WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903549);
+        colorMap.put("_COMMON", 2130903293);
+        colorMap.put("WHITE", 2130903294);
+        deviceData.mModule4x2WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903557);
-        mailSrcMapping.put("_COMMON", 2130903318);
-        mailSrcMapping.put("WHITE", 2130903319);
-        deviceData.mModule4x1WeatherRequesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903557);
+        colorMap.put("_COMMON", 2130903318);
+        colorMap.put("WHITE", 2130903319);
+        deviceData.mModule4x1WeatherRequesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903551);
-        mailSrcMapping.put("_COMMON", 2130903295);
-        mailSrcMapping.put("WHITE", 2130903296);
-        deviceData.mModule4x2WeatherRequesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903551);
+        colorMap.put("_COMMON", 2130903295);
+        colorMap.put("WHITE", 2130903296);
+        deviceData.mModule4x2WeatherRequesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903305);
-        mailSrcMapping.put("WHITE", 2130903306);
-        deviceData.mModule4x1ContentsDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903305);
+        colorMap.put("WHITE", 2130903306);
+        deviceData.mModule4x1ContentsDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903282);
-        mailSrcMapping.put("WHITE", 2130903283);
-        deviceData.mModule4x2ContentsDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903282);
+        colorMap.put("WHITE", 2130903283);
+        deviceData.mModule4x2ContentsDefault = colorMap;
 
 
-        HashMap m4x1Click;
-        m4x1Click = new HashMap();
+        HashMap clickMap;
+        clickMap = new HashMap();
         // The 4x1 click and button maps are keyed ORIGINAL and _COMMON with different values. The
         // 4x2 ones are keyed _DEFAULT and _COMMON with one value. The 4x1 module and button maps
         // have equal contents but are separate objects.
-        m4x1Click.put("ORIGINAL", 2130903522);
-        m4x1Click.put("_COMMON", 2130903256);
-        deviceData.mModule4x1Click = m4x1Click;
+        clickMap.put("ORIGINAL", 2130903522);
+        clickMap.put("_COMMON", 2130903256);
+        deviceData.mModule4x1Click = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903532);
-        m4x1Click.put("_COMMON", 2130903532);
-        deviceData.mModule4x2Click = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903532);
+        clickMap.put("_COMMON", 2130903532);
+        deviceData.mModule4x2Click = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("ORIGINAL", 2130903522);
-        m4x1Click.put("_COMMON", 2130903256);
-        deviceData.m4x1BtnClick = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("ORIGINAL", 2130903522);
+        clickMap.put("_COMMON", 2130903256);
+        deviceData.m4x1BtnClick = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903520);
-        m4x1Click.put("_COMMON", 2130903520);
-        deviceData.m4x2BtnClick = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903520);
+        clickMap.put("_COMMON", 2130903520);
+        deviceData.m4x2BtnClick = clickMap;
 
         // ORIGINAL feed IDs are this builder's own; _COMMON uses the shared feed IDs in both sizes.
         LayoutMap module4x1FeedLayouts = new LayoutMap();
@@ -1864,30 +1864,30 @@ public class YJWidgetDeviceManager {
         module4x2FeedLayouts.put("_COMMON", 2130903266, 2130903266);
         deviceData.mModule4x2FeedLayouts = module4x2FeedLayouts;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903528);
-        mailSrcMapping.put("_COMMON", 2130903261);
-        deviceData.mModule4x1FeedReloadDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903538);
-        mailSrcMapping.put("_COMMON", 2130903268);
-        deviceData.mModule4x2FeedReloadDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903528);
+        colorMap.put("_COMMON", 2130903261);
+        deviceData.mModule4x1FeedReloadDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903538);
+        colorMap.put("_COMMON", 2130903268);
+        deviceData.mModule4x2FeedReloadDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903530);
-        mailSrcMapping.put("_COMMON", 2130903262);
-        deviceData.mModule4x1FeedRequestingDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903540);
-        mailSrcMapping.put("_COMMON", 2130903269);
-        deviceData.mModule4x2FeedRequestingDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903530);
+        colorMap.put("_COMMON", 2130903262);
+        deviceData.mModule4x1FeedRequestingDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903540);
+        colorMap.put("_COMMON", 2130903269);
+        deviceData.mModule4x2FeedRequestingDefault = colorMap;
 
-        SparseIntArray moduleFeedList = new SparseIntArray();
-        moduleFeedList.put(2130903526, 2130903524);
-        moduleFeedList.put(2130903536, 2130903534);
-        moduleFeedList.put(2130903259, 2130903257);
-        moduleFeedList.put(2130903266, 2130903265);
-        deviceData.mModuleFeedListButton = moduleFeedList;
+        SparseIntArray moduleFeedListButton = new SparseIntArray();
+        moduleFeedListButton.put(2130903526, 2130903524);
+        moduleFeedListButton.put(2130903536, 2130903534);
+        moduleFeedListButton.put(2130903259, 2130903257);
+        moduleFeedListButton.put(2130903266, 2130903265);
+        deviceData.mModuleFeedListButton = moduleFeedListButton;
 
         LayoutMap module4x2SearchRankingLayouts = new LayoutMap();
         module4x2SearchRankingLayouts.put("ORIGINAL", 2130903542, 2130903542);
@@ -1904,15 +1904,15 @@ public class YJWidgetDeviceManager {
         module4x2SearchRankingRequestingDefault.put("_COMMON", 2130903272, 2130903272);
         deviceData.mModule4x2SearchRankingRequestingDefault = module4x2SearchRankingRequestingDefault;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130838330);
-        mailSrcMapping.put("_COMMON", 2130837919);
-        deviceData.mSearchVoice4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130838330);
+        colorMap.put("_COMMON", 2130837919);
+        deviceData.mSearchVoice4x2Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130838329);
-        mailSrcMapping.put("_COMMON", 2130837918);
-        deviceData.mSearchVAssist4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130838329);
+        colorMap.put("_COMMON", 2130837918);
+        deviceData.mSearchVAssist4x2Button = colorMap;
 
         // 4x1 voice assist is off. As in every builder that sets this false, mSearchVoice4x1Button
         // and mSearchVAssist4x1Button are never assigned here.
@@ -1984,148 +1984,148 @@ public class YJWidgetDeviceManager {
         widget4x2Layouts.put("ORIGINAL", 2130903255, 2130903255);
         deviceData.mWidget4x2Layouts = widget4x2Layouts;
 
-        HashMap mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903307);
-        mailSrcMapping.put("_COMMON", 2130903307);
-        mailSrcMapping.put("WHITE", 2130903308);
-        deviceData.mModule4x1BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903303);
-        mailSrcMapping.put("_COMMON", 2130903303);
-        mailSrcMapping.put("WHITE", 2130903304);
-        deviceData.mModule4x1RedBadge = mailSrcMapping;
+        HashMap colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903307);
+        colorMap.put("_COMMON", 2130903307);
+        colorMap.put("WHITE", 2130903308);
+        deviceData.mModule4x1BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903303);
+        colorMap.put("_COMMON", 2130903303);
+        colorMap.put("WHITE", 2130903304);
+        deviceData.mModule4x1RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903284);
-        mailSrcMapping.put("_COMMON", 2130903284);
-        mailSrcMapping.put("WHITE", 2130903285);
-        deviceData.mModule4x2BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903280);
-        mailSrcMapping.put("_COMMON", 2130903280);
-        mailSrcMapping.put("WHITE", 2130903281);
-        deviceData.mModule4x2RedBadge = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903284);
+        colorMap.put("_COMMON", 2130903284);
+        colorMap.put("WHITE", 2130903285);
+        deviceData.mModule4x2BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903280);
+        colorMap.put("_COMMON", 2130903280);
+        colorMap.put("WHITE", 2130903281);
+        deviceData.mModule4x2RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903299);
-        mailSrcMapping.put("WHITE", 2130903300);
-        deviceData.mModule4x1Reload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903299);
+        colorMap.put("WHITE", 2130903300);
+        deviceData.mModule4x1Reload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903276);
-        mailSrcMapping.put("WHITE", 2130903277);
-        deviceData.mModule4x2Reload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903276);
+        colorMap.put("WHITE", 2130903277);
+        deviceData.mModule4x2Reload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903301);
-        mailSrcMapping.put("WHITE", 2130903302);
-        deviceData.mModule4x1Requesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903301);
+        colorMap.put("WHITE", 2130903302);
+        deviceData.mModule4x1Requesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903278);
-        mailSrcMapping.put("WHITE", 2130903279);
-        deviceData.mModule4x2Requesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903278);
+        colorMap.put("WHITE", 2130903279);
+        deviceData.mModule4x2Requesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903309);
-        mailSrcMapping.put("WHITE", 2130903310);
-        deviceData.mModule4x1LauncherDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903286);
-        mailSrcMapping.put("WHITE", 2130903287);
-        deviceData.mModule4x2LauncherDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903309);
+        colorMap.put("WHITE", 2130903310);
+        deviceData.mModule4x1LauncherDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903286);
+        colorMap.put("WHITE", 2130903287);
+        deviceData.mModule4x2LauncherDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903311);
-        mailSrcMapping.put("WHITE", 2130903312);
-        deviceData.mModule4x1LocationDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903288);
-        mailSrcMapping.put("WHITE", 2130903289);
-        deviceData.mModule4x2LocationDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903311);
+        colorMap.put("WHITE", 2130903312);
+        deviceData.mModule4x1LocationDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903288);
+        colorMap.put("WHITE", 2130903289);
+        deviceData.mModule4x2LocationDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903313);
-        mailSrcMapping.put("WHITE", 2130903314);
-        deviceData.mModule4x1WifiOnDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903290);
-        mailSrcMapping.put("WHITE", 2130903291);
-        deviceData.mModule4x2WifiOnDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903313);
+        colorMap.put("WHITE", 2130903314);
+        deviceData.mModule4x1WifiOnDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903290);
+        colorMap.put("WHITE", 2130903291);
+        deviceData.mModule4x2WifiOnDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130838158);
-        mailSrcMapping.put("WHITE", 2130838159);
-        deviceData.mModule4x1WifiOffDefault = mailSrcMapping;
-        deviceData.mModule4x2WifiOffDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130838158);
+        colorMap.put("WHITE", 2130838159);
+        deviceData.mModule4x1WifiOffDefault = colorMap;
+        deviceData.mModule4x2WifiOffDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903315);
-        mailSrcMapping.put("_COMMON", 2130903315);
-        mailSrcMapping.put("WHITE", 2130903320);
-        deviceData.mModule4x1Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903315);
+        colorMap.put("_COMMON", 2130903315);
+        colorMap.put("WHITE", 2130903320);
+        deviceData.mModule4x1Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903292);
-        mailSrcMapping.put("_COMMON", 2130903292);
-        mailSrcMapping.put("WHITE", 2130903297);
-        deviceData.mModule4x2Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903292);
+        colorMap.put("_COMMON", 2130903292);
+        colorMap.put("WHITE", 2130903297);
+        deviceData.mModule4x2Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903316);
-        mailSrcMapping.put("_COMMON", 2130903316);
-        mailSrcMapping.put("WHITE", 2130903317);
-        deviceData.mModule4x1WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903316);
+        colorMap.put("_COMMON", 2130903316);
+        colorMap.put("WHITE", 2130903317);
+        deviceData.mModule4x1WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903293);
-        mailSrcMapping.put("_COMMON", 2130903293);
-        mailSrcMapping.put("WHITE", 2130903294);
-        deviceData.mModule4x2WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903293);
+        colorMap.put("_COMMON", 2130903293);
+        colorMap.put("WHITE", 2130903294);
+        deviceData.mModule4x2WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903318);
-        mailSrcMapping.put("_COMMON", 2130903318);
-        mailSrcMapping.put("WHITE", 2130903319);
-        deviceData.mModule4x1WeatherRequesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903318);
+        colorMap.put("_COMMON", 2130903318);
+        colorMap.put("WHITE", 2130903319);
+        deviceData.mModule4x1WeatherRequesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903295);
-        mailSrcMapping.put("_COMMON", 2130903295);
-        mailSrcMapping.put("WHITE", 2130903296);
-        deviceData.mModule4x2WeatherRequesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903295);
+        colorMap.put("_COMMON", 2130903295);
+        colorMap.put("WHITE", 2130903296);
+        deviceData.mModule4x2WeatherRequesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903305);
-        mailSrcMapping.put("WHITE", 2130903306);
-        deviceData.mModule4x1ContentsDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903305);
+        colorMap.put("WHITE", 2130903306);
+        deviceData.mModule4x1ContentsDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903282);
-        mailSrcMapping.put("WHITE", 2130903283);
-        deviceData.mModule4x2ContentsDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903282);
+        colorMap.put("WHITE", 2130903283);
+        deviceData.mModule4x2ContentsDefault = colorMap;
 
 
-        HashMap m4x1Click;
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903256);
-        m4x1Click.put("_COMMON", 2130903256);
-        deviceData.mModule4x1Click = m4x1Click;
+        HashMap clickMap;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903256);
+        clickMap.put("_COMMON", 2130903256);
+        deviceData.mModule4x1Click = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903256);
-        m4x1Click.put("_COMMON", 2130903256);
-        deviceData.mModule4x2Click = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903256);
+        clickMap.put("_COMMON", 2130903256);
+        deviceData.mModule4x2Click = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903256);
-        m4x1Click.put("_COMMON", 2130903256);
-        deviceData.m4x1BtnClick = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903256);
+        clickMap.put("_COMMON", 2130903256);
+        deviceData.m4x1BtnClick = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("_DEFAULT", 2130903256);
-        m4x1Click.put("_COMMON", 2130903256);
-        deviceData.m4x2BtnClick = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("_DEFAULT", 2130903256);
+        clickMap.put("_COMMON", 2130903256);
+        deviceData.m4x2BtnClick = clickMap;
 
         LayoutMap module4x1FeedLayouts = new LayoutMap();
         module4x1FeedLayouts.put("ORIGINAL", 2130903259, 2130903259);
@@ -2137,30 +2137,30 @@ public class YJWidgetDeviceManager {
         module4x2FeedLayouts.put("_COMMON", 2130903266, 2130903266);
         deviceData.mModule4x2FeedLayouts = module4x2FeedLayouts;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903261);
-        mailSrcMapping.put("_COMMON", 2130903261);
-        deviceData.mModule4x1FeedReloadDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903268);
-        mailSrcMapping.put("_COMMON", 2130903268);
-        deviceData.mModule4x2FeedReloadDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903261);
+        colorMap.put("_COMMON", 2130903261);
+        deviceData.mModule4x1FeedReloadDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903268);
+        colorMap.put("_COMMON", 2130903268);
+        deviceData.mModule4x2FeedReloadDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903262);
-        mailSrcMapping.put("_COMMON", 2130903262);
-        deviceData.mModule4x1FeedRequestingDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903269);
-        mailSrcMapping.put("_COMMON", 2130903269);
-        deviceData.mModule4x2FeedRequestingDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903262);
+        colorMap.put("_COMMON", 2130903262);
+        deviceData.mModule4x1FeedRequestingDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903269);
+        colorMap.put("_COMMON", 2130903269);
+        deviceData.mModule4x2FeedRequestingDefault = colorMap;
 
-        SparseIntArray moduleFeedList = new SparseIntArray();
-        moduleFeedList.put(2130903259, 2130903257);
-        moduleFeedList.put(2130903266, 2130903265);
-        moduleFeedList.put(2130903259, 2130903257);
-        moduleFeedList.put(2130903266, 2130903265);
-        deviceData.mModuleFeedListButton = moduleFeedList;
+        SparseIntArray moduleFeedListButton = new SparseIntArray();
+        moduleFeedListButton.put(2130903259, 2130903257);
+        moduleFeedListButton.put(2130903266, 2130903265);
+        moduleFeedListButton.put(2130903259, 2130903257);
+        moduleFeedListButton.put(2130903266, 2130903265);
+        deviceData.mModuleFeedListButton = moduleFeedListButton;
 
         LayoutMap module4x2SearchRankingLayouts = new LayoutMap();
         module4x2SearchRankingLayouts.put("ORIGINAL", 2130903270, 2130903270);
@@ -2177,15 +2177,15 @@ public class YJWidgetDeviceManager {
         module4x2SearchRankingRequestingDefault.put("_COMMON", 2130903272, 2130903272);
         deviceData.mModule4x2SearchRankingRequestingDefault = module4x2SearchRankingRequestingDefault;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130837919);
-        mailSrcMapping.put("_COMMON", 2130837919);
-        deviceData.mSearchVoice4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130837919);
+        colorMap.put("_COMMON", 2130837919);
+        deviceData.mSearchVoice4x2Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130837918);
-        mailSrcMapping.put("_COMMON", 2130837918);
-        deviceData.mSearchVAssist4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130837918);
+        colorMap.put("_COMMON", 2130837918);
+        deviceData.mSearchVAssist4x2Button = colorMap;
 
         // As in every builder that sets this false, the 4x1 search buttons are left unassigned.
         deviceData.mVoiceAssist4x1Setting = false;
@@ -2245,115 +2245,115 @@ public class YJWidgetDeviceManager {
         widget4x2Layouts.put("WHITE", 2130903090, 2130903090);
         deviceData.mWidget4x2Layouts = widget4x2Layouts;
 
-        HashMap mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903124);
-        mailSrcMapping.put("WHITE", 2130903125);
-        deviceData.mModule4x1BlueBadge = mailSrcMapping;
+        HashMap colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903124);
+        colorMap.put("WHITE", 2130903125);
+        deviceData.mModule4x1BlueBadge = colorMap;
         // The red badge maps hold the same IDs as the blue badge maps, for both 4x1 and 4x2.
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903124);
-        mailSrcMapping.put("WHITE", 2130903125);
-        deviceData.mModule4x1RedBadge = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903124);
+        colorMap.put("WHITE", 2130903125);
+        deviceData.mModule4x1RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903104);
-        mailSrcMapping.put("WHITE", 2130903105);
-        deviceData.mModule4x2BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903104);
-        mailSrcMapping.put("WHITE", 2130903105);
-        deviceData.mModule4x2RedBadge = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903104);
+        colorMap.put("WHITE", 2130903105);
+        deviceData.mModule4x2BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903104);
+        colorMap.put("WHITE", 2130903105);
+        deviceData.mModule4x2RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903126);
-        mailSrcMapping.put("WHITE", 2130903127);
-        deviceData.mModule4x1Reload = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903106);
-        mailSrcMapping.put("WHITE", 2130903107);
-        deviceData.mModule4x2Reload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903126);
+        colorMap.put("WHITE", 2130903127);
+        deviceData.mModule4x1Reload = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903106);
+        colorMap.put("WHITE", 2130903107);
+        deviceData.mModule4x2Reload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903128);
-        mailSrcMapping.put("WHITE", 2130903129);
-        deviceData.mModule4x1Requesting = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903108);
-        mailSrcMapping.put("WHITE", 2130903109);
-        deviceData.mModule4x2Requesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903128);
+        colorMap.put("WHITE", 2130903129);
+        deviceData.mModule4x1Requesting = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903108);
+        colorMap.put("WHITE", 2130903109);
+        deviceData.mModule4x2Requesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903132);
-        mailSrcMapping.put("WHITE", 2130903133);
-        deviceData.mModule4x1LauncherDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903112);
-        mailSrcMapping.put("WHITE", 2130903113);
-        deviceData.mModule4x2LauncherDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903132);
+        colorMap.put("WHITE", 2130903133);
+        deviceData.mModule4x1LauncherDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903112);
+        colorMap.put("WHITE", 2130903113);
+        deviceData.mModule4x2LauncherDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903134);
-        mailSrcMapping.put("WHITE", 2130903135);
-        deviceData.mModule4x1LocationDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903114);
-        mailSrcMapping.put("WHITE", 2130903115);
-        deviceData.mModule4x2LocationDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903134);
+        colorMap.put("WHITE", 2130903135);
+        deviceData.mModule4x1LocationDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903114);
+        colorMap.put("WHITE", 2130903115);
+        deviceData.mModule4x2LocationDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903136);
-        mailSrcMapping.put("WHITE", 2130903137);
-        deviceData.mModule4x1WifiOnDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903116);
-        mailSrcMapping.put("WHITE", 2130903117);
-        deviceData.mModule4x2WifiOnDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903136);
+        colorMap.put("WHITE", 2130903137);
+        deviceData.mModule4x1WifiOnDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903116);
+        colorMap.put("WHITE", 2130903117);
+        deviceData.mModule4x2WifiOnDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130837625);
-        mailSrcMapping.put("WHITE", 2130837626);
-        deviceData.mModule4x1WifiOffDefault = mailSrcMapping;
-        deviceData.mModule4x2WifiOffDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130837625);
+        colorMap.put("WHITE", 2130837626);
+        deviceData.mModule4x1WifiOffDefault = colorMap;
+        deviceData.mModule4x2WifiOffDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903138);
-        mailSrcMapping.put("WHITE", 2130903143);
-        deviceData.mModule4x1Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903138);
+        colorMap.put("WHITE", 2130903143);
+        deviceData.mModule4x1Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903118);
-        mailSrcMapping.put("WHITE", 2130903123);
-        deviceData.mModule4x2Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903118);
+        colorMap.put("WHITE", 2130903123);
+        deviceData.mModule4x2Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903139);
-        mailSrcMapping.put("WHITE", 2130903140);
-        deviceData.mModule4x1WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903139);
+        colorMap.put("WHITE", 2130903140);
+        deviceData.mModule4x1WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903119);
-        mailSrcMapping.put("WHITE", 2130903120);
-        deviceData.mModule4x2WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903119);
+        colorMap.put("WHITE", 2130903120);
+        deviceData.mModule4x2WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903141);
-        mailSrcMapping.put("WHITE", 2130903142);
-        deviceData.mModule4x1WeatherRequesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903141);
+        colorMap.put("WHITE", 2130903142);
+        deviceData.mModule4x1WeatherRequesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903121);
-        mailSrcMapping.put("WHITE", 2130903122);
-        deviceData.mModule4x2WeatherRequesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903121);
+        colorMap.put("WHITE", 2130903122);
+        deviceData.mModule4x2WeatherRequesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903130);
-        mailSrcMapping.put("WHITE", 2130903131);
-        deviceData.mModule4x1ContentsDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903130);
+        colorMap.put("WHITE", 2130903131);
+        deviceData.mModule4x1ContentsDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903110);
-        mailSrcMapping.put("WHITE", 2130903111);
-        deviceData.mModule4x2ContentsDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903110);
+        colorMap.put("WHITE", 2130903111);
+        deviceData.mModule4x2ContentsDefault = colorMap;
 
         LayoutMap module4x1FeedLayouts = new LayoutMap();
         // The 4x1 and 4x2 feed maps are separate objects with identical entries. CLEAR and _COMMON
@@ -2369,30 +2369,30 @@ public class YJWidgetDeviceManager {
         module4x2FeedLayouts.put("WHITE", 2130903097, 2130903097);
         deviceData.mModule4x2FeedLayouts = module4x2FeedLayouts;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903091);
-        mailSrcMapping.put("WHITE", 2130903092);
-        deviceData.mModule4x1FeedReloadDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903091);
-        mailSrcMapping.put("WHITE", 2130903092);
-        deviceData.mModule4x2FeedReloadDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903091);
+        colorMap.put("WHITE", 2130903092);
+        deviceData.mModule4x1FeedReloadDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903091);
+        colorMap.put("WHITE", 2130903092);
+        deviceData.mModule4x2FeedReloadDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903093);
-        mailSrcMapping.put("WHITE", 2130903094);
-        deviceData.mModule4x1FeedRequestingDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903093);
-        mailSrcMapping.put("WHITE", 2130903094);
-        deviceData.mModule4x2FeedRequestingDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903093);
+        colorMap.put("WHITE", 2130903094);
+        deviceData.mModule4x1FeedRequestingDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903093);
+        colorMap.put("WHITE", 2130903094);
+        deviceData.mModule4x2FeedRequestingDefault = colorMap;
 
         // Both feed IDs (2130903096 for CLEAR and _COMMON, 2130903097 for WHITE) map to the single
         // button value 2130903095.
-        SparseIntArray moduleFeedList = new SparseIntArray();
-        moduleFeedList.put(2130903096, 2130903095);
-        moduleFeedList.put(2130903097, 2130903095);
-        deviceData.mModuleFeedListButton = moduleFeedList;
+        SparseIntArray moduleFeedListButton = new SparseIntArray();
+        moduleFeedListButton.put(2130903096, 2130903095);
+        moduleFeedListButton.put(2130903097, 2130903095);
+        deviceData.mModuleFeedListButton = moduleFeedListButton;
 
         LayoutMap module4x2SearchRankingLayouts = new LayoutMap();
         module4x2SearchRankingLayouts.put("_COMMON", 2130903098, 2130903098);
@@ -2410,13 +2410,13 @@ public class YJWidgetDeviceManager {
         deviceData.mModule4x2SearchRankingRequestingDefault = module4x2SearchRankingRequestingDefault;
 
         // Only the 4x2 search buttons are set, because 4x1 voice assist is off below.
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130837637);
-        deviceData.mSearchVoice4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130837637);
+        deviceData.mSearchVoice4x2Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130837636);
-        deviceData.mSearchVAssist4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130837636);
+        deviceData.mSearchVAssist4x2Button = colorMap;
 
         deviceData.mVoiceAssist4x1Setting = false;
 
@@ -2476,148 +2476,148 @@ public class YJWidgetDeviceManager {
         widget4x2Layouts.put("ORIGINAL", 2130903255, 2130903255);
         deviceData.mWidget4x2Layouts = widget4x2Layouts;
 
-        HashMap mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903307);
-        mailSrcMapping.put("_COMMON", 2130903307);
-        mailSrcMapping.put("WHITE", 2130903308);
-        deviceData.mModule4x1BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903303);
-        mailSrcMapping.put("_COMMON", 2130903303);
-        mailSrcMapping.put("WHITE", 2130903304);
-        deviceData.mModule4x1RedBadge = mailSrcMapping;
+        HashMap colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903307);
+        colorMap.put("_COMMON", 2130903307);
+        colorMap.put("WHITE", 2130903308);
+        deviceData.mModule4x1BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903303);
+        colorMap.put("_COMMON", 2130903303);
+        colorMap.put("WHITE", 2130903304);
+        deviceData.mModule4x1RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903284);
-        mailSrcMapping.put("_COMMON", 2130903284);
-        mailSrcMapping.put("WHITE", 2130903285);
-        deviceData.mModule4x2BlueBadge = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903280);
-        mailSrcMapping.put("_COMMON", 2130903280);
-        mailSrcMapping.put("WHITE", 2130903281);
-        deviceData.mModule4x2RedBadge = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903284);
+        colorMap.put("_COMMON", 2130903284);
+        colorMap.put("WHITE", 2130903285);
+        deviceData.mModule4x2BlueBadge = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903280);
+        colorMap.put("_COMMON", 2130903280);
+        colorMap.put("WHITE", 2130903281);
+        deviceData.mModule4x2RedBadge = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903299);
-        mailSrcMapping.put("WHITE", 2130903300);
-        deviceData.mModule4x1Reload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903299);
+        colorMap.put("WHITE", 2130903300);
+        deviceData.mModule4x1Reload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903276);
-        mailSrcMapping.put("WHITE", 2130903277);
-        deviceData.mModule4x2Reload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903276);
+        colorMap.put("WHITE", 2130903277);
+        deviceData.mModule4x2Reload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903301);
-        mailSrcMapping.put("WHITE", 2130903302);
-        deviceData.mModule4x1Requesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903301);
+        colorMap.put("WHITE", 2130903302);
+        deviceData.mModule4x1Requesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903278);
-        mailSrcMapping.put("WHITE", 2130903279);
-        deviceData.mModule4x2Requesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903278);
+        colorMap.put("WHITE", 2130903279);
+        deviceData.mModule4x2Requesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903309);
-        mailSrcMapping.put("WHITE", 2130903310);
-        deviceData.mModule4x1LauncherDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903286);
-        mailSrcMapping.put("WHITE", 2130903287);
-        deviceData.mModule4x2LauncherDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903309);
+        colorMap.put("WHITE", 2130903310);
+        deviceData.mModule4x1LauncherDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903286);
+        colorMap.put("WHITE", 2130903287);
+        deviceData.mModule4x2LauncherDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903311);
-        mailSrcMapping.put("WHITE", 2130903312);
-        deviceData.mModule4x1LocationDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903288);
-        mailSrcMapping.put("WHITE", 2130903289);
-        deviceData.mModule4x2LocationDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903311);
+        colorMap.put("WHITE", 2130903312);
+        deviceData.mModule4x1LocationDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903288);
+        colorMap.put("WHITE", 2130903289);
+        deviceData.mModule4x2LocationDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903313);
-        mailSrcMapping.put("WHITE", 2130903314);
-        deviceData.mModule4x1WifiOnDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903290);
-        mailSrcMapping.put("WHITE", 2130903291);
-        deviceData.mModule4x2WifiOnDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903313);
+        colorMap.put("WHITE", 2130903314);
+        deviceData.mModule4x1WifiOnDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903290);
+        colorMap.put("WHITE", 2130903291);
+        deviceData.mModule4x2WifiOnDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130838158);
-        mailSrcMapping.put("WHITE", 2130838159);
-        deviceData.mModule4x1WifiOffDefault = mailSrcMapping;
-        deviceData.mModule4x2WifiOffDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130838158);
+        colorMap.put("WHITE", 2130838159);
+        deviceData.mModule4x1WifiOffDefault = colorMap;
+        deviceData.mModule4x2WifiOffDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903315);
-        mailSrcMapping.put("_COMMON", 2130903315);
-        mailSrcMapping.put("WHITE", 2130903320);
-        deviceData.mModule4x1Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903315);
+        colorMap.put("_COMMON", 2130903315);
+        colorMap.put("WHITE", 2130903320);
+        deviceData.mModule4x1Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903292);
-        mailSrcMapping.put("_COMMON", 2130903292);
-        mailSrcMapping.put("WHITE", 2130903297);
-        deviceData.mModule4x2Weather = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903292);
+        colorMap.put("_COMMON", 2130903292);
+        colorMap.put("WHITE", 2130903297);
+        deviceData.mModule4x2Weather = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903316);
-        mailSrcMapping.put("_COMMON", 2130903316);
-        mailSrcMapping.put("WHITE", 2130903317);
-        deviceData.mModule4x1WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903316);
+        colorMap.put("_COMMON", 2130903316);
+        colorMap.put("WHITE", 2130903317);
+        deviceData.mModule4x1WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903293);
-        mailSrcMapping.put("_COMMON", 2130903293);
-        mailSrcMapping.put("WHITE", 2130903294);
-        deviceData.mModule4x2WeatherReload = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903293);
+        colorMap.put("_COMMON", 2130903293);
+        colorMap.put("WHITE", 2130903294);
+        deviceData.mModule4x2WeatherReload = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903318);
-        mailSrcMapping.put("_COMMON", 2130903318);
-        mailSrcMapping.put("WHITE", 2130903319);
-        deviceData.mModule4x1WeatherRequesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903318);
+        colorMap.put("_COMMON", 2130903318);
+        colorMap.put("WHITE", 2130903319);
+        deviceData.mModule4x1WeatherRequesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903295);
-        mailSrcMapping.put("_COMMON", 2130903295);
-        mailSrcMapping.put("WHITE", 2130903296);
-        deviceData.mModule4x2WeatherRequesting = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903295);
+        colorMap.put("_COMMON", 2130903295);
+        colorMap.put("WHITE", 2130903296);
+        deviceData.mModule4x2WeatherRequesting = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903305);
-        mailSrcMapping.put("WHITE", 2130903306);
-        deviceData.mModule4x1ContentsDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("_COMMON", 2130903282);
-        mailSrcMapping.put("WHITE", 2130903283);
-        deviceData.mModule4x2ContentsDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903305);
+        colorMap.put("WHITE", 2130903306);
+        deviceData.mModule4x1ContentsDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("_COMMON", 2130903282);
+        colorMap.put("WHITE", 2130903283);
+        deviceData.mModule4x2ContentsDefault = colorMap;
 
         // These click IDs are the same ones getEmeraldDeviceData uses, with different ORIGINAL and
         // _COMMON values for module clicks.
-        HashMap m4x1Click;
-        m4x1Click = new HashMap();
-        m4x1Click.put("ORIGINAL", 2130903380);
-        m4x1Click.put("_COMMON", 2130903370);
-        deviceData.mModule4x1Click = m4x1Click;
+        HashMap clickMap;
+        clickMap = new HashMap();
+        clickMap.put("ORIGINAL", 2130903380);
+        clickMap.put("_COMMON", 2130903370);
+        deviceData.mModule4x1Click = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("ORIGINAL", 2130903385);
-        m4x1Click.put("_COMMON", 2130903371);
-        deviceData.mModule4x2Click = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("ORIGINAL", 2130903385);
+        clickMap.put("_COMMON", 2130903371);
+        deviceData.mModule4x2Click = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("ORIGINAL", 2130903373);
-        m4x1Click.put("_COMMON", 2130903373);
-        deviceData.m4x1BtnClick = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("ORIGINAL", 2130903373);
+        clickMap.put("_COMMON", 2130903373);
+        deviceData.m4x1BtnClick = clickMap;
 
-        m4x1Click = new HashMap();
-        m4x1Click.put("ORIGINAL", 2130903377);
-        m4x1Click.put("_COMMON", 2130903377);
-        deviceData.m4x2BtnClick = m4x1Click;
+        clickMap = new HashMap();
+        clickMap.put("ORIGINAL", 2130903377);
+        clickMap.put("_COMMON", 2130903377);
+        deviceData.m4x2BtnClick = clickMap;
 
         LayoutMap module4x1FeedLayouts = new LayoutMap();
         module4x1FeedLayouts.put("ORIGINAL", 2130903259, 2130903259);
@@ -2632,31 +2632,31 @@ public class YJWidgetDeviceManager {
         module4x2FeedLayouts.put("_COMMON", 2130903266, 2130903266);
         deviceData.mModule4x2FeedLayouts = module4x2FeedLayouts;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903261);
-        mailSrcMapping.put("_COMMON", 2130903261);
-        deviceData.mModule4x1FeedReloadDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903268);
-        mailSrcMapping.put("_COMMON", 2130903268);
-        deviceData.mModule4x2FeedReloadDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903261);
+        colorMap.put("_COMMON", 2130903261);
+        deviceData.mModule4x1FeedReloadDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903268);
+        colorMap.put("_COMMON", 2130903268);
+        deviceData.mModule4x2FeedReloadDefault = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903262);
-        mailSrcMapping.put("_COMMON", 2130903262);
-        deviceData.mModule4x1FeedRequestingDefault = mailSrcMapping;
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130903269);
-        mailSrcMapping.put("_COMMON", 2130903269);
-        deviceData.mModule4x2FeedRequestingDefault = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903262);
+        colorMap.put("_COMMON", 2130903262);
+        deviceData.mModule4x1FeedRequestingDefault = colorMap;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130903269);
+        colorMap.put("_COMMON", 2130903269);
+        deviceData.mModule4x2FeedRequestingDefault = colorMap;
 
         // Only the two _COMMON feed IDs are keys here. getMaterialDeviceData adds the WHITE pairs.
-        SparseIntArray moduleFeedList = new SparseIntArray();
-        moduleFeedList.put(2130903259, 2130903257);
-        moduleFeedList.put(2130903266, 2130903265);
-        moduleFeedList.put(2130903259, 2130903257);
-        moduleFeedList.put(2130903266, 2130903265);
-        deviceData.mModuleFeedListButton = moduleFeedList;
+        SparseIntArray moduleFeedListButton = new SparseIntArray();
+        moduleFeedListButton.put(2130903259, 2130903257);
+        moduleFeedListButton.put(2130903266, 2130903265);
+        moduleFeedListButton.put(2130903259, 2130903257);
+        moduleFeedListButton.put(2130903266, 2130903265);
+        deviceData.mModuleFeedListButton = moduleFeedListButton;
 
         LayoutMap module4x2SearchRankingLayouts = new LayoutMap();
         module4x2SearchRankingLayouts.put("ORIGINAL", 2130903270, 2130903270);
@@ -2675,25 +2675,25 @@ public class YJWidgetDeviceManager {
 
         // 4x1 and 4x2 voice search use the same value (2130838324). The ORIGINAL 4x1 voice-assist
         // button reuses getEmeraldDeviceData's 2130837994.
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130838324);
-        mailSrcMapping.put("_COMMON", 2130838324);
-        deviceData.mSearchVoice4x1Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130838324);
+        colorMap.put("_COMMON", 2130838324);
+        deviceData.mSearchVoice4x1Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130837994);
-        mailSrcMapping.put("_COMMON", 2130837913);
-        deviceData.mSearchVAssist4x1Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130837994);
+        colorMap.put("_COMMON", 2130837913);
+        deviceData.mSearchVAssist4x1Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130838324);
-        mailSrcMapping.put("_COMMON", 2130838324);
-        deviceData.mSearchVoice4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130838324);
+        colorMap.put("_COMMON", 2130838324);
+        deviceData.mSearchVoice4x2Button = colorMap;
 
-        mailSrcMapping = new HashMap();
-        mailSrcMapping.put("ORIGINAL", 2130838323);
-        mailSrcMapping.put("_COMMON", 2130838323);
-        deviceData.mSearchVAssist4x2Button = mailSrcMapping;
+        colorMap = new HashMap();
+        colorMap.put("ORIGINAL", 2130838323);
+        colorMap.put("_COMMON", 2130838323);
+        deviceData.mSearchVAssist4x2Button = colorMap;
 
         // 4x1 voice assist is on, and both 4x1 search buttons are assigned above. The generic
         // builders keep this, while the builders that turn it off never set those two buttons.
