@@ -1307,7 +1307,7 @@ public abstract class AbstractYJWidgetService extends Service
 
             // From API 24, the user is told with a toast when Data Saver restricts background
             // data.
-            if (24 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.N <= Build.VERSION.SDK_INT) {
                 confirmForOverNougat();
             }
 
@@ -1320,7 +1320,7 @@ public abstract class AbstractYJWidgetService extends Service
         }
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     private void confirmForOverNougat() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (manager.getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED) {

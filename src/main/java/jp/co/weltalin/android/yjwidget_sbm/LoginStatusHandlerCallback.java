@@ -21,7 +21,7 @@ class LoginStatusHandlerCallback implements Handler.Callback {
         }
 
         switch (msg.what) {
-            case 1:
+            case YJWidgetBrowserActivity.THREAD_CB_LOGIN:
                 if(activity.mYConnectManager.isLogin()){
                     // ログインの場合
                     activity.mCurrentUrl = activity.mLoginDoneUrl;
@@ -42,7 +42,7 @@ class LoginStatusHandlerCallback implements Handler.Callback {
                 }else{
                     // ログイン確認を遅らせる
                     if(!activity.isFinishing()) {
-                        activity.mHandler.sendEmptyMessageDelayed(1, 200);
+                        activity.mHandler.sendEmptyMessageDelayed(YJWidgetBrowserActivity.THREAD_CB_LOGIN, 200);
                     }
                 }
                 break;

@@ -17,11 +17,11 @@ class RelateCheckMessageHandler implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		// Any other value is ignored.
 		switch (msg.what) {
-			case 0: {
+			case YJWidgetSettingsActivity.HANDLER_CB_RELATE_ON: {
 				activity.mYBrowserRelateCheckBox.setChecked(true);
 				break;
 			}
-			case 1: {
+			case YJWidgetSettingsActivity.HANDLER_CB_RELATE_OFF: {
 				activity.mYBrowserRelateCheckBox.setChecked(false);
 				break;
 			}

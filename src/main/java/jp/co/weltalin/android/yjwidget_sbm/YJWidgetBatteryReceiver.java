@@ -24,7 +24,7 @@ public class YJWidgetBatteryReceiver extends BroadcastReceiver {
                 anotherApp.setData(Uri.parse("http://app-adforce.jp/ad/p/r?_site=7483&_article=39012&_link=1654006&_image=1654007"));
 
                 String message = context.getString(R.string.notification_yjapp_installation);
-                YJWidgetNotificationManager.notify(context, 4, R.drawable.app_icon,
+                YJWidgetNotificationManager.notify(context, YJWidgetNotificationManager.REQUEST_LINKAGE_YJAPP, R.drawable.app_icon,
                         message, context.getString(R.string.app_name), message, anotherApp);
                 YJWidgetRdManager rdManager = new YJWidgetRdManager(context);
                 rdManager.doHttpRequest(rdManager.getRdCountUrl("suggest_yjapp_notification"));

@@ -573,9 +573,9 @@ public class YJWidgetBrowserActivity extends BaseBrowserActivity {
 			mDefaultVideoPoster.recycle();
 		}
 		if (mHandler != null) {
-			// Drops any THREAD_CB_LOGIN (value 1) still queued, so a login posted just before
-			// destruction is not handled afterwards.
-			mHandler.removeMessages(1);
+			// Drops any THREAD_CB_LOGIN still queued, so a login posted just before destruction
+			// is not handled afterwards.
+			mHandler.removeMessages(THREAD_CB_LOGIN);
 		}
 		mHandlerThread.quit();
 		super.onDestroy();

@@ -130,6 +130,6 @@ public class YJWidgetBrowserManager {
 
     public static boolean isHoneycomb() {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) &&
-                (Build.VERSION.SDK_INT <= 13);
+                (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2);
     }
 }

@@ -77,7 +77,7 @@ public class YJWidgetColorUtils {
      * ステータスバーとナビゲーションバーの色を変える(API 21以上)
      */
     public static void setNavigationAndStatusColor(Window window, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(removeAlpha(color));
             window.setNavigationBarColor(removeAlpha(color));

@@ -235,11 +235,11 @@ public class YJWidgetNewsReaderService extends AbstractYJWidgetService {
         Intent btnVoice = new Intent(context, getClass());
         btnVoice.setAction(Intent.ACTION_VIEW);
         btnVoice.putExtra("activity_name", "voice_search");
-        // 32768 added to the offset keeps this code apart from the other codes built on
-        // mPendingIntentOffset.
+        // RESULT_PI_VOICE_SEARCH added to the offset keeps this code apart from the other codes
+        // built on mPendingIntentOffset.
         views.setOnClickPendingIntent(R.id.voiceBtn,
                                       PendingIntent.getService(context,
-                                                               32768 + mPendingIntentOffset,
+                                                               RESULT_PI_VOICE_SEARCH + mPendingIntentOffset,
                                                                btnVoice,
                                                                PendingIntent.FLAG_UPDATE_CURRENT));
 

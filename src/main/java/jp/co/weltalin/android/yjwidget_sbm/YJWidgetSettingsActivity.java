@@ -243,11 +243,11 @@ public class YJWidgetSettingsActivity extends YJWidgetSettingsBaseActivity imple
                 login();
                 break;
             case REQUEST_LOGOUT_DIALOG:
-                // Only 500 and 400 from the logout dialog lead to any action. Any other code,
-                // including a cancel, changes nothing.
-                if (resultCode == 500) {
+                // Only REQUEST_LOGOUT and REQUEST_LOGIN from the logout dialog lead to any action.
+                // Any other code, including a cancel, changes nothing.
+                if (resultCode == LogoutDialogActivity.REQUEST_LOGOUT) {
                     logout();
-                } else if (resultCode == 400) {
+                } else if (resultCode == LogoutDialogActivity.REQUEST_LOGIN) {
                     login();
                 }
                 break;

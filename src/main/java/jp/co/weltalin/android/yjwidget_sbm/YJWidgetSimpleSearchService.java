@@ -117,10 +117,10 @@ public class YJWidgetSimpleSearchService extends AbstractYJWidgetService {
 			Intent intent = new Intent(context, this.getClass());
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.putExtra("activity_name", "voice_search");
-			// Adding 32768 to the offset keeps this request code apart from the widget's other
+			// Adding RESULT_PI_VOICE_SEARCH to the offset keeps this request code apart from the widget's other
 			// PendingIntents. FLAG_UPDATE_CURRENT refreshes the extras on an existing one.
 			PendingIntent pendingIntent = PendingIntent.getService(
-					context, mPendingIntentOffset + 32768, intent,
+					context, mPendingIntentOffset + RESULT_PI_VOICE_SEARCH, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			views.setOnClickPendingIntent(R.id.call_voice_search, pendingIntent);
 		}

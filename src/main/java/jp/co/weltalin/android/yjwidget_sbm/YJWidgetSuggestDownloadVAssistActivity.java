@@ -27,7 +27,7 @@ public class YJWidgetSuggestDownloadVAssistActivity extends YJWidgetBaseActivity
 
         mWebView = (WebView) findViewById(R.id.webView);
 
-        mWebView.setScrollBarStyle(0);
+        mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         
         // 3.0~4.1ではsearchBoxJavaBridge_を取り除く
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {

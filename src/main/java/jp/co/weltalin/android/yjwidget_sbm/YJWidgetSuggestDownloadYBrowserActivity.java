@@ -30,7 +30,7 @@ public class YJWidgetSuggestDownloadYBrowserActivity extends YJWidgetBaseActivit
         // The buttons are wired before the WebView setup, so they work even while the page loads.
         mWebView = (WebView) findViewById(R.id.webView);
 
-        mWebView.setScrollBarStyle(0);
+        mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         
         // 3.0~4.1ではsearchBoxJavaBridge_を取り除く
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {

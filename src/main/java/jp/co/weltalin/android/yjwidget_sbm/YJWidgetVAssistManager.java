@@ -64,7 +64,7 @@ public class YJWidgetVAssistManager {
      */
     public static boolean isOverFroyo() {
         // API level 8 is Android 2.2 (Froyo).
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             return true;
         } else {
             return false;

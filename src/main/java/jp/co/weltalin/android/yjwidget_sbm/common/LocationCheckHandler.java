@@ -20,7 +20,7 @@ class LocationCheckHandler extends Handler {
     public void handleMessage(final Message msg) {
         // Runtime permissions exist only from API 23. The request is made only when both fine and
         // coarse location are denied.
-        if (23 <= Build.VERSION.SDK_INT &&
+        if (Build.VERSION_CODES.M <= Build.VERSION.SDK_INT &&
                 ActivityCompat.checkSelfPermission(manager.mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(manager.mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             manager.requestPermissionsForLocation();

@@ -92,7 +92,7 @@ public class YLogoutManager implements Handler.Callback, YLogoutWebViewClient.YL
         mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
         mWebView.setWebViewClient(client);
 
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 

@@ -61,7 +61,7 @@ public class LoginUpdateActivity extends Activity {
 
         // On API 11 to 16 the platform adds a bridge object with this name to WebViews. JavaScript
         // is enabled here, so it is removed.
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             webview.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         mYConnectManager = new YConnectManager(getApplicationContext());

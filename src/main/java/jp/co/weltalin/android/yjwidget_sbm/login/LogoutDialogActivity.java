@@ -68,15 +68,15 @@ public class LogoutDialogActivity extends Activity implements View.OnClickListen
         if (requestCode == REQUEST_LOGOUT) {
             // The result code matches the request constant, so the caller can tell which action
             // ended the dialog.
-            setResult(500);
+            setResult(REQUEST_LOGOUT);
             finish();
-        } else if (requestCode == REQUEST_OTHER_LOGIN && resultCode == -1) {
+        } else if (requestCode == REQUEST_OTHER_LOGIN && resultCode == RESULT_OK) {
             this.mYConnectManager.sendLogoutBroadcast();
             YJWidgetNotificationManager.notifyLogout(getApplicationContext(), this.mWidgetType);
 
             YJWidgetAdSdkHelper.doEventBeacon("login_status", new LoginStatusAltParams(this));
         } else if (requestCode == REQUEST_LOGIN) {
-            setResult(400);
+            setResult(REQUEST_LOGIN);
             finish();
         }
     }

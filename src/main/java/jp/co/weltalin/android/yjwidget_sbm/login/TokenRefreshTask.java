@@ -26,12 +26,12 @@ public class TokenRefreshTask extends AsyncTask<Void, Void, Integer> {
     protected Integer doInBackground(Void... params) {
         try {
             a_2.a().c(this.mContext);
-            return 0;
+            return SUCCESS;
         } catch (i e) {
             // An i exception with d() or e() true counts as expired, with no message. Any other
             // failure keeps its message for onTokenRefreshFailed.
             if (e.d() || e.e()) {
-                return 1;
+                return EXPIRED;
             }
             this.mErrorMsg = e.a();
             e.printStackTrace();
@@ -39,20 +39,20 @@ public class TokenRefreshTask extends AsyncTask<Void, Void, Integer> {
             this.mErrorMsg = e2.getMessage();
             e2.printStackTrace();
         }
-        return 2;
+        return ERROR;
     }
 
     protected void onPostExecute(Integer result) {
         // With a null listener the result is dropped.
         if (this.mListner != null) {
             switch (result.intValue()) {
-                case SUCCESS /*0*/:
+                case SUCCESS:
                     this.mListner.onTokenRefreshed();
                     return;
-                case EXPIRED /*1*/:
+                case EXPIRED:
                     this.mListner.onTokenExpired();
                     return;
-                case ERROR /*2*/:
+                case ERROR:
                     this.mListner.onTokenRefreshFailed(this.mErrorMsg);
                     return;
                 default:

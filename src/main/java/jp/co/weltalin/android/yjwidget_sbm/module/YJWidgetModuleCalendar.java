@@ -136,7 +136,7 @@ public class YJWidgetModuleCalendar extends YJWidgetModuleBase {
 	}
 
 	private int getEventCount() {
-		if(Build.VERSION.SDK_INT>=23) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 
 			ContextWrapper contextWrapper = new ContextWrapper(mContext);
 			int hasPermission = contextWrapper.checkSelfPermission(
