@@ -750,7 +750,7 @@ public class YJWidgetBrowserActivity extends BaseBrowserActivity {
 					messageId = R.string.wd_browser_setup_dialog_message_3;
 				}
 				builder.setView(layout).setMessage( messageId ).setPositiveButton(R.string.wd_browser_setup_dialog_ok, new BrowserSetupDialogListener(this, checkBox))
-					   .setNegativeButton(R.string.wd_browser_setup_dialog_cancel, new SuggestRelateCheckListener2(this, checkBox));
+					   .setNegativeButton(R.string.wd_browser_setup_dialog_cancel, new BrowserSuggestRelateCheckListener(this, checkBox));
 				dialog = builder.create();
 				if ( ! YJWidgetDeviceConfig.DEVICE_WIDGET_TYPE_1302.equals( YJWidgetDeviceConfig.getDeviceWidgetType() ) ) {
 					String text = "<u>" + getString( R.string.wd_browser_setup_dialog_content ) + "</u>";

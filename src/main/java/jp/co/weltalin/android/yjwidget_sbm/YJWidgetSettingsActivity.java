@@ -35,9 +35,9 @@ public class YJWidgetSettingsActivity extends YJWidgetSettingsBaseActivity imple
 
     private static final String TAG = YJWidgetSettingsActivity.class.getSimpleName();
 
-    private static final int DIALOG_SUGGEST_RELATE = 0;
+    static final int DIALOG_SUGGEST_RELATE = 0;
     private static final int DIALOG_RELEASE_RELATE = 1;
-    private static final int DIALOG_SUGGEST_OTHER_RELATE = 2;
+    static final int DIALOG_SUGGEST_OTHER_RELATE = 2;
     private static final int DIALOG_RELEASE_OTHER_RELATE = 3;
     private static final int DIALOG_SUGGEST_VASSIST_RELATE = 4;
     private static final int DIALOG_RELEASE_VASSIST_RELATE = 5;
@@ -439,7 +439,7 @@ public class YJWidgetSettingsActivity extends YJWidgetSettingsBaseActivity imple
                                 new SuggestRelateCheckListener(this, cb));
                 dialog = builder.create();
                 // The dismiss listener can only be attached after create().
-                dialog.setOnDismissListener(new RemoveDialog0DismissListener(this));
+                dialog.setOnDismissListener(new RemoveSuggestRelateDialogListener(this));
                 if (YJWidgetDeviceConfig.DEVICE_WIDGET_TYPE_1302.equals(YJWidgetDeviceConfig
                         .getDeviceWidgetType())) {
                     // On the 1302 type the link text is hidden, so it gets no click listener.
@@ -490,7 +490,7 @@ public class YJWidgetSettingsActivity extends YJWidgetSettingsBaseActivity imple
                         .setNegativeButton(R.string.yjcommon_suggest_dialog_button_negative,
                                 new SuggestRelateOtherCheckListener(this, cb));
                 dialog = builder.create();
-                dialog.setOnDismissListener(new RemoveDialog2DismissListener(this));
+                dialog.setOnDismissListener(new RemoveSuggestOtherRelateDialogListener(this));
                 // This link is hidden by OS version, unlike the one in DIALOG_SUGGEST_RELATE,
                 // which is hidden by device type.
                 if (YJWidgetBrowserManager.isHoneycomb()) {

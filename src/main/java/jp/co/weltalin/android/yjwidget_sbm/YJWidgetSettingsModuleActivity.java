@@ -53,7 +53,7 @@ public class YJWidgetSettingsModuleActivity extends YJWidgetSettingsModuleBaseAc
 
         mSelecteds = new YJWidgetSettingsModuleSelectedAdapter(this,
                 new ModuleUpdateRunnable(this), max);
-        mAdapter = new YJWidgetSettingsModuleListAdapter(this, new ModuleSelectAction2(this), max);
+        mAdapter = new YJWidgetSettingsModuleListAdapter(this, new ModuleSettingsSelectAction(this), max);
     }
 
     protected void setContentView() {

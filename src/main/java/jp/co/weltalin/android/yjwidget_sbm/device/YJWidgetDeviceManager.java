@@ -147,13 +147,13 @@ public class YJWidgetDeviceManager {
      * Both layout maps are sized from DEFAULT_COLORS and are given, not copied, to every generic
      * instance.
      */
-    private static final LayoutMap WIDGET4X1LAYOUTS = new OriginalLayoutMapA(DEFAULT_COLORS.size());
-    private static final LayoutMap WIDGET4X2LAYOUTS = new OriginalLayoutMapB(DEFAULT_COLORS.size());
+    private static final LayoutMap WIDGET4X1LAYOUTS = new Widget4x1LayoutMap(DEFAULT_COLORS.size());
+    private static final LayoutMap WIDGET4X2LAYOUTS = new Widget4x2LayoutMap(DEFAULT_COLORS.size());
     /**
      * The two click maps are used for both 4x1 and 4x2 by the generic builders.
      */
-    private static final HashMap MODULE_4X1_CLICK = new CommonLayoutMapA();
-    private static final HashMap MODULE_4X1_BTN_CLICK =  new CommonLayoutMapB();
+    private static final HashMap MODULE_4X1_CLICK = new ModuleClickLayoutMap();
+    private static final HashMap MODULE_4X1_BTN_CLICK =  new ModuleButtonClickLayoutMap();
 
     /**
      * Returns one YJWidgetDeviceData per process. The first call builds it and stores it in

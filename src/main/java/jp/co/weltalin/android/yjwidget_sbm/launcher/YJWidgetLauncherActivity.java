@@ -152,7 +152,7 @@ public class YJWidgetLauncherActivity extends YJWidgetBaseActivity implements Ac
 		mRequestManager.setOnCacheListener(this);
 
 		mPackageManager = getPackageManager();
-		mUIThreadHandler = new Handler(new LauncherMessageHandler2(this));
+		mUIThreadHandler = new Handler(new LauncherUiMessageHandler(this));
 		// Data and icon work runs on this background looper, and UI updates go through
 		// mUIThreadHandler. Message codes are separate per handler, so code 3 means different
 		// things on each.

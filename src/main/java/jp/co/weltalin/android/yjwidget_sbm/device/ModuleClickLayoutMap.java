@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import jp.co.weltalin.android.yjwidget_sbm.R;
 
-final class CommonLayoutMapA extends HashMap<String,Integer> {
+final class ModuleClickLayoutMap extends HashMap<String,Integer> {
     {
         // Both keys map to the same layout, so either lookup gives device_common.
         put("_DEFAULT", R.layout.device_common);

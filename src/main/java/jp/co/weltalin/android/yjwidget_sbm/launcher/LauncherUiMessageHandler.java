@@ -18,10 +18,10 @@ import jp.co.weltalin.android.yjwidget_sbm.R;
  * Applies launcher updates to the activity's lists and adapters. It runs on the looper of the
  * Handler it is attached to, and every branch changes activity state.
  */
-class LauncherMessageHandler2 implements Handler.Callback {
+class LauncherUiMessageHandler implements Handler.Callback {
     final YJWidgetLauncherActivity activity;
 
-    LauncherMessageHandler2(YJWidgetLauncherActivity activity) {
+    LauncherUiMessageHandler(YJWidgetLauncherActivity activity) {
         super();
         this.activity = activity;
     }

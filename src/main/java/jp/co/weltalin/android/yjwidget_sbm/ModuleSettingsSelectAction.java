@@ -3,11 +3,11 @@ package jp.co.weltalin.android.yjwidget_sbm;
 /**
  * ModuleList selected command by YJWidgetSettingsModuleActivity. 
  */
-class ModuleSelectAction2 implements YJWidgetSettingsModuleListAdapter.Action {
+class ModuleSettingsSelectAction implements YJWidgetSettingsModuleListAdapter.Action {
 
     final YJWidgetSettingsModuleActivity  activity;    // 親Activity
 
-    ModuleSelectAction2( final YJWidgetSettingsModuleActivity activity ) {
+    ModuleSettingsSelectAction( final YJWidgetSettingsModuleActivity activity ) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package jp.co.weltalin.android.yjwidget_sbm;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
-class SuggestRelateCheckListener2 implements DialogInterface.OnClickListener {
+class BrowserSuggestRelateCheckListener implements DialogInterface.OnClickListener {
 
     final YJWidgetBrowserActivity activity;
     final CheckBox checkBox;
 
-    SuggestRelateCheckListener2(YJWidgetBrowserActivity activity,
+    BrowserSuggestRelateCheckListener(YJWidgetBrowserActivity activity,
             CheckBox checkBox) {
         this.activity = activity;
         this.checkBox = checkBox;
