@@ -117,15 +117,15 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
     }
 
     @Override
-    public void startRequest(boolean z) {
+    public void startRequest(boolean reload) {
         if (existTodayFortuneData()) {
             // Cached data already covers today, so only the view is refreshed, and only when it
-            // shows another date. No request is made then, whatever z is.
+            // shows another date. No request is made then, whatever reload is.
             if (!this.mTodayFortuneData.title.equals(this.mShownDate)) {
                 this.mRemoteView = null;
                 this.mListener.updateAppWidget();
             }
-        } else if (!z) {
+        } else if (!reload) {
             doRequest(0, 2);
         }
     }
@@ -142,7 +142,7 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
 
     @Override
     public void processResponse(int responseCode, String url, String cacheGroup, byte[] data, int status, int flags) {
-        // While mIsRequestFail is set, every response is dropped. Only doRequest with i == 0
+        // While mIsRequestFail is set, every response is dropped. Only doRequest with timing 0
         // clears it.
         if (hasCacheGroup(cacheGroup) && !this.mIsRequestFail) {
             if (4 == status) {
@@ -150,7 +150,7 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
             } else {
                 this.mIsRequesting = false;
                 this.mIsRequestFail = false;
-                // Bit 0 of i3 set means no further retry is allowed.
+                // Bit 0 of flags set means no further retry is allowed.
                 boolean canRetry = (flags & 1) != 1;
                 this.mListener.stopRunnable(this.mStopRequest);
                 // Status 2 responses are always parsed. Status 3 responses are parsed only while
@@ -218,8 +218,8 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
     }
 
     @Override
-    public boolean hasCacheGroup(String str) {
-        return MODULE_CACHE_NAME.equals(str);
+    public boolean hasCacheGroup(String cacheGroup) {
+        return MODULE_CACHE_NAME.equals(cacheGroup);
     }
 
     @Override
@@ -228,8 +228,8 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
     }
 
     @Override
-    public boolean preferenceChanged(String str) {
-        if (!"fortune".equals(str)) {
+    public boolean preferenceChanged(String key) {
+        if (!"fortune".equals(key)) {
             return false;
         }
         deleteResponseCache();
@@ -266,27 +266,27 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
     }
 
     /**
-     * When i is 0 and a request is already running, nothing new starts but true is returned.
+     * When timing is 0 and a request is already running, nothing new starts but true is returned.
      * doRequest always ORs 4 into the flags passed to the listener.
      */
-    private boolean doRequest(int i, int i2) {
+    private boolean doRequest(int timing, int flags) {
         if (!TextUtils.isEmpty(this.mRequestUrl)) {
-            if (i != 0 || !this.mIsRequesting) {
-                boolean startRequest = this.mListener.startRequest(this.mIndex, this.mRequestUrl, null, MODULE_CACHE_NAME, 0, i, i2 | 4);
-                if (!startRequest) {
-                    return startRequest;
+            if (timing != 0 || !this.mIsRequesting) {
+                boolean started = this.mListener.startRequest(this.mIndex, this.mRequestUrl, null, MODULE_CACHE_NAME, 0, timing, flags | 4);
+                if (!started) {
+                    return started;
                 }
-                // Only i == 0 shows the requesting view and arms mStopRequest, after 30000, the
-                // same value as FORTUNE_API_TIMEOUT_TIME.
-                if (i == 0) {
+                // Only timing 0 shows the requesting view and arms mStopRequest, after
+                // FORTUNE_API_TIMEOUT_TIME.
+                if (timing == 0) {
                     this.mListener.stopRunnable(this.mStopRequest);
                     this.mIsRequestFail = false;
                     this.mIsRequesting = true;
                     this.mRemoteView = null;
                     this.mListener.updateAppWidget();
-                    this.mListener.startRunnable(this.mStopRequest, 30000);
+                    this.mListener.startRunnable(this.mStopRequest, FORTUNE_API_TIMEOUT_TIME);
                 }
-                return startRequest;
+                return started;
             }
             return true;
         }
@@ -294,36 +294,36 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
     }
 
     private boolean updateRequestUrl() {
-        boolean z = false;
-        String str = null;
+        boolean hasUrl = false;
+        String requestUrl = null;
         String preferenceFortuneSetting = new YJWidgetPreferenceManager(this.mContext).getPreferenceFortuneSetting();
         if (TextUtils.isEmpty(preferenceFortuneSetting)) {
             this.mRequestUrl = null;
             this.mConstellation = null;
         } else {
-            YJWidgetConstellationsInfo yJWidgetConstellationsInfo = null;
+            YJWidgetConstellationsInfo constellation = null;
             try {
                 // The setting is stored zero-based and the API parameter is one-based: setting "0"
                 // sends ac=1. A non-numeric setting, or no constellation for the number, leaves
                 // both the URL and mConstellation null.
-                int parseInt = Integer.parseInt(preferenceFortuneSetting);
-                yJWidgetConstellationsInfo = YJWidgetConstellationsInfo.getConstellationsInfo(this.mContext, parseInt);
-                if (yJWidgetConstellationsInfo != null) {
-                    Uri.Builder buildUpon = URI_FORTUNE.buildUpon();
-                    buildUpon.appendQueryParameter("appid", this.mCommonAppId);
-                    buildUpon.appendQueryParameter("ac", String.valueOf(parseInt + 1));
-                    str = buildUpon.build().toString();
+                int constellationIndex = Integer.parseInt(preferenceFortuneSetting);
+                constellation = YJWidgetConstellationsInfo.getConstellationsInfo(this.mContext, constellationIndex);
+                if (constellation != null) {
+                    Uri.Builder builder = URI_FORTUNE.buildUpon();
+                    builder.appendQueryParameter("appid", this.mCommonAppId);
+                    builder.appendQueryParameter("ac", String.valueOf(constellationIndex + 1));
+                    requestUrl = builder.build().toString();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.mRequestUrl = str;
-            this.mConstellation = yJWidgetConstellationsInfo;
+            this.mRequestUrl = requestUrl;
+            this.mConstellation = constellation;
             if (!TextUtils.isEmpty(this.mRequestUrl)) {
-                z = true;
+                hasUrl = true;
             }
         }
-        return z;
+        return hasUrl;
     }
 
     /**
@@ -331,15 +331,15 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
      * mTodayFortuneData. With an empty list or no match it nulls that field and returns false.
      */
     private boolean existTodayFortuneData() {
-        boolean z = true;
-        String charSequence = DateFormat.format("yyyy-MM-dd", new Date()).toString();
-        if (this.mTodayFortuneData == null || !charSequence.equalsIgnoreCase(this.mTodayFortuneData.title)) {
+        boolean found = true;
+        String today = DateFormat.format("yyyy-MM-dd", new Date()).toString();
+        if (this.mTodayFortuneData == null || !today.equalsIgnoreCase(this.mTodayFortuneData.title)) {
             if (!this.mFortuneList.isEmpty()) {
                 Iterator it = this.mFortuneList.iterator();
                 while (true) {
                     if (it.hasNext()) {
                         WidgetInfo widgetInfo = (WidgetInfo) it.next();
-                        if (charSequence.equalsIgnoreCase(widgetInfo.title)) {
+                        if (today.equalsIgnoreCase(widgetInfo.title)) {
                             this.mTodayFortuneData = widgetInfo;
                             break;
                         }
@@ -349,13 +349,13 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
                     }
                 }
                 if (this.mTodayFortuneData == null) {
-                    z = false;
+                    found = false;
                 }
             } else {
                 this.mTodayFortuneData = null;
-                z = false;
+                found = false;
             }
         }
-        return z;
+        return found;
     }
 }
