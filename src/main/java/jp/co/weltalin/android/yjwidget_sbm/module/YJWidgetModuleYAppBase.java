@@ -17,8 +17,8 @@ import jp.co.weltalin.android.yjwidget_sbm.device.YJWidgetDeviceConfig;
 public abstract class YJWidgetModuleYAppBase extends YJWidgetModuleBase {
     protected static final String PLAY_URL = "https://play.google.com/store/apps/details?hl=ja&id=";
 
-    public YJWidgetModuleYAppBase(Context context, Class cls) {
-        super(context, cls);
+    public YJWidgetModuleYAppBase(Context context, Class serviceClass) {
+        super(context, serviceClass);
     }
 
     @Override
@@ -82,12 +82,11 @@ public abstract class YJWidgetModuleYAppBase extends YJWidgetModuleBase {
     protected abstract String getUrl();
 
     /**
-     * Flag 128 is GET_META_DATA. An unknown package throws NameNotFoundException, which counts as
-     * not installed.
+     * An unknown package throws NameNotFoundException, which counts as not installed.
      */
-    protected static boolean isInstalled(Context context, String str) {
+    protected static boolean isInstalled(Context context, String packageName) {
         try {
-            if (context.getPackageManager().getApplicationInfo(str, 128) != null) {
+            if (context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA) != null) {
                 return true;
             }
         } catch (PackageManager.NameNotFoundException e) {

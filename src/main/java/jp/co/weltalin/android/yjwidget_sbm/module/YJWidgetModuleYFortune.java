@@ -38,8 +38,8 @@ public class YJWidgetModuleYFortune extends YJWidgetModuleBase {
     Runnable mStopRequest = new FortuneStopTask(this);
     WidgetInfo mTodayFortuneData = null;
 
-    public YJWidgetModuleYFortune(Context context, Class cls) {
-        super(context, cls);
+    public YJWidgetModuleYFortune(Context context, Class serviceClass) {
+        super(context, serviceClass);
     }
 
     @Override

@@ -10,8 +10,8 @@ public class YJWidgetModuleYMail extends YJWidgetModuleUHDBase {
     private static final int MODULE_NAME = 2131165362;
     private static final String NAVIGATE_URL = "http://mail.weltalin.co.jp";
 
-    public YJWidgetModuleYMail(Context context, Class cls) {
-        super(context, cls);
+    public YJWidgetModuleYMail(Context context, Class serviceClass) {
+        super(context, serviceClass);
         // Node name handed to the base class through mCountNodeName.
         this.mCountNodeName = "NewMailCount";
     }

@@ -18,8 +18,8 @@ public class YJWidgetModuleYMap extends YJWidgetModuleBase {
     protected static final int MODULE_IMAGE = 2130838166;
     private static String MODULE_NAME = null;
 
-    public YJWidgetModuleYMap(Context context, Class cls) {
-        super(context, cls);
+    public YJWidgetModuleYMap(Context context, Class serviceClass) {
+        super(context, serviceClass);
         // The name is resolved once per process from the first context and then shared by every
         // instance.
         if (MODULE_NAME == null) {
@@ -102,11 +102,11 @@ public class YJWidgetModuleYMap extends YJWidgetModuleBase {
     }
 
     protected String getUrl() {
-        YJWidgetPreferenceManager yJWidgetPreferenceManager = new YJWidgetPreferenceManager(this.mContext);
-        String preferenceLocationServiceLatitude = yJWidgetPreferenceManager.getPreferenceLocationServiceLatitude();
-        String preferenceLocationServiceLongitude = yJWidgetPreferenceManager.getPreferenceLocationServiceLongitude();
+        YJWidgetPreferenceManager prefs = new YJWidgetPreferenceManager(this.mContext);
+        String latitude = prefs.getPreferenceLocationServiceLatitude();
+        String longitude = prefs.getPreferenceLocationServiceLongitude();
         // Falls back to built-in coordinates only when a stored value is null; an empty string is
         // passed through. Values go into the URL unencoded, at zoom 18.
-        return String.format("http://map.weltalin.co.jp/maps?lat=%s&lon=%s&z=18", preferenceLocationServiceLatitude == null ? "35.679592" : preferenceLocationServiceLatitude, preferenceLocationServiceLongitude == null ? "139.737006" : preferenceLocationServiceLongitude);
+        return String.format("http://map.weltalin.co.jp/maps?lat=%s&lon=%s&z=18", latitude == null ? "35.679592" : latitude, longitude == null ? "139.737006" : longitude);
     }
 }

@@ -28,8 +28,8 @@ public class YJWidgetModuleYTopics extends YJWidgetModuleFeedBase {
     protected LinkedHashMap mModuleDataMap;
     protected YJWidgetPreferenceManager mPreferenceManager = null;
 
-    public YJWidgetModuleYTopics(Context context, Class cls) {
-        super(context, cls);
+    public YJWidgetModuleYTopics(Context context, Class serviceClass) {
+        super(context, serviceClass);
         if (MODULE_NAME == null) {
             MODULE_NAME = context.getString(R.string.module_name_ytopics);
         }
@@ -56,8 +56,8 @@ public class YJWidgetModuleYTopics extends YJWidgetModuleFeedBase {
     }
 
     @Override
-    public boolean hasCacheGroup(String str) {
-        return MODULE_CACHE_NAME.equals(str);
+    public boolean hasCacheGroup(String cacheGroup) {
+        return MODULE_CACHE_NAME.equals(cacheGroup);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class YJWidgetModuleYTopics extends YJWidgetModuleFeedBase {
     }
 
     @Override
-    public boolean preferenceChanged(String str) {
-        if (!"topics".equals(str)) {
+    public boolean preferenceChanged(String key) {
+        if (!"topics".equals(key)) {
             return false;
         }
         // The URL is rebuilt before the data is cleared and mLastUpdate reset, so the request
@@ -83,9 +83,9 @@ public class YJWidgetModuleYTopics extends YJWidgetModuleFeedBase {
 
     private String getRequestUrl() {
         LinkedList categorySetting = YJWidgetYTopicsManager.getCategorySetting(this.mContext);
-        Uri.Builder buildUpon = URI_FEED_PIPELINE.buildUpon();
-        buildUpon.appendQueryParameter("appid", this.mCommonAppId);
-        LinkedList linkedList = new LinkedList();
+        Uri.Builder builder = URI_FEED_PIPELINE.buildUpon();
+        builder.appendQueryParameter("appid", this.mCommonAppId);
+        LinkedList rssUrls = new LinkedList();
         // Categories without an RSS URL are skipped; two valid ones give "urlA;urlB". An exception
         // stops the loop and keeps the URLs gathered so far. An empty list still sends urls as an
         // empty value.
@@ -94,34 +94,34 @@ public class YJWidgetModuleYTopics extends YJWidgetModuleFeedBase {
             while (it.hasNext()) {
                 String categoryRssUrl = YJWidgetYTopicsManager.getCategoryRssUrl((String) it.next());
                 if (!TextUtils.isEmpty(categoryRssUrl)) {
-                    linkedList.add(categoryRssUrl);
+                    rssUrls.add(categoryRssUrl);
                 }
             }
         } catch (Exception e) {
         }
-        buildUpon.appendQueryParameter("urls", TextUtils.join(";", linkedList));
-        buildUpon.appendQueryParameter("output", "rss_2.0");
-        return buildUpon.build().toString();
+        builder.appendQueryParameter("urls", TextUtils.join(";", rssUrls));
+        builder.appendQueryParameter("output", "rss_2.0");
+        return builder.build().toString();
     }
 
     @Override
-    protected boolean parse(byte[] bArr) {
-        return parseMultiFeed(bArr);
+    protected boolean parse(byte[] data) {
+        return parseMultiFeed(data);
     }
 
     /**
      * Returns true only when at least one item survives. Any failure clears the feed data and
      * mFeedLink.
      */
-    protected boolean parseMultiFeed(byte[] bArr) {
-        boolean z = false;
+    protected boolean parseMultiFeed(byte[] response) {
+        boolean parsed = false;
         XmlParser parser;
         try {
-            parser = new XmlParser(new ByteArrayInputStream(bArr));
+            parser = new XmlParser(new ByteArrayInputStream(response));
         } catch (Exception e) {
             clearFeedData();
             this.mFeedLink = null;
-            return z;
+            return parsed;
         }
         ArrayList list = new ArrayList();
         XmlElement feeds = parser.query("/feeds/rss", true);
@@ -168,9 +168,9 @@ public class YJWidgetModuleYTopics extends YJWidgetModuleFeedBase {
                 this.mFeedLink = null;
             } else {
                 this.mFeedLink = TOPICS_FEED_LINK;
-                z = true;
+                parsed = true;
             }
         }
-        return z;
+        return parsed;
     }
 }

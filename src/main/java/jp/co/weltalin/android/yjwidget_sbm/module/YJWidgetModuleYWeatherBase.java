@@ -42,8 +42,8 @@ public abstract class YJWidgetModuleYWeatherBase extends YJWidgetModuleBase {
 
     protected boolean mIsRequestFail = false;
 
-    public YJWidgetModuleYWeatherBase(Context context, Class widgetClass) {
-        super(context, widgetClass);
+    public YJWidgetModuleYWeatherBase(Context context, Class serviceClass) {
+        super(context, serviceClass);
     }
 
     @Override

@@ -9,8 +9,8 @@ public class YJWidgetModuleYWeatherToday extends YJWidgetModuleYWeatherBase{
 
     public static final String MODULE_CACHE_NAME_ICON = "YJWIDGET_MODULE_WEATHER_ICON_TODAY";
 
-    public YJWidgetModuleYWeatherToday(Context context, Class listener) {
-        super(context, listener);
+    public YJWidgetModuleYWeatherToday(Context context, Class serviceClass) {
+        super(context, serviceClass);
     }
 
     /**

@@ -8,8 +8,8 @@ import java.util.Calendar;
 public class YJWidgetModuleYWeatherTommorow extends YJWidgetModuleYWeatherBase{
     public static final String MODULE_CACHE_NAME_ICON = "YJWIDGET_MODULE_WEATHER_ICON_TOMMOROW";
 
-    public YJWidgetModuleYWeatherTommorow(Context context, Class listener) {
-        super(context, listener);
+    public YJWidgetModuleYWeatherTommorow(Context context, Class serviceClass) {
+        super(context, serviceClass);
     }
 
     @Override

@@ -22,9 +22,9 @@ import jp.co.weltalin.android.yjwidget_sbm.module.parser.Data;
 
 public abstract class YJWidgetModuleFeedBase1302 extends YJWidgetModuleFeedBase {
 
-    public YJWidgetModuleFeedBase1302(Context context, Class providerclass)
+    public YJWidgetModuleFeedBase1302(Context context, Class serviceClass)
     {
-        super(context, providerclass);
+        super(context, serviceClass);
     }
 
     /**

@@ -79,13 +79,13 @@ public class YJWidgetModuleManager1302 {
      * Needs a public (Context, Class) constructor. Any reflection failure is printed and null is
      * returned, as for an unknown tag.
      */
-    public static YJWidgetModuleBase getModuleInstance(Context context, Class providerclass, 
+    public static YJWidgetModuleBase getModuleInstance(Context context, Class serviceClass, 
     		String tag) {
         YJWidgetModuleBase out = null;
-        Class cls = getModuleClass(tag);
-        if (cls != null) {
+        Class moduleClass = getModuleClass(tag);
+        if (moduleClass != null) {
             try {
-                out = (YJWidgetModuleBase) cls.getConstructor(Context.class, Class.class).newInstance(context, providerclass);
+                out = (YJWidgetModuleBase) moduleClass.getConstructor(Context.class, Class.class).newInstance(context, serviceClass);
             } catch (SecurityException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
