@@ -8,8 +8,8 @@ package jp.co.weltalin.android.yjwidget_sbm.module;
 class FortuneStopTask implements Runnable {
     final YJWidgetModuleYFortune fortune;
 
-    FortuneStopTask(YJWidgetModuleYFortune yjwidgetmoduleyfortune) {
-        fortune = yjwidgetmoduleyfortune;
+    FortuneStopTask(YJWidgetModuleYFortune fortune) {
+        this.fortune = fortune;
     }
 
     @Override

@@ -8,8 +8,8 @@ package jp.co.weltalin.android.yjwidget_sbm.module;
 class SearchRankingStopTask implements Runnable {
     final YJWidgetModuleSearchRanking searchRanking;
 
-    SearchRankingStopTask(YJWidgetModuleSearchRanking searchranking) {
-        searchRanking = searchranking;
+    SearchRankingStopTask(YJWidgetModuleSearchRanking searchRanking) {
+        this.searchRanking = searchRanking;
     }
 
     @Override

@@ -6,8 +6,8 @@ import jp.co.weltalin.android.memory.MemoryStatus;
 class SmarttoolProgressHandler implements MemoryCheckListener {
     final YJWidgetModuleSmarttool smarttool;
 
-    SmarttoolProgressHandler(YJWidgetModuleSmarttool yjwidgetmodulesmarttool) {
-        smarttool = yjwidgetmodulesmarttool;
+    SmarttoolProgressHandler(YJWidgetModuleSmarttool smarttool) {
+        this.smarttool = smarttool;
     }
 
     /**
@@ -18,9 +18,9 @@ class SmarttoolProgressHandler implements MemoryCheckListener {
     }
 
     @Override
-    public void onResult(MemoryStatus memorystatus) {
+    public void onResult(MemoryStatus memoryStatus) {
         // Used is taken as a percentage of total, shown as text such as "42%".
-        int percent = memorystatus.getUsed().percentOf(memorystatus.getTotal());
+        int percent = memoryStatus.getUsed().percentOf(memoryStatus.getTotal());
         smarttool.updateText(percent + "%");
     }
 }

@@ -22,8 +22,8 @@ class UHDBaseStopTask
 
     final YJWidgetModuleUHDBase uhdBase;
 
-    UHDBaseStopTask(YJWidgetModuleUHDBase yjwidgetmoduleuhdbase)
+    UHDBaseStopTask(YJWidgetModuleUHDBase uhdBase)
     {
-        uhdBase = yjwidgetmoduleuhdbase;
+        this.uhdBase = uhdBase;
     }
 }

@@ -16,8 +16,8 @@ class WeatherRefreshTask
 
     final YJWidgetModuleYWeatherBase weatherBase;
 
-    WeatherRefreshTask(YJWidgetModuleYWeatherBase yjwidgetmoduleyweatherbase)
+    WeatherRefreshTask(YJWidgetModuleYWeatherBase weatherBase)
     {
-        weatherBase = yjwidgetmoduleyweatherbase;
+        this.weatherBase = weatherBase;
     }
 }

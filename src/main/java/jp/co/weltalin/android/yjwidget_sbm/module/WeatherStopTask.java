@@ -21,8 +21,8 @@ class WeatherStopTask
 
     final YJWidgetModuleYWeatherBase weatherBase;
 
-    WeatherStopTask(YJWidgetModuleYWeatherBase yjwidgetmoduleyweatherbase)
+    WeatherStopTask(YJWidgetModuleYWeatherBase weatherBase)
     {
-        weatherBase = yjwidgetmoduleyweatherbase;
+        this.weatherBase = weatherBase;
     }
 }

@@ -7,8 +7,8 @@ import android.content.Intent;
 class WifiStateReceiver extends BroadcastReceiver {
     final YJWidgetModuleWifi wifi;
 
-    WifiStateReceiver(YJWidgetModuleWifi yjwidgetmodulewifi) {
-        wifi = yjwidgetmodulewifi;
+    WifiStateReceiver(YJWidgetModuleWifi wifi) {
+        this.wifi = wifi;
     }
 
     @Override
