@@ -110,27 +110,27 @@ class LauncherUiMessageHandler implements Handler.Callback {
             activity.mAppAdapterFlags.add(DataListType.APP_INSTALLED);
         }
         if (activity.mDataListMap.containsKey(DataListType.APP_RSS_YAHOO) && !activity.mAppAdapterFlags.contains(DataListType.APP_RSS_YAHOO)) {
-            for (YJWidgetLauncherData info22 : (List<YJWidgetLauncherData>) activity.mDataListMap.get(DataListType.APP_RSS_YAHOO)) {
+            for (YJWidgetLauncherData item : (List<YJWidgetLauncherData>) activity.mDataListMap.get(DataListType.APP_RSS_YAHOO)) {
                 // A Yahoo entry goes to market only if it has no package name, or its package is
                 // neither in mAppCountMap nor recommended.
-                if (TextUtils.isEmpty(info22.mPackageName) ||
-                        (!activity.mAppCountMap.containsKey(info22.mPackageName) &&
-                                !activity.mAppRecommendSet.contains(info22.mPackageName))) {
-                    activity.mAppMarketList.add(info22);
+                if (TextUtils.isEmpty(item.mPackageName) ||
+                        (!activity.mAppCountMap.containsKey(item.mPackageName) &&
+                                !activity.mAppRecommendSet.contains(item.mPackageName))) {
+                    activity.mAppMarketList.add(item);
                 }
             }
             freeSort = true;
             activity.mAppAdapterFlags.add(DataListType.APP_RSS_YAHOO);
         }
         if (activity.mDataListMap.containsKey(DataListType.APP_RSS_SOFTBANK) && !activity.mAppAdapterFlags.contains(DataListType.APP_RSS_SOFTBANK)) {
-            for (YJWidgetLauncherData info222 : (List<YJWidgetLauncherData>) activity.mDataListMap.get(DataListType.APP_RSS_SOFTBANK)) {
+            for (YJWidgetLauncherData item : (List<YJWidgetLauncherData>) activity.mDataListMap.get(DataListType.APP_RSS_SOFTBANK)) {
                 // A SoftBank entry is skipped if its package is recommended. Entries of type
                 // APP_INSTALLED join the installed list, and all others join market.
-                if (TextUtils.isEmpty(info222.mPackageName) || !activity.mAppRecommendSet.contains(info222.mPackageName)) {
-                    if (info222.mType != YJWidgetLauncherData.Type.APP_INSTALLED) {
-                        activity.mAppMarketList.add(info222);
+                if (TextUtils.isEmpty(item.mPackageName) || !activity.mAppRecommendSet.contains(item.mPackageName)) {
+                    if (item.mType != YJWidgetLauncherData.Type.APP_INSTALLED) {
+                        activity.mAppMarketList.add(item);
                     } else {
-                        activity.mAppInstalledList.add(info222);
+                        activity.mAppInstalledList.add(item);
                         isUpdated = true;
                     }
                 }
@@ -211,28 +211,28 @@ class LauncherUiMessageHandler implements Handler.Callback {
             freeSort = true;
         }
         if (activity.mDataListMap.containsKey(DataListType.SVC_RSS_YAHOO) && !activity.mServiceAdapterFlags.contains(DataListType.SVC_RSS_YAHOO)) {
-            for (YJWidgetLauncherData info2 : (List<YJWidgetLauncherData>) activity.mDataListMap.get(DataListType.SVC_RSS_YAHOO)) {
-                if (!activity.mServiceRecommendSet.contains(info2.mLink)) {
-                    activity.mServiceList.add(info2);
+            for (YJWidgetLauncherData item : (List<YJWidgetLauncherData>) activity.mDataListMap.get(DataListType.SVC_RSS_YAHOO)) {
+                if (!activity.mServiceRecommendSet.contains(item.mLink)) {
+                    activity.mServiceList.add(item);
                 }
             }
             isUpdated = true;
             activity.mServiceAdapterFlags.add(DataListType.SVC_RSS_YAHOO);
         }
         if (activity.mDataListMap.containsKey(DataListType.SVC_RSS_SOFTBANK) && !activity.mServiceAdapterFlags.contains(DataListType.SVC_RSS_SOFTBANK)) {
-            for (YJWidgetLauncherData info22 : (List<YJWidgetLauncherData>) activity.mDataListMap.get(DataListType.SVC_RSS_SOFTBANK)) {
+            for (YJWidgetLauncherData item : (List<YJWidgetLauncherData>) activity.mDataListMap.get(DataListType.SVC_RSS_SOFTBANK)) {
                 // A recommended link is not added again. Instead it updates the recommend entry
                 // with the same mName: description only if non-empty, icon URL and link always.
                 // mName must not be null here.
-                if (!activity.mServiceRecommendSet.contains(info22.mLink)) {
-                    activity.mServiceList.add(info22);
+                if (!activity.mServiceRecommendSet.contains(item.mLink)) {
+                    activity.mServiceList.add(item);
                 } else {
                     for (int i = 0; i < activity.mServiceRecommendList.size(); i++) {
                         YJWidgetLauncherData recommend = (YJWidgetLauncherData) activity.mServiceRecommendList.get(i);
-                        if (info22.mName.equals(recommend.mName)) {
-                            recommend.mDescription = TextUtils.isEmpty(info22.mDescription) ? recommend.mDescription : info22.mDescription;
-                            recommend.mIconUrl = info22.mIconUrl;
-                            recommend.mLink = info22.mLink;
+                        if (item.mName.equals(recommend.mName)) {
+                            recommend.mDescription = TextUtils.isEmpty(item.mDescription) ? recommend.mDescription : item.mDescription;
+                            recommend.mIconUrl = item.mIconUrl;
+                            recommend.mLink = item.mLink;
                             activity.mServiceRecommendList.set(i, recommend);
                         }
                     }
