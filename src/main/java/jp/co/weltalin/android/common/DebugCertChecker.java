@@ -47,9 +47,8 @@ public class DebugCertChecker {
                 Certificate cert = cf.generateCertificate(certStream);
                 if (cert instanceof X509Certificate) {
                     X509Certificate x509cert = (X509Certificate) cert;
-                    // The issuer name is what gets tested, whatever the variable is called.
-                    String subj = x509cert.getIssuerX500Principal().getName();
-                    if (subj.contains("CN=Android Debug")) {
+                    String issuer = x509cert.getIssuerX500Principal().getName();
+                    if (issuer.contains("CN=Android Debug")) {
                         return true;
                     }
                 }

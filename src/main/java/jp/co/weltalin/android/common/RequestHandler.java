@@ -19,8 +19,8 @@ class RequestHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Bundle client = msg.getData();
-        String topic = client.getString("Topic");
+        Bundle data = msg.getData();
+        String topic = data.getString("Topic");
 
         if (topic.equals("timeout")) {
             owner.onTimeout();

@@ -19,14 +19,14 @@ public class MemoryChecker {
     public void checkMemory(MemoryCheckListener listener) {
         Handler handler = new Handler();
         CountDownLatch latch = new CountDownLatch(1);
-        ResultPoster handler2 = new ResultPoster(listener);
+        ResultPoster resultPoster = new ResultPoster(listener);
         
         // The reader and the watchdog share one ResultPoster. On timeout it never gets a status,
         // so it reports failure.
-        Thread checkerThread = new MemoryReadThread(context, latch, handler, handler2);
+        Thread checkerThread = new MemoryReadThread(context, latch, handler, resultPoster);
         checkerThread.start();
         
-        TimeoutWatchdog watchDog = new TimeoutWatchdog(checkerThread, latch, handler, handler2);
+        TimeoutWatchdog watchDog = new TimeoutWatchdog(checkerThread, latch, handler, resultPoster);
         watchDog.start();
     }
 }

@@ -53,7 +53,7 @@ public class MemoryOptimizer {
             // パッケージマネージャが取れなかった場合はとりあえず失敗
             optimizeListener.onFailure();
         } else {
-            ResultPoster resultDispactcher = new ResultPoster(handler, optimizeListener);
+            ResultPoster resultPoster = new ResultPoster(handler, optimizeListener);
             ProcessFilter filter = createProcessFilter(activityManager, packageManager);
             
             // If the launcher query failed, no process could be killable. Failure is reported
@@ -61,7 +61,7 @@ public class MemoryOptimizer {
             if (filter.hasLauncherQueryFailed()) {
                 optimizeListener.onFailure();
             } else {
-                Thread restarter = new ProcessRestarter(filter, activityManager, resultDispactcher, excludedProcesses);
+                Thread restarter = new ProcessRestarter(filter, activityManager, resultPoster, excludedProcesses);
                 restarter.start();
             }
         }

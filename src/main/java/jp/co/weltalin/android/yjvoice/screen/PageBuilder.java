@@ -81,18 +81,18 @@ class PageBuilder
 			RelativeLayout pageLayout = createPageLayout();
 			// Ids step by 10 per page, so image, left and right button stay distinct: page 0 gives
 			// 10, 11, 12 and page 1 gives 20, 21, 22.
-			int pageIndex = (i + 1) * 10;
+			int baseId = (i + 1) * 10;
 			
-			ImageView imageView = createImage(pageIndex, (String)items.get(i));
+			ImageView imageView = createImage(baseId, (String)items.get(i));
 			pageLayout.addView(imageView);
 			
 			// A null or empty arrow name means no arrows on that side.
 			if (i > 0 && leftArrowName != null && !leftArrowName.isEmpty()) {
-				ImageButton leftButton = createLeftButton(pageIndex + 1, leftArrowName, pageIndex);
+				ImageButton leftButton = createLeftButton(baseId + 1, leftArrowName, baseId);
 				pageLayout.addView(leftButton);
 			}
 			if (i < items.size() - 1 && rightArrowName != null && !rightArrowName.isEmpty()) {
-				ImageButton rightButton = createRightButton(pageIndex + 2, rightArrowName, pageIndex);
+				ImageButton rightButton = createRightButton(baseId + 2, rightArrowName, baseId);
 				pageLayout.addView(rightButton);
 			}
 			

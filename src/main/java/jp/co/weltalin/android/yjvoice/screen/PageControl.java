@@ -30,7 +30,7 @@ class PageControl extends ImageView
 	OnPageChangeListener pageChangeListener = null;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private Context context = null;
-	int unusedIndex = 0;
+	int bitmapWidth = 0;
 	int bitmapHeight = 0;
 	Bitmap activeBitmap = null;
 	Bitmap inactiveBitmap = null;
@@ -113,7 +113,7 @@ class PageControl extends ImageView
 	{
 		activeBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.guide_page_s);
 		inactiveBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.guide_page_h);
-		unusedIndex = 0;
+		bitmapWidth = 0;
 		// This height becomes the measured height in onMeasure.
 		bitmapHeight = activeBitmap.getHeight();
 	}

@@ -21,19 +21,18 @@ class PageControlRedrawTask implements Runnable {
         // proceed only already layouted
         if (width > 0) {
             // recreate when view width changed
-            if (pageControl.unusedIndex != width) {
-                // unusedIndex holds the width the bitmap was built for. A new width rebuilds both
-                // bitmap and canvas.
+            if (pageControl.bitmapWidth != width) {
+                // A new width rebuilds both bitmap and canvas.
                 pageControl.backgroundBitmap = Bitmap.createBitmap(width, pageControl.bitmapHeight, Bitmap.Config.ARGB_8888);
                 pageControl.canvas = new Canvas(pageControl.backgroundBitmap);
-                pageControl.unusedIndex = width;
+                pageControl.bitmapWidth = width;
             }
 
             // clear background
             pageControl.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             // render page status into bitmap
-            int left =(pageControl.unusedIndex/2) - (pageControl.activeBitmap.getWidth() * pageControl.pageCount/2);
+            int left =(pageControl.bitmapWidth/2) - (pageControl.activeBitmap.getWidth() * pageControl.pageCount/2);
             // Centers the row assuming every dot has activeBitmap's width. For width 300, dot 20
             // and 5 pages, left is 150 - 50 = 100.
             for (int i = 0; i < pageControl.pageCount; i++) {
