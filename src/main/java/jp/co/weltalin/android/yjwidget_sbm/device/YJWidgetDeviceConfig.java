@@ -191,12 +191,12 @@ public class YJWidgetDeviceConfig {
 	 * ウィジェット 個別カラー レイアウト
 	 * @param type
 	 * @param color
-	 * @param defres
+	 * @param orientation
 	 * @return
 	 */
-	public static int getWidgetLayout(String type, String color, int defres) {
+	public static int getWidgetLayout(String type, String color, int orientation) {
 		// An unknown type gives 0. A color without an entry falls back to the default color.
-		// defres is the slot key (1 or 2) passed to LayoutMap.get, and any miss yields 0.
+		// orientation is the slot key (1 or 2) passed to LayoutMap.get, and any miss yields 0.
 		YJWidgetDeviceData.LayoutMap map;
 		if("4_1".equals(type)) {
 			map = getDeviceData().mWidget4x1Layouts;
@@ -206,9 +206,9 @@ public class YJWidgetDeviceConfig {
 			return 0;
 		}
 		if(!map.containsKey(color)) {
-			return map.get(getDefaultColor(), defres);
+			return map.get(getDefaultColor(), orientation);
 		} else {
-			return map.get(color, defres);
+			return map.get(color, orientation);
 		}
 	}
 
@@ -226,23 +226,23 @@ public class YJWidgetDeviceConfig {
 	/**
 	 * Returns 0 when neither the color nor COLOR_COMMON resolves.
 	 */
-	private static int getModuleLayout(YJWidgetDeviceData.LayoutMap map, String color, int defres) {
+	private static int getModuleLayout(YJWidgetDeviceData.LayoutMap map, String color, int orientation) {
 		if (!map.containsKey(color)) {
-			return map.get(COLOR_COMMON, defres);
+			return map.get(COLOR_COMMON, orientation);
 		}
-		return map.get(color, defres);
+		return map.get(color, orientation);
 	}
 
 	/**
-	 * "4_1" always uses the 4x1 map. Otherwise resId 1 selects the 4x2 map and any other value
+	 * "4_1" always uses the 4x1 map. Otherwise orientation 1 selects the 4x2 map and any other value
 	 * selects 4x1. The new HashMap is replaced on every path. The getters below follow the same
 	 * rule.
 	 */
-	public static int getBaseBrueBadgeLayout(String type, String color, int resId) {
+	public static int getBaseBlueBadgeLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1BlueBadge;
-		} else if (1 == resId) {
+		} else if (1 == orientation) {
 			map = getInstance().mDeviceData.mModule4x2BlueBadge;
 		} else {
 			map = getInstance().mDeviceData.mModule4x1BlueBadge;
@@ -250,11 +250,11 @@ public class YJWidgetDeviceConfig {
 		return getModuleLayout(map, color);
 	}
 
-	public static int getBaseRedBadgeLayout(String type, String color, int resId) {
+	public static int getBaseRedBadgeLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1RedBadge;
-		} else if (1 == resId) {
+		} else if (1 == orientation) {
 			map = getInstance().mDeviceData.mModule4x2RedBadge;
 		} else {
 			map = getInstance().mDeviceData.mModule4x1RedBadge;
@@ -262,11 +262,11 @@ public class YJWidgetDeviceConfig {
 		return getModuleLayout(map, color);
 	}
 
-	public static int getBaseReloadLayout(String type, String color, int resId) {
+	public static int getBaseReloadLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1Reload;
-		} else if (1 == resId) {
+		} else if (1 == orientation) {
 			map = getInstance().mDeviceData.mModule4x2Reload;
 		} else {
 			map = getInstance().mDeviceData.mModule4x1Reload;
@@ -274,11 +274,11 @@ public class YJWidgetDeviceConfig {
 		return getModuleLayout(map, color);
 	}
 
-	public static int getBaseRequestingLayout(String type, String color, int resId) {
+	public static int getBaseRequestingLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1Requesting;
-		} else if (1 == resId) {
+		} else if (1 == orientation) {
 			map = getInstance().mDeviceData.mModule4x2Requesting;
 		} else {
 			map = getInstance().mDeviceData.mModule4x1Requesting;
@@ -286,11 +286,11 @@ public class YJWidgetDeviceConfig {
 		return getModuleLayout(map, color);
 	}
 
-	public static int getLauncherLayout(String type, String color, int resId) {
+	public static int getLauncherLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1LauncherDefault;
-		} else if (1 == resId) {
+		} else if (1 == orientation) {
 			map = getInstance().mDeviceData.mModule4x2LauncherDefault;
 		} else {
 			map = getInstance().mDeviceData.mModule4x1LauncherDefault;
@@ -298,11 +298,11 @@ public class YJWidgetDeviceConfig {
 		return getModuleLayout(map, color);
 	}
 
-	public static int getLocationLayout(String type, String color, int resId) {
+	public static int getLocationLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1LocationDefault;
-		} else if (1 == resId) {
+		} else if (1 == orientation) {
 			map = getInstance().mDeviceData.mModule4x2LocationDefault;
 		} else {
 			map = getInstance().mDeviceData.mModule4x1LocationDefault;
@@ -310,11 +310,11 @@ public class YJWidgetDeviceConfig {
 		return getModuleLayout(map, color);
 	}
 
-	public static int getWiFiLayout(String type, String color, int resId) {
+	public static int getWiFiLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1WifiOnDefault;
-		} else if (1 == resId) {
+		} else if (1 == orientation) {
 			map = getInstance().mDeviceData.mModule4x2WifiOnDefault;
 		} else {
 			map = getInstance().mDeviceData.mModule4x1WifiOnDefault;
@@ -322,11 +322,11 @@ public class YJWidgetDeviceConfig {
 		return getModuleLayout(map, color);
 	}
 
-	public static int getWiFiOffIcon(String type, String color, int resId) {
+	public static int getWiFiOffIcon(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1WifiOffDefault;
-		} else if (1 == resId) {
+		} else if (1 == orientation) {
 			map = getInstance().mDeviceData.mModule4x2WifiOffDefault;
 		} else {
 			map = getInstance().mDeviceData.mModule4x1WifiOffDefault;
@@ -334,11 +334,11 @@ public class YJWidgetDeviceConfig {
 		return getModuleLayout(map, color);
 	}
 
-	public static int getContentsLayout(String type, String color, int resId) {
+	public static int getContentsLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1ContentsDefault;
-		} else if (1 == resId) {
+		} else if (1 == orientation) {
 			map = getInstance().mDeviceData.mModule4x2ContentsDefault;
 		} else {
 			map = getInstance().mDeviceData.mModule4x1ContentsDefault;
@@ -347,9 +347,9 @@ public class YJWidgetDeviceConfig {
 	}
 
 	/**
-	 * Every type other than "4_1" uses the 4x2 map. resId is the LayoutMap slot key.
+	 * Every type other than "4_1" uses the 4x2 map. orientation is the LayoutMap slot key.
 	 */
-	public static int getFeedContentLayout(String type, String color, int resId) {
+	public static int getFeedContentLayout(String type, String color, int orientation) {
 		YJWidgetDeviceData.LayoutMap map;
 		if ("4_1".equals(type)) {
 			map = getDeviceData().mModule4x1FeedLayouts;
@@ -357,15 +357,15 @@ public class YJWidgetDeviceConfig {
 			map = getDeviceData().mModule4x2FeedLayouts;
 		}
 		if (!map.containsKey(color)) {
-			return map.get(COLOR_COMMON, resId);
+			return map.get(COLOR_COMMON, orientation);
 		}
-		return map.get(color, resId);
+		return map.get(color, orientation);
 	}
 
 	/**
-	 * No resId check here: any type other than "4_1" selects the 4x2 map.
+	 * No orientation check here: any type other than "4_1" selects the 4x2 map.
 	 */
-	public static int getFeedReloadLayout(String type, String color, int resId) {
+	public static int getFeedReloadLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1FeedReloadDefault;
@@ -375,7 +375,7 @@ public class YJWidgetDeviceConfig {
 		return getModuleLayout(map, color);
 	}
 
-	public static int getFeedRequestingLayout(String type, String color, int resId) {
+	public static int getFeedRequestingLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1FeedRequestingDefault;
@@ -386,15 +386,15 @@ public class YJWidgetDeviceConfig {
 	}
 
 	/**
-	 * On TYPE_1302 devices the 4x2 weather map is used regardless of type and resId.
+	 * On TYPE_1302 devices the 4x2 weather map is used regardless of type and orientation.
 	 */
-	public static int getYWeatherLayout(String type, String color, int resId) {
+	public static int getYWeatherLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if(DEVICE_WIDGET_TYPE_1302.equals(getDeviceWidgetType())) {
 			map = getInstance().mDeviceData.mModule4x2Weather;
 		} else if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1Weather;
-		} else if (1 == resId) {
+		} else if (1 == orientation) {
 			map = getInstance().mDeviceData.mModule4x2Weather;
 		} else {
 			map = getInstance().mDeviceData.mModule4x1Weather;
@@ -402,13 +402,13 @@ public class YJWidgetDeviceConfig {
 		return getModuleLayout(map, color);
 	}
 
-	public static int getYWeatherReloadLayout(String type, String color, int resId) {
+	public static int getYWeatherReloadLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if(DEVICE_WIDGET_TYPE_1302.equals(getDeviceWidgetType())) {
 			map = getInstance().mDeviceData.mModule4x2WeatherReload;
 		} else if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1WeatherReload;
-		} else if (1 == resId) {
+		} else if (1 == orientation) {
 			map = getInstance().mDeviceData.mModule4x2WeatherReload;
 		} else {
 			map = getInstance().mDeviceData.mModule4x1WeatherReload;
@@ -416,13 +416,13 @@ public class YJWidgetDeviceConfig {
 		return getModuleLayout(map, color);
 	}
 
-	public static int getYWeatherRequestingLayout(String type, String color, int resId) {
+	public static int getYWeatherRequestingLayout(String type, String color, int orientation) {
 		HashMap map = new HashMap();
 		if(DEVICE_WIDGET_TYPE_1302.equals(getDeviceWidgetType())) {
 			map = getInstance().mDeviceData.mModule4x2WeatherRequesting;
 		} else if ("4_1".equals(type)) {
 			map = getInstance().mDeviceData.mModule4x1WeatherRequesting;
-		} else if (1 == resId) {
+		} else if (1 == orientation) {
 			map = getInstance().mDeviceData.mModule4x2WeatherRequesting;
 		} else {
 			map = getInstance().mDeviceData.mModule4x1WeatherRequesting;
@@ -431,33 +431,33 @@ public class YJWidgetDeviceConfig {
 	}
 
 	/**
-	 * Search ranking has only 4x2 layouts. resId is the slot key.
+	 * Search ranking has only 4x2 layouts. orientation is the slot key.
 	 */
-	public static int getSearchRankingLayout(String color, int resId) {
+	public static int getSearchRankingLayout(String color, int orientation) {
 		YJWidgetDeviceData.LayoutMap map;
 		map = getDeviceData().mModule4x2SearchRankingLayouts;
 		if (!map.containsKey(color)) {
-			return map.get(COLOR_COMMON, resId);
+			return map.get(COLOR_COMMON, orientation);
 		}
-		return map.get(color, resId);
+		return map.get(color, orientation);
 	}
 
-	public static int getSearchRankingReloadLayout(String color, int resId) {
+	public static int getSearchRankingReloadLayout(String color, int orientation) {
 		YJWidgetDeviceData.LayoutMap map;
 		map = getDeviceData().mModule4x2SearchRankingReloadDefault;
 		if (!map.containsKey(color)) {
-			return map.get(COLOR_COMMON, resId);
+			return map.get(COLOR_COMMON, orientation);
 		}
-		return map.get(color, resId);
+		return map.get(color, orientation);
 	}
 
-	public static int getSearchRankingRequestingLayout(String color, int resId) {
+	public static int getSearchRankingRequestingLayout(String color, int orientation) {
 		YJWidgetDeviceData.LayoutMap map;
 		map = getDeviceData().mModule4x2SearchRankingRequestingDefault;
 		if (!map.containsKey(color)) {
-			return map.get(COLOR_COMMON, resId);
+			return map.get(COLOR_COMMON, orientation);
 		}
-		return map.get(color, resId);
+		return map.get(color, orientation);
 	}
 
 	public static int getModuleButton(int index) {

@@ -137,22 +137,22 @@ public class YJWidgetDeviceData {
 			super(map);
 		}
 
-		public SparseIntArray put(String color, int layout1, int layout2) {
+		public SparseIntArray put(String color, int portraitLayout, int landscapeLayout) {
 			SparseIntArray array = new SparseIntArray(2);
 			// append assumes keys arrive in ascending order, so 1 must come before 2. Returns the
 			// previous entry or null.
-			array.append(1, layout1);
-			array.append(2, layout2);
+			array.append(1, portraitLayout);
+			array.append(2, landscapeLayout);
 			return (SparseIntArray) put(color, array);
 		}
 
 		/**
-		 * Returns 0 for an absent color, for a value that is not a SparseIntArray, or for a screen
-		 * other than 1 or 2.
+		 * Returns 0 for an absent color, for a value that is not a SparseIntArray, or for an
+		 * orientation other than 1 or 2.
 		 */
-		public int get(Object color, int screen) {
+		public int get(Object color, int orientation) {
 			try {
-				return ((SparseIntArray) super.get(color)).get(screen);
+				return ((SparseIntArray) super.get(color)).get(orientation);
 			} catch (Exception e) {}
 			return 0;
 		}

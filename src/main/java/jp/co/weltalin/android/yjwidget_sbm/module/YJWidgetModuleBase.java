@@ -521,7 +521,7 @@ public abstract class YJWidgetModuleBase {
 	 * @return UXレイアウト（バッチ・白色）
 	 */
 	protected int getWhiteBadgeLayout() {
-		return YJWidgetDeviceConfig.getBaseBrueBadgeLayout(mWidgetType, mColor, mOrientation);
+		return YJWidgetDeviceConfig.getBaseBlueBadgeLayout(mWidgetType, mColor, mOrientation);
 	}//getWhiteBadgeLayout
 
 	/**
