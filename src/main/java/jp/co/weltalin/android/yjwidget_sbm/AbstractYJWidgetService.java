@@ -562,27 +562,27 @@ public abstract class AbstractYJWidgetService extends Service
     }
 
     @Override
-    public void onCacheComplete(final int requestCode, final String imgUrl, final String imgName,
-                                final int divideCount, final List imgContents, final int status) {
+    public void onCacheComplete(final int code, final String url, final String cacheGroup,
+                                final int flags, final List contents, final int status) {
         // Responses arriving while sleeping are dropped. Only the first chunk of the contents is
         // forwarded, and an empty list forwards null data.
         if (mStatus != Status.SLEEPING) {
             byte[] data = null;
 
-            if (imgContents.size() > 0) {
-                data = (byte[]) imgContents.get(0);
+            if (contents.size() > 0) {
+                data = (byte[]) contents.get(0);
             }
 
-            Message msg = mServiceHandler.obtainMessage(THREAD_CB_RESPONSE, imgName);
+            Message msg = mServiceHandler.obtainMessage(THREAD_CB_RESPONSE, cacheGroup);
             Bundle bundle = msg.getData();
 
-            bundle.putInt("Code", requestCode);
-            bundle.putString("Url", imgUrl);
-            bundle.putString("CacheGroup", imgName);
+            bundle.putInt("Code", code);
+            bundle.putString("Url", url);
+            bundle.putString("CacheGroup", cacheGroup);
             bundle.putByteArray("Data", data);
             bundle.putInt("Status", status);
-            // The Flags key carries divideCount, and response() reads it back under the same key.
-            bundle.putInt("Flags", divideCount);
+            // response() reads Flags back under the same key.
+            bundle.putInt("Flags", flags);
             msg.sendToTarget();
         }
     }
@@ -1279,17 +1279,17 @@ public abstract class AbstractYJWidgetService extends Service
     }
 
     @Override
-    public boolean startRequest(final int requestNum,
-                                final String img, final HashMap parms, final String name,
-                                final int divideCount, final int timeOutSec, final int dataTimeOutSec) {
+    public boolean startRequest(final int moduleIndex,
+                                final String url, final HashMap headers, final String cacheGroup,
+                                final int cacheTime, final int requestTime, final int concatCache) {
         boolean isConnect = false;
 
         // Nothing is queued while sleeping, and false tells the module so.
         if (mStatus == Status.SLEEPING) {
             // pass through.
         } else {
-            mRequestManager.request(img, name, parms,
-                    divideCount, timeOutSec, dataTimeOutSec);
+            mRequestManager.request(url, cacheGroup, headers,
+                    cacheTime, requestTime, concatCache);
             isConnect = true;
         }
 
@@ -1329,9 +1329,9 @@ public abstract class AbstractYJWidgetService extends Service
     }
 
     @Override
-    public void writeCache(final String key, final String img,
-                           final byte[] imgBytes) {
-        mRequestManager.writeCache(key, img, imgBytes);
+    public void writeCache(final String url, final String cacheGroup,
+                           final byte[] body) {
+        mRequestManager.writeCache(url, cacheGroup, body);
     }
 
     @Override
@@ -1552,17 +1552,17 @@ public abstract class AbstractYJWidgetService extends Service
             int code;
             String url;
             String cacheGroup;
-            byte[] bitmap;
+            byte[] body;
             int status;
-            int divide;
+            int flags;
 
             data = msg.getData();
             code = data.getInt("Code");
             url = data.getString("Url");
             cacheGroup = data.getString("CacheGroup");
-            bitmap = data.getByteArray("Data");
+            body = data.getByteArray("Data");
             status = data.getInt("Status");
-            divide = data.getInt("Flags");
+            flags = data.getInt("Flags");
 
             Set entries = service.mModulePairs.entrySet();
             Iterator it = entries.iterator();
@@ -1571,7 +1571,7 @@ public abstract class AbstractYJWidgetService extends Service
                 Object obj = me.getValue();
                 YJWidgetModuleBase module = (YJWidgetModuleBase) obj;
 
-                module.processResponse(code, url, cacheGroup, bitmap, status, divide);
+                module.processResponse(code, url, cacheGroup, body, status, flags);
             }
         }
 

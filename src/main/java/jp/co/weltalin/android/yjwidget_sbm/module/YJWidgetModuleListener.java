@@ -23,16 +23,16 @@ public interface YJWidgetModuleListener {
 	/**
 	 * リクエストを開始するメソッド
 	 * 
-	 * @param option option
+	 * @param moduleIndex モジュールのインデックス
 	 * @param url リクエストURL
 	 * @param requestHeader リクエストヘッダ
 	 * @param cacheName キャッシュ名
 	 * @param cacheExpire キャッシュ有効期間
-	 * @param status 通信状態
-	 * @param requestPriority 優先順位
+	 * @param requestTime リク処理を遅らせる時間
+	 * @param concatCache フラグ
 	 * @return 開始 true 失敗 false
 	 */
-	boolean startRequest(int option, String url, HashMap requestHeader, String cacheName, int cacheExpire, int status, int requestPriority);
+	boolean startRequest(int moduleIndex, String url, HashMap requestHeader, String cacheName, int cacheExpire, int requestTime, int concatCache);
 
 	/**
 	 * リクエストを終了するメソッド
