@@ -49,9 +49,9 @@ public abstract class AbstractYJWidgetService1302 extends AbstractYJWidgetServic
         HandlerThread thread = new HandlerThread(classSimpleName + "Thread",
                 Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
-        HandlerCallback1302 c = new HandlerCallback1302();
+        HandlerCallback1302 callback = new HandlerCallback1302();
         mServiceLooper = thread.getLooper();
-        mServiceHandler = new Handler(mServiceLooper, c);
+        mServiceHandler = new Handler(mServiceLooper, callback);
     }
 
     @Override
@@ -263,12 +263,12 @@ public abstract class AbstractYJWidgetService1302 extends AbstractYJWidgetServic
             if (code != null) {
                 YJWidgetAdSdkHelper.send(getApplicationContext(), code);
             } else {
-                boolean isPackage = mPreferenceManager.getPreferenceBrowserConnect();
-                boolean isBrowser = mPreferenceManager.getPreferenceOtherBrowserConnect();
+                boolean browserConnect = mPreferenceManager.getPreferenceBrowserConnect();
+                boolean otherBrowserConnect = mPreferenceManager.getPreferenceOtherBrowserConnect();
                 
-                if(isPackage){
+                if(browserConnect){
                     YJWidgetAdSdkHelper.send(getApplicationContext(), "2080280639");
-                } else if (isBrowser) {
+                } else if (otherBrowserConnect) {
                     YJWidgetAdSdkHelper.send(getApplicationContext(), "2080280638");
                 } else {
                     YJWidgetAdSdkHelper.send(getApplicationContext(), "2080280637");
