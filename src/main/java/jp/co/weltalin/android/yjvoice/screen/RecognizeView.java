@@ -100,7 +100,7 @@ class RecognizeView implements ExFrameLayout.OnWindowListener {
             return -1;
         }
         // Inflated with no parent; show() attaches it through addView.
-        rootView = (ExFrameLayout)layoutInflater.inflate(R$layout.recognize, null);
+        rootView = (ExFrameLayout)layoutInflater.inflate(R.layout.recognize, null);
         if (rootView == null) {
             Log.e("RecognizeView", "init: inflate: error");
             return -2;
@@ -126,10 +126,10 @@ class RecognizeView implements ExFrameLayout.OnWindowListener {
 
     private void initPrompts() {
         Resources res = context.getResources();
-        initPrompt = res.getString(R$string.yjvov_prompt_init);
-        startErrorPrompt = res.getString(R$string.yjvov_prompt_start_error);
-        errorPrompt = res.getString(R$string.yjvov_prompt_error);
-        message = res.getString(R$string.yjvov_message);
+        initPrompt = res.getString(R.string.yjvov_prompt_init);
+        startErrorPrompt = res.getString(R.string.yjvov_prompt_start_error);
+        errorPrompt = res.getString(R.string.yjvov_prompt_error);
+        message = res.getString(R.string.yjvov_message);
     }
 
     /**
@@ -142,17 +142,17 @@ class RecognizeView implements ExFrameLayout.OnWindowListener {
     }
 
     private void findViews() {
-        frameView = (ExFrameLayout)rootView.findViewById(R$id.yjvov_frame);
-        promptView = (TextView)rootView.findViewById(R$id.yjvov_prompt);
-        messageView = (TextView)rootView.findViewById(R$id.yjvov_message);
-        transcribeView = (TextView)rootView.findViewById(R$id.yjvov_transcribe);
-        micButton = (ImageButton)rootView.findViewById(R$id.yjvov_mic_button);
-        animationView = (AnimationView)rootView.findViewById(R$id.yjvov_animation);
-        micImage = (ImageView)rootView.findViewById(R$id.yjvov_mic_image);
-        micTextImage = (ImageView)rootView.findViewById(R$id.yjvov_mic_text);
-        cancelButton = (ImageButton)rootView.findViewById(R$id.yjvov_cancel_button);
-        guideButton = (ImageButton)rootView.findViewById(R$id.yjvov_guide_button);
-        progressBar = (ProgressBar)rootView.findViewById(R$id.yjvov_progressbar);
+        frameView = (ExFrameLayout)rootView.findViewById(R.id.yjvov_frame);
+        promptView = (TextView)rootView.findViewById(R.id.yjvov_prompt);
+        messageView = (TextView)rootView.findViewById(R.id.yjvov_message);
+        transcribeView = (TextView)rootView.findViewById(R.id.yjvov_transcribe);
+        micButton = (ImageButton)rootView.findViewById(R.id.yjvov_mic_button);
+        animationView = (AnimationView)rootView.findViewById(R.id.yjvov_animation);
+        micImage = (ImageView)rootView.findViewById(R.id.yjvov_mic_image);
+        micTextImage = (ImageView)rootView.findViewById(R.id.yjvov_mic_text);
+        cancelButton = (ImageButton)rootView.findViewById(R.id.yjvov_cancel_button);
+        guideButton = (ImageButton)rootView.findViewById(R.id.yjvov_guide_button);
+        progressBar = (ProgressBar)rootView.findViewById(R.id.yjvov_progressbar);
 
         // SRC_IN keeps the drawable's alpha shape but fills it with progressColor.
         progressBar.getIndeterminateDrawable().setColorFilter(progressColor, PorterDuff.Mode.SRC_IN);
@@ -466,7 +466,7 @@ class RecognizeView implements ExFrameLayout.OnWindowListener {
                     anim1.setDuration(animationDuration);
                     micTextImage.setVisibility(View.INVISIBLE);
                     // The image is swapped while invisible and then faded in.
-                    micTextImage.setImageResource(R$drawable.mic_text_end);
+                    micTextImage.setImageResource(R.drawable.mic_text_end);
                     micTextImage.startAnimation(anim1);
                     anim1.setAnimationListener(new RecognizeViewAnimationListener(this));
                     break;
@@ -517,7 +517,7 @@ class RecognizeView implements ExFrameLayout.OnWindowListener {
                     AlphaAnimation anim2 = new AlphaAnimation(0.0f, 1.0f);
                     anim2.setDuration(animationDuration);
                     micTextImage.setVisibility(View.INVISIBLE);
-                    micTextImage.setImageResource(R$drawable.mic_text_retry);
+                    micTextImage.setImageResource(R.drawable.mic_text_retry);
                     micTextImage.startAnimation(anim2);
                     anim2.setAnimationListener(new VisibilityShowListener(this));
                     progressBar.setVisibility(View.INVISIBLE);
