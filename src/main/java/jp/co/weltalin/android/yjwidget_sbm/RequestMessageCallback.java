@@ -17,9 +17,6 @@ class RequestMessageCallback implements Handler.Callback {
 	 * Only what == 0 is handled. Returning false lets the Handler's own handleMessage run as well.
 	 */
 	public boolean handleMessage(final Message msg) {
-		// 返り値
-		final boolean b = false;
-
 		// 処理を振り分け
 		switch (msg.what) {
 
@@ -61,6 +58,6 @@ class RequestMessageCallback implements Handler.Callback {
 		}
 
 		// 返す
-		return b;
+		return false;
 	}
 }

@@ -111,16 +111,16 @@ public class YJWidgetModuleSearchRanking extends YJWidgetModuleBase {
 	@Override
 	public RemoteViews getRemoteView() {
 
-	    Data topData = (Data)getSearchRankingData(rank++);
-	    Data secondData = (Data)getSearchRankingData(rank++);
-	    Data thirdData = (Data)getSearchRankingData(rank++);
+	    Data topData = getSearchRankingData(rank++);
+	    Data secondData = getSearchRankingData(rank++);
+	    Data thirdData = getSearchRankingData(rank++);
 
 	    // check wrong data
 	    if (topData == null) {
-	        topData = (Data)getSearchRankingData(rank++);
+	        topData = getSearchRankingData(rank++);
 	    }
 	    if (secondData == null) {
-	        secondData = (Data)getSearchRankingData(rank++);
+	        secondData = getSearchRankingData(rank++);
 	    }
 
 		// Priority: requesting layout, then entries when there was no failure and the top two
@@ -132,17 +132,17 @@ public class YJWidgetModuleSearchRanking extends YJWidgetModuleBase {
 
 	        mRemoteView.setTextViewText(R.id.sr_top_text, topData.mTitle);
             mRemoteView.setOnClickPendingIntent(R.id.sr_top_btn,
-                    createBrowseablePendingIntent((Data) topData));
+                    createBrowseablePendingIntent(topData));
 
             mRemoteView.setTextViewText(R.id.sr_second_text, secondData.mTitle);
             mRemoteView.setOnClickPendingIntent(R.id.sr_second_btn,
-                    createBrowseablePendingIntent((Data) secondData));
+                    createBrowseablePendingIntent(secondData));
 
             // With a non-empty list every lookup returns an element, so checking the first two
             // covers the third.
             mRemoteView.setTextViewText(R.id.sr_third_text, thirdData.mTitle);
             mRemoteView.setOnClickPendingIntent(R.id.sr_third_btn,
-                    createBrowseablePendingIntent((Data) thirdData));
+                    createBrowseablePendingIntent(thirdData));
 
             int fontColor = getFontColor();
             mRemoteView.setTextColor(R.id.sr_top_text, fontColor);

@@ -23,7 +23,7 @@ import jp.co.weltalin.android.yjwidget_sbm.login.YConnectManager;
 public abstract class YJWidgetModuleUHDBase extends YJWidgetModuleBase {
 
     /** タイムアウト：30秒. */
-    private static final long UHD_API_TIMEOUT = 30 * (long) 1000;
+    private static final long UHD_API_TIMEOUT = 30 * 1000L;
 
     private static final String MODULE_CACHE_NAME = "YJWIDGET_MODULE_UHD";
 
