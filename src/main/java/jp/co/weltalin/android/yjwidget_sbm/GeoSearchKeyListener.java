@@ -1,7 +1,6 @@
 package jp.co.weltalin.android.yjwidget_sbm;
 
 import android.content.Context;
-import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +35,7 @@ class GeoSearchKeyListener implements View.OnKeyListener {
 			try {
 				// The encoded text is empty only when the typed text is empty, so a blank box
 				// starts no search.
-				if(!URLEncoder.encode(new SpannableString(geoText).toString(), "utf-8").isEmpty()) {
+				if(!URLEncoder.encode(geoText, "utf-8").isEmpty()) {
 					// The order matters: clear the old results, then reinitialize, then search.
 					activity.mAdapter.clear();
 					activity.requestInitialize();

@@ -33,7 +33,7 @@ class HexColorEditorActionListener implements TextView.OnEditorActionListener {
 				// Any IllegalArgumentException in this block turns the text red and skips the
 				// picker call.
 				try {
-					final int color = ColorPickerPreference.convertToColorInt(str.toString());
+					final int color = ColorPickerPreference.convertToColorInt(str);
 					activity.picker.setColor(color, true);
 					// On success the text colour goes back to its default, clearing any earlier
 					// red.

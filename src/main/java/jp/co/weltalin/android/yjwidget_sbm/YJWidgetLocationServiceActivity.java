@@ -733,7 +733,7 @@ public class YJWidgetLocationServiceActivity extends YJWidgetBaseActivity
         }
         // A null or empty result, or a first item with no address, is treated as a location error.
         if (results != null && results.size() > 0) {
-            SearchItem item = (SearchItem) results.get(0);
+            SearchItem item = results.get(0);
             if(item == null || TextUtils.isEmpty(item.address)) {
                 stopLocationUpdates(true);
                 popupGpsError();

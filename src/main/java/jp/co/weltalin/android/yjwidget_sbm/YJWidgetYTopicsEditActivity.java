@@ -169,7 +169,7 @@ public class YJWidgetYTopicsEditActivity extends YJWidgetBaseActivity implements
 					// checking DOMESTIC and then TOP gives "TOP,DOMESTIC" and checkCount 2.
 					final String cCategory = (String) itr.next();
 //					カテゴリ情報
-					final boolean cChecked = (Boolean) mCategoryCheckedMap.get(cCategory);
+					final boolean cChecked = mCategoryCheckedMap.get(cCategory);
 //					選択されているなら
 					if (cChecked) {
 //						カテゴリ追加リストに追加
