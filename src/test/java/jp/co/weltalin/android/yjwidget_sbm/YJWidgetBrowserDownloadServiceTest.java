@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import jp.co.weltalin.android.common.BaseBrowserActivity;
 import jp.co.weltalin.android.webapi.WebApiServer;
@@ -55,11 +56,7 @@ public class YJWidgetBrowserDownloadServiceTest {
         // The service's alarm tick.
         app.sendBroadcast(new Intent("intent_action_task_check"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(notifications).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
 
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         File saved = new File(Environment.getExternalStorageDirectory(), "download/photo.png");
@@ -80,12 +77,7 @@ public class YJWidgetBrowserDownloadServiceTest {
                 Robolectric.buildService(YJWidgetBrowserDownloadService.class, root).create().startCommand(0, 1);
         app.sendBroadcast(new Intent("intent_action_task_check"));
         String failed = app.getString(R.string.download_failed);
-        long end = System.currentTimeMillis() + 10000;
-        while (!failed.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 
         WebApiServer.start();
         shadowOf(browser.mWebView).getDownloadListener().onDownloadStart("http://i.images.example/icon/photo",
@@ -93,12 +85,7 @@ public class YJWidgetBrowserDownloadServiceTest {
         service.withIntent(shadowOf(browser).getNextStartedService()).startCommand(0, 2);
         app.sendBroadcast(new Intent("intent_action_task_check"));
         File saved = new File(Environment.getExternalStorageDirectory(), "download/photo.png");
-        end = System.currentTimeMillis() + 10000;
-        while (!saved.exists() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(saved.exists());
+        waitFor(saved::exists);
     }
 
     @Test
@@ -108,6 +95,16 @@ public class YJWidgetBrowserDownloadServiceTest {
         shadowOf(browser.mWebView).getDownloadListener().onDownloadStart("http://i.images.example/icon/photo",
                 "agent", "", "image/png", 0);
         assertNull(shadowOf(browser).getNextStartedService());
+    }
+
+    /** Runs the main looper until done holds (10 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static YJWidgetBrowserActivity openBrowser() {
